@@ -1,0 +1,29 @@
+package com.galteren.android.core.data;
+
+import com.galteren.android.core.data.db.content.EcMyWord;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Stateless mapper, so one shared instance serves every call; newInstance hands back that same
+ * object rather than allocating.
+ */
+final class EcContentManagerLambda29 implements Function<EcMyWord, Object> {
+
+    private static final EcContentManagerLambda29 instance =
+                new EcContentManagerLambda29();
+
+    private EcContentManagerLambda29() {}
+
+    public static Function<EcMyWord, Object> newInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(EcMyWord word)
+            throws Exception {
+        // Delegates each network word entry to the static entry mapper on the manager.
+        return EcContentManager.lambdaGetMyWordsListFromNetworkEntry(word);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.galteren.android.core.data;
+
+import android.content.Context;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Defers building the word quiz until call runs, so creating this object does no work of its own.
+ */
+final class EcContentManagerLambda40 implements Callable<Object> {
+
+    private final EcContentManager manager;
+    private final Context context;
+
+    private EcContentManagerLambda40(EcContentManager manager, Context context) {
+        this.manager = manager;
+        this.context = context;
+    }
+
+    public static Callable<Object> newInstance(EcContentManager manager, Context context) {
+        return new EcContentManagerLambda40(manager, context);
+    }
+
+    @Override
+    public Object call() throws Exception {
+        // Uses the manager and context captured at construction.
+        return manager.lambdaGetMyWordsQuiz(context);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.galteren.android.core.data;
+
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+
+/**
+ * Stateless mapper that hands an incoming Flowable to a static manager step.
+ */
+final class EcContentManagerLambda53 implements Function {
+
+    EcContentManagerLambda53() {
+    }
+
+    @Override
+    public Object apply(Object value) throws Exception {
+        return EcContentManager._lambda$getCommerceCourseContentAccessFromCache$52((Flowable) value);
+    }
+}

@@ -1,0 +1,19 @@
+package com.galteren.android.core.data;
+
+import com.galteren.android.core.data.db.content.EcCourseAccess;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Stateless mapper over a cached course access record; a value that is not one fails the cast.
+ */
+final class EcContentManagerLambda54 implements Function {
+
+    EcContentManagerLambda54() {
+    }
+
+    @Override
+    public Object apply(Object value) throws Exception {
+        return EcContentManager._lambda$getCommerceCourseContentAccessFromCache$53((EcCourseAccess) value);
+    }
+}

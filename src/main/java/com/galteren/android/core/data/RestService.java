@@ -1,0 +1,8 @@
+package com.galteren.android.core.data;
+
+/**
+ * Holds no members.
+ */
+public class RestService {
+
+}

@@ -1,0 +1,7 @@
+package com.galteren.android.core.data.processor;
+
+/**
+ * Has no members.
+ */
+public class EcBaseDb {
+}

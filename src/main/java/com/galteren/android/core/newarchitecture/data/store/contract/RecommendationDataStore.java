@@ -1,0 +1,4 @@
+package com.galteren.android.core.newarchitecture.data.store.contract;
+
+public interface RecommendationDataStore {
+}

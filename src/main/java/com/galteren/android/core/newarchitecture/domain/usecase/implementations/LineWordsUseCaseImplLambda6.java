@@ -1,0 +1,41 @@
+package com.galteren.android.core.newarchitecture.domain.usecase.implementations;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+/**
+ * Adapts an RxJava Function to an instance helper on the captured use case; each emitted list is
+ * handed to it.
+ */
+final class LineWordsUseCaseImplLambda6 implements Function {
+	private final LineWordsUseCaseImpl useCase;
+
+	private LineWordsUseCaseImplLambda6(LineWordsUseCaseImpl useCase) {
+		this.useCase = useCase;
+	}
+
+	private static Function create(LineWordsUseCaseImpl useCase) {
+		return new LineWordsUseCaseImplLambda6(useCase);
+	}
+
+	public static Function lambdaFactory$(LineWordsUseCaseImpl useCase) {
+		return new LineWordsUseCaseImplLambda6(useCase);
+	}
+
+	@Override
+	public Object apply(Object input) {
+		try {
+			return useCase._lambda$getWords$5((List) input);
+		} catch (Throwable thrown) {
+			throw rethrow(thrown);
+		}
+	}
+
+	/**
+	 * The generic cast lets checked exceptions leave apply without being wrapped or declared.
+	 */
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

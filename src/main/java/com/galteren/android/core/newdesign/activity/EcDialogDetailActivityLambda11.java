@@ -1,0 +1,26 @@
+package com.galteren.android.core.newdesign.activity;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+/**
+ * Stateless mapper over a List in the player-contents chain. It captures nothing, so every caller
+ * gets the same shared instance.
+ */
+final class EcDialogDetailActivityLambda11 implements Function {
+    private static final EcDialogDetailActivityLambda11 instance = new EcDialogDetailActivityLambda11();
+
+    private EcDialogDetailActivityLambda11() {
+
+    }
+
+    @Override
+    public Object apply(Object p0) throws Exception {
+        return EcDialogDetailActivity._lambda$retrievePlayerContentsAndStartPlayer$9((List) p0);
+    }
+
+    public static Function lambdaFactory$() {
+        return instance;
+    }
+}

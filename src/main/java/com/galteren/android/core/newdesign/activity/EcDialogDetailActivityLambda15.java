@@ -1,0 +1,26 @@
+package com.galteren.android.core.newdesign.activity;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+/**
+ * Stateless mapper over a List in the learn-content chain. One shared instance is returned because
+ * no state is captured.
+ */
+final class EcDialogDetailActivityLambda15 implements Function {
+    private static final EcDialogDetailActivityLambda15 instance = new EcDialogDetailActivityLambda15();
+
+    private EcDialogDetailActivityLambda15() {
+
+    }
+
+    @Override
+    public Object apply(Object p0) throws Exception {
+        return EcDialogDetailActivity._lambda$retrieveLearnContent$12((List) p0);
+    }
+
+    public static Function lambdaFactory$() {
+        return instance;
+    }
+}

@@ -1,0 +1,25 @@
+package com.galteren.android.core.newdesign.activity;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Converts an upstream error into a fallback value for the selected-lines stream, so the chain can
+ * continue instead of terminating.
+ */
+final class EcDialogDetailActivityLambda32 implements Function {
+
+    private static final EcDialogDetailActivityLambda32 instance = new EcDialogDetailActivityLambda32();
+
+    private EcDialogDetailActivityLambda32() {
+    }
+
+    public static Function create() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(final Object throwable) throws Exception {
+        return EcDialogDetailActivity.selectedLinesOnError((Throwable) throwable);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.galteren.android.core.newdesign.activity;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Completion action bound to this activity; updateXpDone runs on the activity instance captured
+ * when the action was created.
+ */
+final class EcDialogDetailActivityLambda5 implements Action {
+
+    private final EcDialogDetailActivity activity;
+
+    private EcDialogDetailActivityLambda5(EcDialogDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    private static Action of(EcDialogDetailActivity activity) {
+        return new EcDialogDetailActivityLambda5(activity);
+    }
+
+    public static Action create(EcDialogDetailActivity activity) {
+        return new EcDialogDetailActivityLambda5(activity);
+    }
+
+    @Override
+    public void run() throws Exception {
+        activity.updateXpDone();
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.galteren.android.core.newdesign.activity;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+/**
+ * Stateless mapper turning a raw list into player contents via the static toPlayerContents.
+ */
+final class EcDialogDetailActivityLambda7 implements Function {
+
+    private static final EcDialogDetailActivityLambda7 instance
+            = new EcDialogDetailActivityLambda7();
+
+    private EcDialogDetailActivityLambda7() {
+    }
+
+    public static Function create() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(final Object list) throws Exception {
+        return EcDialogDetailActivity.toPlayerContents((List) list);
+    }
+
+}

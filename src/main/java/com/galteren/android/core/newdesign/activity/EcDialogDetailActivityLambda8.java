@@ -1,0 +1,26 @@
+package com.galteren.android.core.newdesign.activity;
+
+import com.galteren.android.core.newarchitecture.presentation.contract.WordModel;
+
+import io.reactivex.functions.Predicate;
+
+/**
+ * Filter that keeps only words accepted by isPlayableWord; rejected words never reach later steps.
+ */
+final class EcDialogDetailActivityLambda8 implements Predicate {
+
+    private static final EcDialogDetailActivityLambda8 instance = new EcDialogDetailActivityLambda8();
+
+    private EcDialogDetailActivityLambda8() {
+    }
+
+    public static Predicate create() {
+        return instance;
+    }
+
+    @Override
+    public boolean test(final Object wordModel) throws Exception {
+        return EcDialogDetailActivity.isPlayableWord((WordModel) wordModel);
+    }
+
+}

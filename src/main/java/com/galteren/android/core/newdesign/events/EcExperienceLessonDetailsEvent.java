@@ -1,0 +1,4 @@
+package com.galteren.android.core.newdesign.events;
+
+public class EcExperienceLessonDetailsEvent extends EcBaseEvent {
+}

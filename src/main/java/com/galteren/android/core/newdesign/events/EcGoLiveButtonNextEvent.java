@@ -1,0 +1,7 @@
+package com.galteren.android.core.newdesign.events;
+
+/**
+ * Marker event with no payload; the class alone is the signal.
+ */
+public class EcGoLiveButtonNextEvent extends EcBaseEvent {
+}

@@ -1,0 +1,12 @@
+package com.galteren.android.core.newdesign.events;
+
+/**
+ * Marker event with no payload; the class alone is the signal.
+ */
+public class EcPlaySpeakRecordingEvent extends EcBaseEvent{
+
+    public EcPlaySpeakRecordingEvent() {
+        super();
+    }
+
+}

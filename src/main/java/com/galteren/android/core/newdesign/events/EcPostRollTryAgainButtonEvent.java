@@ -1,0 +1,10 @@
+package com.galteren.android.core.newdesign.events;
+
+/**
+ * Marker event with no payload; the class alone is the signal.
+ */
+public class EcPostRollTryAgainButtonEvent extends EcBaseEvent{
+    public EcPostRollTryAgainButtonEvent() {
+        super();
+    }
+}

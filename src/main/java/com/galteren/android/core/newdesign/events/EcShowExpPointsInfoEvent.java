@@ -1,0 +1,11 @@
+package com.galteren.android.core.newdesign.events;
+
+/**
+ * Marker event with no payload; the class alone is the signal.
+ */
+public class EcShowExpPointsInfoEvent extends EcBaseEvent{
+	
+	public EcShowExpPointsInfoEvent() {
+		super();
+	}
+}

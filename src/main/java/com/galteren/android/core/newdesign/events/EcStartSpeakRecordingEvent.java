@@ -1,0 +1,11 @@
+package com.galteren.android.core.newdesign.events;
+
+/**
+ * Marker event with no payload; the class alone is the signal.
+ */
+public class EcStartSpeakRecordingEvent extends EcBaseEvent {
+
+    public EcStartSpeakRecordingEvent() {
+        super();
+    }
+}
