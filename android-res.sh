@@ -13,6 +13,10 @@ for aar in target/aar/*.aar; do
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
 done
 rm -rf target/classes/META-INF
+mkdir -p target/test-classes
+for aar in target/aar-test/*.aar; do
+  (cd target/test-classes && unzip -p "../../$aar" classes.jar > /tmp/$$.jar && jar xf /tmp/$$.jar && rm /tmp/$$.jar)
+done
 mkdir -p target/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   --extra-packages com.galteren.android.core:android.support.v7.appcompat:android.support.compat:android.support.coreui:android.support.v7.recyclerview:android.support.v7.cardview:android.support.fragment:android.support.coreutils:android.support.mediacompat:android.support.graphics.drawable:com.google.android.gms:com.facebook \

@@ -655,6 +655,8 @@ public class DialogDetailActivity extends AbstractLibraryActivity implements IDi
         actionbarTitle = (TextView)findViewById(titleId);
 
         // Tapping the title works like the up button and closes the screen.
+        // AppCompat's own action bar has no view under the framework title id.
+        if (actionbarTitle == null) return;
         actionbarTitle.setClickable(true);
         actionbarTitle.setOnClickListener(new View.OnClickListener(){
             @Override

@@ -74,7 +74,7 @@ public class EcAudioRecorder implements VolumeListener {
         EcRecorder tmpRecorder = null;
         try {
             // initializing the recorder
-            tmpRecorder = new EcRecorder(context, oggFile, dialogId, ecLine.getLineId(), sessionTime,
+            tmpRecorder = new EcRecorder(context, oggFile, dialogId, ecLine.getLineId().intValue(), sessionTime,
                     accountId, language, recognizerUrl, isChina, httpClientListener);
         } catch (Exception e) {
             e.printStackTrace();

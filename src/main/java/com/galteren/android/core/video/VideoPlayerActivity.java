@@ -219,6 +219,8 @@ public class VideoPlayerActivity extends AbstractLibraryActivity implements Stat
         }
 
         TextView actionbarTitle = (TextView) findViewById(titleId);
+        // AppCompat's own action bar has no view under the framework title id.
+        if (actionbarTitle == null) return;
         actionbarTitle.setClickable(true);
         actionbarTitle.setOnClickListener(new View.OnClickListener() {
 
@@ -1160,6 +1162,27 @@ public class VideoPlayerActivity extends AbstractLibraryActivity implements Stat
         yourSpeech = new ECProgressDialog(VideoPlayerActivity.this, R.string.playing_your_speech);
         playAudio(0, -1);
     }
+
+    /**
+     * Closes the "playing your speech" dialog when the recorded audio ends or fails to play.
+     */
+    private final StatusListener playbackListener = new StatusListener() {
+        @Override
+        public void onComplete(SpeakResult speakResult) {
+            ECProgressDialog.hide(yourSpeech);
+        }
+
+        @Override
+        public void onError(String err) {
+            ECProgressDialog.hide(yourSpeech);
+            toast(err);
+        }
+
+        @Override
+        public void onCancel() {
+            ECProgressDialog.hide(yourSpeech);
+        }
+    };
 
     @Click
     void recordButton() {

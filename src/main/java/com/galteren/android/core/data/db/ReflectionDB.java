@@ -171,18 +171,20 @@ public class ReflectionDB {
 			db.execSQL(getCreateQueryForChildTable(c, child));
 	}
 	
-	public AbstractModel retrieveById(Class<?> cls, Object id) {
+	@SuppressWarnings("unchecked")
+	public <T extends AbstractModel> T retrieveById(Class<?> cls, Object id) {
 		// Lookup goes only through the cache, which loads on a miss.
 		AbstractModel model = idCache.get(new RetrieveByIdCache.ClassAndId(cls,id));
 		// Children are invalidated on every hit so the cached parent reloads its linked objects.
 		if (model != null) // prevents null pointer exception
 			model.invalidateChildren();
-		return model;
+		return (T) model;
 	}
 	
-	public AbstractModel retrieve(Class<?> cls, String byField, Object val) {
+	@SuppressWarnings("unchecked")
+	public <T extends AbstractModel> T retrieve(Class<?> cls, String byField, Object val) {
 		try {
-			return (AbstractModel) retrieve(cls.newInstance(), byField, val);
+			return (T) retrieve(cls.newInstance(), byField, val);
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {

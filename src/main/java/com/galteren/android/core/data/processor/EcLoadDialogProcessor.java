@@ -427,8 +427,8 @@ public class EcLoadDialogProcessor extends EcBaseProcessor {
       if (ecDialog == null) {
         ecDialog = new EcDialog();
         ecDialog.setDialogId(dialogId);
-        ecDialog.setTimeFetchTimestamp(0);
-        ecDialog.setTimeToLiveTimestamp(0);
+        ecDialog.setTimeFetchTimestamp(0L);
+        ecDialog.setTimeToLiveTimestamp(0L);
         ecDialog.setLanguage(siteLanguage);
         ecContentDb.insertDialog(ecDialog);
       } else if (ecDialog != null && ecDialog.getLanguage() != null

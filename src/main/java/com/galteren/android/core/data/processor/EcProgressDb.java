@@ -3078,12 +3078,11 @@ public class EcProgressDb extends EcBaseDb {
    */
   public void closeDb() {
     if (daoMaster != null && daoMaster.getDatabase() != null) {
-      // The DaoMaster and session fields stay set after close, so later calls reuse them. Only the
-      // init flag is reset.
       daoMaster.getDatabase().close();
     }
-    // After this, init() builds a new helper, but getDaoMaster keeps the DaoMaster made from the
-    // old database.
+    // Dropped with the closed database, so the next init() and getDaoMaster open it afresh.
+    daoMaster = null;
+    daoSession = null;
     isInited = false;
   }
 

@@ -69,6 +69,13 @@ class SyncServiceIncomingHandler extends Handler {
                         break;
                     }
 
+                    case START_SYNC_DIALOG_PROGRESS: {
+                        if (!SyncDialogProgressMacroRunnable.hasWorkerRunning()) {
+                            poolWork(new SyncDialogProgressMacroRunnable(syncService));
+                        }
+                        break;
+                    }
+
                     case START_SYNC_COURSE_PROGRESS: {
                         // Checking for a running worker keeps repeated requests from queuing
                         // duplicate work of the same kind.

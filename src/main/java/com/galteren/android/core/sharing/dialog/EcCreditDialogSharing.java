@@ -216,6 +216,7 @@ public class EcCreditDialogSharing implements EcDialogSharing, EcSharingProvider
             EcProgressManager.getInstance().setDialogAsSharedAndSendEvent(context,
                                                                             ecDialog.getDialogId(),
                                                                             ecSharingProvider.getSharingApp().getMachineName());
+            ecShareCreditUtils.increaseShareCredits(context);
 
             sendGaEvent();
             AppEventsLogger logger = AppEventsLogger.newLogger(context);

@@ -531,7 +531,7 @@ public class VideoPlayerFragment extends AbstractVideoFragment implements View.O
                 int nextLinePos = playerPM.getPosition() + 1;
                 if (playerPM.isWatchMode()) {
                     int i = playerPM.getCurrentLine() == null ? -1 : playerPM.getCurrentLine().getId();
-                    GA.trackEvent(screenName(),  "1:Android.Watch", "WatchLline", "dialogLineId:"+i, 1);
+                    GA.trackEvent(screenName(),  "1:Android.Watch", "WatchLline", "dialogLineId:"+i, 1L);
                 }
                 // Past the last line: learn and speak modes pause via the score rule. Watch mode
                 // does nothing here and relies on onCompletion.
@@ -1024,7 +1024,7 @@ public class VideoPlayerFragment extends AbstractVideoFragment implements View.O
                 start_time.setText(ECStringUtils.formatTime(0));
             }
             Log.d("TIMING", "END VIDEO PREPARED");
-            GA.trackEvent(screenName(), "1:Android.Player.VideoLoad", "VideoLoadReady", dialogId, 1);
+            GA.trackEvent(screenName(), "1:Android.Player.VideoLoad", "VideoLoadReady", dialogId, 1L);
         }
 
         @Override
@@ -1062,7 +1062,7 @@ public class VideoPlayerFragment extends AbstractVideoFragment implements View.O
                     err = res.getString(R.string.loading_error_general);
                 Toast.makeText(getActivity(), err, Toast.LENGTH_LONG).show();
                 String error="VideoView onError (" + what + "," + extra + ") on dialogID:" + playerPM.getDialog().getId();
-                GA.trackEvent(screenName(), "1:Android.Player.VideoLoad", "VideoLoadError", error, 1);
+                GA.trackEvent(screenName(), "1:Android.Player.VideoLoad", "VideoLoadError", error, 1L);
 
                 // For this error pair the cached dialog asset is removed and downloaded again
                 // before the activity closes.

@@ -15,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class EcKeyboardView_
     extends EcKeyboardView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
@@ -38,7 +38,12 @@ public final class EcKeyboardView_
         // The flag makes sure listeners, and so init, run only on the first inflate.
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() {
+                // View.findViewById is final on this SDK, so the lookup goes through this adapter.
+                public android.view.View findViewById(int id) {
+                    return EcKeyboardView_.this.findViewById(id);
+                }
+            });
         }
         super.onFinishInflate();
     }

@@ -14,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class PlayerModeLayout_
     extends PlayerModeLayout
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
@@ -47,7 +47,12 @@ public final class PlayerModeLayout_
             inflate(getContext(), R.layout.ec_player_mode, this);
             // Fields are bound only after inflation, so the base class's fields stay null until
             // this point.
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() {
+                // View.findViewById is final on this SDK, so the lookup goes through this adapter.
+                public android.view.View findViewById(int id) {
+                    return PlayerModeLayout_.this.findViewById(id);
+                }
+            });
         }
         super.onFinishInflate();
     }

@@ -18,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class QuizChoices_
     extends QuizChoices
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
@@ -50,7 +50,12 @@ public final class QuizChoices_
             inflate(getContext(), R.layout.ec_quiz_buttons, this);
             // Binding happens right after inflation so the fields are never looked up before the
             // children exist.
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() {
+                // View.findViewById is final on this SDK, so the lookup goes through this adapter.
+                public android.view.View findViewById(int id) {
+                    return QuizChoices_.this.findViewById(id);
+                }
+            });
         }
         super.onFinishInflate();
     }

@@ -43,7 +43,7 @@ public class TutorAccountEntity extends Model implements TutorAccount {
      * This constructor only forwards the instance type to Model and leaves ecTutorAccount null, so
      * any accessor on an object built this way throws NullPointerException.
      */
-    public TutorAccountEntity(@Entity.InstanceType int instance) {
+    public TutorAccountEntity(@Model.InstanceType int instance) {
         super(instance);
     }
 

@@ -24,7 +24,7 @@ public class TutorCourseRecommendationEntity extends Model implements TutorCours
      * Only the Model instance type is set here; ecTutorCourseRecommendation stays null, so calling
      * any accessor on this instance throws NullPointerException.
      */
-    public TutorCourseRecommendationEntity(@Entity.InstanceType int instance) {
+    public TutorCourseRecommendationEntity(@Model.InstanceType int instance) {
         super(instance);
     }
 

@@ -27,7 +27,7 @@ public class TutorDialogRecommendationEntity extends Model implements TutorDialo
      * The instance argument is ignored and Model always receives 0. ecTutorDialogRecommendation
      * also stays null, so accessors on this instance throw NullPointerException.
      */
-    public TutorDialogRecommendationEntity(@Entity.InstanceType int instance) {
+    public TutorDialogRecommendationEntity(@Model.InstanceType int instance) {
         super(0);
     }
 

@@ -210,7 +210,7 @@ public class RecognizerDataRepository implements RecognizerRepository {
         Uri uri = isUseHarmonyRecognizer() ? Uri.parse(Config.getHarmonyRecognizerUrl(context)) : Uri.parse(Config.getRecognizerUrl(context));
         baseUrl = uri.toString();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(uri.getScheme() + "://" + uri.getHost() + "/")
+                .baseUrl(uri.getScheme() + "://" + uri.getEncodedAuthority() + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         service = retrofit.create(RecognizerRetrofitService.class);

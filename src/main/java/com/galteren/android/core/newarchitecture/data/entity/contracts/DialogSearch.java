@@ -2,12 +2,18 @@ package com.galteren.android.core.newarchitecture.data.entity.contracts;
 
 import com.galteren.android.core.newarchitecture.data.entity.contracts.base.NullChecker;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 
 /**
  * Cached search result keyed by a search string.
  */
 public interface DialogSearch extends NullChecker {
+
+    @Retention(RetentionPolicy.SOURCE)
+    @interface SearchType {
+    }
 
     Long getId();
 

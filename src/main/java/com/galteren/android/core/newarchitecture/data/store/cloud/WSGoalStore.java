@@ -48,7 +48,7 @@ public class WSGoalStore implements CloudGoalDataStore {
                 List<EcGoalId> ecGoalIdList = WSGoalStore.this.ecContentManager.getGoalIdsFromNetwork(WSGoalStore.this.context, siteLanguage);
                 // A null or empty response becomes an empty list, so subscribers never see null.
                 if (ecGoalIdList == null || ecGoalIdList.isEmpty()) {
-                    return new ArrayList<>();
+                    return new ArrayList<GoalId>();
                 }
                 List<GoalId> goalIdList = new ArrayList<>();
                 for (int i = 0; i < ecGoalIdList.size(); i++) {

@@ -349,7 +349,7 @@ public class DialogLineUseCaseImpl extends BaseUseCase implements DialogLineUseC
             if (dialog != null) {
                 List<GoalId> ecGoals = dialog.getGoals();
                 for (GoalId goal : ecGoals) {
-                    int id = goal.getGoalId();
+                    long id = goal.getGoalId();
                     if (id == EcConstants.Topic.PRONUNCIATION.getValue() ||
                             id == EcConstants.Topic.GRAMMAR.getValue() ||
                             id == EcConstants.Topic.COMMUNICATION.getValue()) {

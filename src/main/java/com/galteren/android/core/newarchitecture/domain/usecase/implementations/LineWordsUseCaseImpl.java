@@ -99,7 +99,7 @@ public class LineWordsUseCaseImpl extends BaseUseCase implements LineWordsUseCas
                     }
                     // Kept so later word queries can reuse the loaded dialog.
                     LineWordsUseCaseImpl.this.dialog = dialog;
-                    return new DialogVM(dialog);
+                    return (DialogModel) new DialogVM(dialog);
         }).subscribeOn(threadExecutorProvider.ioScheduler()).observeOn(postExecutionThread.getScheduler());
     }
 
@@ -248,7 +248,7 @@ public class LineWordsUseCaseImpl extends BaseUseCase implements LineWordsUseCas
                 .toList()
                 .flatMapObservable(this::retrieveWordProgress)
                 .flatMap(Observable::fromIterable)
-                .toMap(MyWord::getHeadId)
+                .toMap(MyWord::getWordHeadId)
                 .map(longMyWordMap -> {
                     List<WordModel> words = new ArrayList<>();
                     List<WordModel> dormant = new ArrayList<>();

@@ -1,0 +1,92 @@
+package com.galteren.android.core.newarchitecture;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galteren.android.core.data.EcAccountManager;
+import com.galteren.android.core.data.EcContentManager;
+import com.galteren.android.core.data.EcProgressManager;
+import com.galteren.android.core.data.db.content.EcDialog;
+import com.galteren.android.core.data.db.content.EcLine;
+import com.galteren.android.core.data.db.content.EcLineWordMatch;
+import com.galteren.android.core.newarchitecture.data.entity.WordEntity;
+import com.galteren.android.core.newarchitecture.presentation.contract.WordModel;
+import com.galteren.android.core.newarchitecture.presentation.model.WordVM;
+import com.galteren.android.core.newarchitecture.tools.Managers;
+import com.lanrovik.backend.TestBackend;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Signs the data file's student in on fresh databases; dialog 101 is "At the Airport". */
+final class NewArchTestSupport {
+
+    static final long DIALOG_ID = 101L;
+
+    private NewArchTestSupport() {
+    }
+
+    static Context signIn() throws Exception {
+        TestBackend.use();
+        Context context = RuntimeEnvironment.getApplication();
+        Managers managers = new Managers(context);
+        managers.resetManagers();
+        managers.initManagers().blockingFirst();
+        EcAccountManager.getInstance().loginByEmail(context, "student@example.com", "lesson-pass", null);
+        // The app keeps the points per activity in its cache once signed in; the end screens read them.
+        EcProgressManager.getInstance().loadInfoExperiencePoints(context);
+        return context;
+    }
+
+    /** The dialog's words as the lesson player hands them to the end screens. */
+    static List<WordModel> dialogWords(Context context) throws Exception {
+        EcDialog dialog = EcContentManager.getInstance().loadDialog(context, DIALOG_ID, "en", "en");
+        List<WordModel> words = new ArrayList<>();
+        for (EcLine line : dialog.getLines()) {
+            for (EcLineWordMatch match : line.getLineWordMatches()) {
+                WordModel word = new WordVM(new WordEntity(match.getEcWord()));
+                word.setSelected(true);
+                word.setSessionSelected(true);
+                words.add(word);
+            }
+        }
+        return words;
+    }
+
+    /** Runs the main looper while background work finishes, until the condition holds. */
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not reached");
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.galteren.android.core.newdesign;
+
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.galteren.android.core.R;
+import com.galteren.android.core.newdesign.activity.EcDialogDetailActivity;
+import com.galteren.android.core.newdesign.activity.EcQuizActivity;
+import com.galteren.android.core.newdesign.activity.EcVideoPlayerActivity_;
+import com.galteren.android.core.newdesign.activity.QuizWebAppInterface;
+import com.galteren.android.core.newdesign.activity.VideoLessonPlanActivity_;
+import com.galteren.android.core.newdesign.util.EcQuizParams;
+import com.galteren.android.core.util.EcConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.galteren.android.core.newdesign.LessonUiTestSupport.openDetail;
+import static com.galteren.android.core.newdesign.LessonUiTestSupport.signIn;
+import static com.galteren.android.core.newdesign.LessonUiTestSupport.texts;
+import static com.galteren.android.core.newdesign.LessonUiTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The lesson screens, reached as the app reaches them: sign in, a dialog, its detail screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LessonUiJobsTest {
+
+    @Test
+    public void detailScreenShowsModeButtonsThatStartThePlayer() throws Exception {
+        EcDialogDetailActivity detail = openDetail(signIn());
+        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("Watch", "Learn", "Speak")));
+        detail.findViewById(R.id.ecVideoModeButtonLearn).performClick();
+        Intent started = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (started == null && System.currentTimeMillis() < end) {
+            waitUntil(() -> true);
+            started = shadowOf(detail).getNextStartedActivity();
+        }
+        assertEquals(EcVideoPlayerActivity_.class.getName(), started.getComponent().getClassName());
+        assertEquals(EcConstants.ActivityType.DIALOG_LEARN, started.getSerializableExtra("activityType"));
+        assertEquals(LessonUiTestSupport.DIALOG_ID, started.getLongExtra("dialogId", 0));
+    }
+
+    @Test
+    public void lessonPlanOpensTheDialogsPage() throws Exception {
+        Context context = signIn();
+        EcDialogDetailActivity detail = openDetail(context);
+        detail.findViewById(R.id.ecViewLessonPlan).performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VideoLessonPlanActivity_.class.getName(), started.getComponent().getClassName());
+        VideoLessonPlanActivity_ plan = Robolectric.buildActivity(VideoLessonPlanActivity_.class, started).setup().get();
+        WebView webView = (WebView) plan.findViewById(R.id.webView);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("/videodetails/101"));
+    }
+
+    @Test
+    public void webQuizHostsThePageAndClosesWhenItIsDone() throws Exception {
+        Context context = signIn();
+        EcQuizParams params = new EcQuizParams();
+        params.setActivityId(5002L);
+        params.setUnitTitle("Unit 1");
+        Intent intent = new Intent(context, EcQuizActivity.class).putExtra(EcQuizParams.EC_QUIZ_PARAMS, params)
+                .putExtra(EcQuizParams.EC_QUIZ_DATA, "{\"words\":[]}");
+        ActivityController<EcQuizActivity> controller = Robolectric.buildActivity(EcQuizActivity.class, intent).setup();
+        EcQuizActivity quiz = controller.get();
+        WebView webView = (WebView) quiz.findViewById(R.id.webView);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("/quiz/5002"));
+        QuizWebAppInterface page = (QuizWebAppInterface) shadowOf(webView).getJavascriptInterface("Android");
+        page.onLoad();
+        waitUntil(() -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:loadQuiz("));
+        page.onActivityComplete("{}");
+        page.onClose();
+        waitUntil(quiz::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(quiz).getResultCode());
+    }
+}

@@ -1,0 +1,75 @@
+package com.galteren.android.core.newdesign;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galteren.android.core.data.EcAccountManager;
+import com.galteren.android.core.newarchitecture.tools.Managers;
+import com.galteren.android.core.newdesign.activity.EcDialogDetailActivity;
+import com.lanrovik.backend.TestBackend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Signs the data file's student in and opens dialog 101's detail screen, as the dialog list does. */
+final class LessonUiTestSupport {
+
+    static final long DIALOG_ID = 101L;
+
+    private LessonUiTestSupport() {
+    }
+
+    static Context signIn() throws Exception {
+        TestBackend.start();
+        Context context = RuntimeEnvironment.getApplication();
+        new Managers(context).initManagers().blockingFirst();
+        EcAccountManager.getInstance().loginByEmail(context, "student@example.com", "lesson-pass", null);
+        return context;
+    }
+
+    static EcDialogDetailActivity openDetail(Context context) throws Exception {
+        Intent intent = new Intent(context, EcDialogDetailActivity.class).putExtra("dialogId", DIALOG_ID);
+        EcDialogDetailActivity activity = Robolectric.buildActivity(EcDialogDetailActivity.class, intent).setup().get();
+        waitUntil(() -> texts(activity).contains("At the Airport"));
+        return activity;
+    }
+
+    /** Runs the main looper while background work (AsyncTask, Rx io) finishes, until the condition holds. */
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not reached");
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
