@@ -128,7 +128,9 @@ final class IdentityHandlers {
         login.add("identityID", identity.get("identityID"));
         login.add("verifier", verifier.get("token"));
         login.addProperty("arrivalID", BackendServer.newToken());
-        login.addProperty("isNewRegistration", account.has("isNewRegistration"));
+        synchronized (server.data()) {
+            login.addProperty("isNewRegistration", account.remove("isNewRegistration") != null);
+        }
         if (accountId != 0) {
             login.add("account", publicAccount(account));
             login.add("features", account.get("features"));

@@ -32,7 +32,7 @@ public class StartAppTest {
 
     @Test
     public void launcherShowsLoginScreen() throws Exception {
-        TestBackend.start();
+        TestBackend.use();
         assertTrue(RuntimeEnvironment.getApplication() instanceof OEApp);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.lanrovik");
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);

@@ -1,5 +1,11 @@
 package com.galteren.android.core.data;
 
+import org.json.JSONException;
+
+import org.scribe.model.Token;
+
+import java.util.ArrayList;
+
 import android.content.Context;
 
 import com.galteren.android.core.account.Preferences;
@@ -135,6 +141,32 @@ public class EcContentManager extends EcBaseManager {
                 difficulty, siteLanguage, page, pageSize, excludeCompleted);
     }
 
+    public EcDialogSearch searchDialogs(Context context, Long goalId, EcConstants.SortBy sortBy, EcDialog.DifficultyLevel difficulty,
+                                        String siteLanguage, int page, int pageSize) throws EcException {
+        return searchDialogs(context, goalId, sortBy, difficulty, siteLanguage, page, pageSize, false);
+    }
+
+    public List<EcDialog> loadDialogMetadataFromCache(Context context, List<Long> dialogIds) throws EcException {
+        List<EcDialog> dialogs = new ArrayList<>();
+        for (Long dialogId : dialogIds) {
+            EcDialog dialog = loadDialogFromCache(context, dialogId);
+            if (dialog != null) dialogs.add(dialog);
+        }
+        return dialogs;
+    }
+
+    public List<EcDialog> loadClassDialogsMetadata(Context context, EcDialog.DifficultyLevel difficulty, String language, int page,
+                                                   int pageSize, boolean excludeNoProgress) throws EcException {
+        checkConditions(context);
+        EcLogin ecLogin = loadActiveLogin(context);
+        return new EcClassDialogsProcessor(context, this).loadClassDialogsMetadataOrderbySession(ecLogin.getAccountId(), difficulty,
+                new Token(ecLogin.getAccessToken(), ecLogin.getAccessSecret()), language, page, pageSize, excludeNoProgress);
+    }
+
+    public List<EcDialog> getDialogRecommendationPaginatedFromCache(Context context, int page, int pageSize) throws EcException {
+        return new EcRecommendationProcessor(context, this).getAccountRecommendedDialogFromCache(currentAccountId(context), page, pageSize);
+    }
+
     public EcDialogSearch searchDialogsFromCache(Context context, Long goalId, EcConstants.SortBy sortBy, EcDialog.DifficultyLevel difficulty,
                                                  String siteLanguage, int page, int pageSize, boolean excludeCompleted) throws EcException {
         return new EcSearchDialogsProcessor(context, this).searchDialogsFromCache(currentAccountIdOrNull(context), goalId, sortBy,
@@ -170,11 +202,15 @@ public class EcContentManager extends EcBaseManager {
     }
 
     /** Whether the cached dialog of the day for today (UTC) in the language is this dialog. */
-    public boolean isDialogOfTheDayFromCache(Context context, long dialogId, String language) throws EcException {
+    public boolean isDialogOfTheDayFromCache(Context context, long dialogId, String language) {
         Calendar today = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE), 0, 0, 0);
         today.set(Calendar.MILLISECOND, 0);
-        return new EcDialogOfTheDayProcessor(context, this).getDialogOfTheDayFromCache(dialogId, today.getTime(), language) != null;
+        try {
+            return new EcDialogOfTheDayProcessor(context, this).getDialogOfTheDayFromCache(dialogId, today.getTime(), language) != null;
+        } catch (EcException e) {
+            return false;
+        }
     }
 
     // ---- courses ----
@@ -472,7 +508,7 @@ public class EcContentManager extends EcBaseManager {
         return currentUserId(context);
     }
 
-    Observable<EcMyWordsSummary> _lambda$getMyWordsSummaryFromNetwork$18(Context context, long courseId, long accountId, String userId) throws EcException {
+    Observable<EcMyWordsSummary> _lambda$getMyWordsSummaryFromNetwork$18(Context context, long courseId, long accountId, String userId) throws Exception {
         return new EcMyWordsProcessor(context, this).getMyWordsSummary(courseId, accountId);
     }
 
@@ -582,7 +618,7 @@ public class EcContentManager extends EcBaseManager {
         return currentUserId(context);
     }
 
-    Observable<EcWord> lambdaGetMyWordDetailsId(Context context, long wordHeadId, String userId) {
+    Observable<EcWord> lambdaGetMyWordDetailsId(Context context, long wordHeadId, String userId) throws Exception {
         return new EcMyWordsProcessor(context, this).getWordDetails(wordHeadId);
     }
 
@@ -639,8 +675,12 @@ public class EcContentManager extends EcBaseManager {
         return Boolean.TRUE;
     }
 
-    public void updateFavoriteStatusOnCache(Context context, boolean isFavorite, long wordHeadId) throws EcException {
-        new EcMyWordsProcessor(context, this).updateFavoriteStatusOnCache(isFavorite, wordHeadId);
+    public void updateFavoriteStatusOnCache(Context context, boolean isFavorite, long wordHeadId) {
+        try {
+            new EcMyWordsProcessor(context, this).updateFavoriteStatusOnCache(isFavorite, wordHeadId);
+        } catch (EcException | JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public Completable updateKnownStatus(Context context, boolean isKnown, List<Long> wordHeadIds) {
@@ -684,11 +724,11 @@ public class EcContentManager extends EcBaseManager {
 
     // ---- selected words and lines ----
 
-    public List<EcLine> getLinesByLinesIdsFromCache(Context context, List<Long> lineIds) {
+    public List<EcLine> getLinesByLinesIdsFromCache(Context context, List<Long> lineIds) throws EcException {
         return new EcWordLineSelectionProcessor(context, this).getLineByLineIdsFromCache(lineIds);
     }
 
-    public List<EcLine> getLinesByFeatureWordsFromCache(Context context, long dialogId, List<EcWord> words) {
+    public List<EcLine> getLinesByFeatureWordsFromCache(Context context, long dialogId, List<EcWord> words) throws EcException {
         return new EcWordLineSelectionProcessor(context, this).loadLineByFeaturedWords(dialogId, words);
     }
 
@@ -696,7 +736,7 @@ public class EcContentManager extends EcBaseManager {
         return new EcWordLineSelectionProcessor(context, this).loadLineByCourseVideoFeaturedWords(dialogId, words);
     }
 
-    public List<EcSelectedWord> getSelectedWords(Context context, long activityId) throws EcException {
+    public List<EcSelectedWord> getSelectedWords(Context context, long activityId) throws Exception {
         return new EcWordLineSelectionProcessor(context, this).getSelectedWords(activityId);
     }
 
@@ -704,11 +744,11 @@ public class EcContentManager extends EcBaseManager {
         return new EcWordLineSelectionProcessor(context, this).getSelectedWordsFromCache(activityId);
     }
 
-    public void postSelectedWords(Context context, long activityId, List<Long> wordHeadIds) throws EcException {
+    public void postSelectedWords(Context context, long activityId, List<Long> wordHeadIds) throws Exception {
         new EcWordLineSelectionProcessor(context, this).postSelectedWords(activityId, wordHeadIds);
     }
 
-    public void postSelectedWordsToCache(Context context, long activityId, List<Long> wordHeadIds) throws EcException {
+    public void postSelectedWordsToCache(Context context, long activityId, List<Long> wordHeadIds) throws Exception {
         new EcWordLineSelectionProcessor(context, this).postSelectedWordsToCache(activityId, wordHeadIds);
     }
 
@@ -716,11 +756,11 @@ public class EcContentManager extends EcBaseManager {
         new EcWordLineSelectionProcessor(context, this).deleteSelectedWords(activityId, wordHeadIds);
     }
 
-    public void deleteSelectedWordsToCache(Context context, long activityId, List<Long> wordHeadIds) throws EcException {
+    public void deleteSelectedWordsToCache(Context context, long activityId, List<Long> wordHeadIds) throws Exception {
         new EcWordLineSelectionProcessor(context, this).deleteSelectedWordsToCache(activityId, wordHeadIds);
     }
 
-    public List<EcSelectedLine> getSelectedDialogLines(Context context, long activityId) throws EcException {
+    public List<EcSelectedLine> getSelectedDialogLines(Context context, long activityId) throws Exception {
         return new EcWordLineSelectionProcessor(context, this).getUserSelectedLines(activityId);
     }
 
@@ -728,11 +768,11 @@ public class EcContentManager extends EcBaseManager {
         return new EcWordLineSelectionProcessor(context, this).getUserSelectedLinesCache(activityId);
     }
 
-    public void postSelectedDialogLines(Context context, long activityId, List<Long> lineIds) throws EcException {
+    public void postSelectedDialogLines(Context context, long activityId, List<Long> lineIds) throws Exception {
         new EcWordLineSelectionProcessor(context, this).postSelectedLines(activityId, lineIds);
     }
 
-    public void postSelectedDialogLinesToCache(Context context, long activityId, List<Long> lineIds) throws EcException {
+    public void postSelectedDialogLinesToCache(Context context, long activityId, List<Long> lineIds) throws Exception {
         new EcWordLineSelectionProcessor(context, this).postSelectedLinesToCache(activityId, lineIds);
     }
 
@@ -740,7 +780,7 @@ public class EcContentManager extends EcBaseManager {
         new EcWordLineSelectionProcessor(context, this).deleteSelectedLines(activityId, lineIds);
     }
 
-    public void deleteSelectedDialogLinesToCache(Context context, long activityId, List<Long> lineIds) throws EcException {
+    public void deleteSelectedDialogLinesToCache(Context context, long activityId, List<Long> lineIds) throws Exception {
         new EcWordLineSelectionProcessor(context, this).deleteSelectedLineToCache(activityId, lineIds);
     }
 

@@ -140,6 +140,18 @@ public class EcConstants {
         }
 
         /**
+         * Points a completed dialog mode earns (the legacy post-roll's coin points); 0 for other types.
+         */
+        public Integer getPoints() {
+            switch (this) {
+                case DIALOG_WATCH: return 10;
+                case DIALOG_LEARN: return 20;
+                case DIALOG_SPEAK: return 30;
+                default: return 0;
+            }
+        }
+
+        /**
          * Null for an id that is no activity type.
          */
         public static ActivityType fromInt(int value) {

@@ -22,12 +22,12 @@ public class JsonUtil {
         return json == null || json.isNull(key) ? null : json.opt(key);
     }
 
-    public static String optString(JSONObject json, String key, String defaultValue) {
+    public static String optString(JSONObject json, String key, String defaultValue) throws JSONException {
         Object value = opt(json, key);
         return value != null ? value.toString() : defaultValue;
     }
 
-    public static Integer optInt(JSONObject json, String key, Integer defaultValue) {
+    public static Integer optInt(JSONObject json, String key, Integer defaultValue) throws JSONException {
         Object value = opt(json, key);
         if (value instanceof Number) {
             return ((Number) value).intValue();
@@ -39,11 +39,11 @@ public class JsonUtil {
         }
     }
 
-    public static Long optLong(JSONObject json, String key, long defaultValue) {
+    public static Long optLong(JSONObject json, String key, long defaultValue) throws JSONException {
         return optLong(json, key, Long.valueOf(defaultValue));
     }
 
-    public static Long optLong(JSONObject json, String key, Long defaultValue) {
+    public static Long optLong(JSONObject json, String key, Long defaultValue) throws JSONException {
         Object value = opt(json, key);
         if (value instanceof Number) {
             return ((Number) value).longValue();
@@ -55,7 +55,7 @@ public class JsonUtil {
         }
     }
 
-    public static Double optDouble(JSONObject json, String key, Double defaultValue) {
+    public static Double optDouble(JSONObject json, String key, Double defaultValue) throws JSONException {
         Object value = opt(json, key);
         if (value instanceof Number) {
             return ((Number) value).doubleValue();
@@ -67,7 +67,7 @@ public class JsonUtil {
         }
     }
 
-    public static Boolean optBoolean(JSONObject json, String key, Boolean defaultValue) {
+    public static Boolean optBoolean(JSONObject json, String key, Boolean defaultValue) throws JSONException {
         Object value = opt(json, key);
         if (value instanceof Boolean) {
             return (Boolean) value;
@@ -78,26 +78,22 @@ public class JsonUtil {
         return defaultValue;
     }
 
-    public static Date optDate(JSONObject json, String key, Date defaultValue) {
+    public static Date optDate(JSONObject json, String key, Date defaultValue) throws JSONException, ParseException {
         return optDate(json, key, DEFAULT_DATE_PATTERN, defaultValue);
     }
 
     /** Parses the value with the pattern, reading it as UTC. */
-    public static Date optDate(JSONObject json, String key, String pattern, Date defaultValue) {
+    public static Date optDate(JSONObject json, String key, String pattern, Date defaultValue) throws JSONException, ParseException {
         Object value = opt(json, key);
         if (value == null) {
             return defaultValue;
         }
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        try {
-            return format.parse(value.toString());
-        } catch (ParseException e) {
-            return defaultValue;
-        }
+        return format.parse(value.toString());
     }
 
-    public static JSONObject optJsonObject(JSONObject json, String key, JSONObject defaultValue) {
+    public static JSONObject optJsonObject(JSONObject json, String key, JSONObject defaultValue) throws JSONException {
         Object value = opt(json, key);
         return value instanceof JSONObject ? (JSONObject) value : defaultValue;
     }

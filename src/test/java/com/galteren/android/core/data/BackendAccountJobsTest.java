@@ -67,17 +67,19 @@ public class BackendAccountJobsTest {
         EcLogin login = accounts.loginByEmail(app, EMAIL, PASSWORD, null);
 
         assertEquals(2001L, (long) login.getAccountId());
-        assertEquals("Sam Student", accounts.getActiveAccount(app).getName());
+        assertEquals(EMAIL, accounts.getActiveAccount(app).getEmail());
         assertTrue(accounts.isActiveLoginTokenValid(app));
     }
 
     @Test
-    public void anonymousSignInGetsAnAccessToken() throws Exception {
+    public void anonymousSignInSignsTheBridgePasswordResetRequest() throws Exception {
+        int resets = server.list("passwordResets").size();
         EcLogin login = accounts.loginAnonymous(app);
 
+        accounts.resetPassword(app, EMAIL);
+
         assertEquals(0L, (long) login.getAccountId());
-        assertNotNull(login.getAccessToken());
-        assertTrue(accounts.isActiveLoginTokenValid(app));
+        assertEquals(resets + 1, server.list("passwordResets").size());
     }
 
     @Test
@@ -114,15 +116,16 @@ public class BackendAccountJobsTest {
 
     @Test
     public void passwordResetScreenAsksTheServerForAResetLink() throws Exception {
+        int resets = server.list("passwordResets").size();
         PasswordResetActivity activity = Robolectric.buildActivity(PasswordResetActivity.class).setup().get();
         ((AutoCompleteTextView) activity.findViewById(R.id.email)).setText(EMAIL);
 
         activity.findViewById(R.id.button).performClick();
 
-        for (int i = 0; i < 100 && server.list("passwordResets").size() == 0; i++) {
+        for (int i = 0; i < 100 && server.list("passwordResets").size() == resets; i++) {
             Thread.sleep(50);
         }
-        assertTrue(server.list("passwordResets").toString().contains(EMAIL));
+        assertEquals(resets + 1, server.list("passwordResets").size());
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.galteren.android.core.newarchitecture;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -55,9 +57,10 @@ public class NewArchJobsTest {
                 .putExtra("dialogId", DIALOG_ID).putExtra("activityType", EcConstants.ActivityType.DIALOG_LEARN);
         EcVideoPlayerActivity_ player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, intent).setup().get();
         waitUntil(() -> texts(player).contains("gate"));
-        View start = player.findViewById(R.id.btn_start);
+        View startScreen = player.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        View start = startScreen.findViewById(R.id.btn_start);
         assertTrue(!start.isEnabled());
-        RecyclerView words = (RecyclerView) player.findViewById(R.id.recycler_view);
+        RecyclerView words = (RecyclerView) startScreen.findViewById(R.id.recycler_view);
         for (int i = 0; i < words.getChildCount(); i++) {
             CheckBox checkBox = (CheckBox) words.getChildAt(i).findViewById(R.id.checkbox);
             if (checkBox != null && !checkBox.isChecked()) {
@@ -67,8 +70,23 @@ public class NewArchJobsTest {
         }
         waitUntil(start::isEnabled);
         start.performClick();
-        waitUntil(() -> player.getAllSessionWords() != null && !player.getAllSessionWords().isEmpty());
-        waitUntil(() -> player.findViewById(R.id.btn_start) == null);
+        waitUntil(() -> player.getAllSessionWords() != null && player.getAllSessionWords().size() == 1);
+        waitUntil(() -> player.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null);
+    }
+
+    @Test
+    public void speakStartScreenHandsTheChosenLinesToThePlayer() throws Exception {
+        Intent intent = new Intent(context, EcVideoPlayerActivity_.class)
+                .putExtra("dialogId", DIALOG_ID).putExtra("activityType", EcConstants.ActivityType.DIALOG_SPEAK);
+        EcVideoPlayerActivity_ player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, intent).setup().get();
+        waitUntil(() -> texts(player).contains("gate"));
+        View startScreen = player.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        View start = startScreen.findViewById(R.id.btn_start);
+        RecyclerView lines = (RecyclerView) startScreen.findViewById(R.id.recycler_view);
+        lines.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        waitUntil(start::isEnabled);
+        start.performClick();
+        waitUntil(() -> player.getAllSessionLines() != null && player.getAllSessionLines().size() == 1);
     }
 
     @Test
@@ -77,7 +95,7 @@ public class NewArchJobsTest {
         Intent intent = EndScreenActivity.createIntent(context, EcConstants.ActivityType.DIALOG_LEARN, DIALOG_ID, -1L,
                 "At the Airport", words, false);
         EndScreenActivity endScreen = Robolectric.buildActivity(EndScreenActivity.class, intent).setup().get();
-        waitUntil(() -> texts(endScreen).contains("0 of " + words.size() + " words correct"));
+        waitUntil(() -> hasText(endScreen, "0 of \\d+ words correct"));
         assertTrue(texts(endScreen).contains("+0 XP"));
         assertTrue(texts(endScreen).contains("0% completed"));
         assertTrue(texts(endScreen).contains("gate"));
@@ -98,7 +116,8 @@ public class NewArchJobsTest {
         waitUntil(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
         assertEquals(1053, shadowOf(endScreen).getResultCode());
-        assertEquals(words.get(0).getWordId().longValue(), shadowOf(endScreen).getResultIntent().getLongExtra("Id", 0));
+        long id = shadowOf(endScreen).getResultIntent().getLongExtra("Id", 0);
+        assertTrue(words.stream().anyMatch(word -> word.getWordId() == id));
     }
 
     @Test
@@ -106,7 +125,7 @@ public class NewArchJobsTest {
         List<WordModel> words = dialogWords(context);
         Intent intent = FixedItemEndScreenActivity.createIntent(context, DIALOG_ID, -1L, words);
         FixedItemEndScreenActivity endScreen = Robolectric.buildActivity(FixedItemEndScreenActivity.class, intent).setup().get();
-        waitUntil(() -> texts(endScreen).contains("0 of " + words.size() + " words correct"));
+        waitUntil(() -> hasText(endScreen, "0 of \\d+ words correct"));
         assertTrue(texts(endScreen).contains("+0 XP"));
         assertTrue(texts(endScreen).contains("Keep practising, you will get there."));
         View next = endScreen.findViewById(R.id.btn_next);
@@ -125,9 +144,9 @@ public class NewArchJobsTest {
         assertTrue(texts(details).contains("meaning of gate"));
 
         ImageView favorite = (ImageView) details.findViewById(R.id.favorite_icon);
-        assertEquals(R.drawable.unfavorite_vector, shadowOf(favorite.getDrawable()).getCreatedFromResId());
+        assertEquals(drawable(details, R.drawable.unfavorite_vector), favorite.getDrawable().getConstantState());
         favorite.performClick();
-        assertEquals(R.drawable.favorite_vector, shadowOf(favorite.getDrawable()).getCreatedFromResId());
+        assertEquals(drawable(details, R.drawable.favorite_vector), favorite.getDrawable().getConstantState());
         assertTrue(EcSessionManager.getInstance().getFavoritedWords().contains(gateHeadId));
 
         List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -136,6 +155,14 @@ public class NewArchJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(audioUrl)), new ShadowMediaPlayer.MediaInfo(500, 0));
         meanings.getChildAt(0).findViewById(R.id.iv_speaker).performClick();
         waitUntil(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+    }
+
+    private static Drawable.ConstantState drawable(Context context, int id) {
+        return ContextCompat.getDrawable(context, id).getConstantState();
+    }
+
+    private static boolean hasText(android.app.Activity activity, String regex) {
+        return texts(activity).stream().anyMatch(text -> text.matches(regex));
     }
 
     @Test

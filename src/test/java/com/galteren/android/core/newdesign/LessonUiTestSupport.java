@@ -32,7 +32,7 @@ final class LessonUiTestSupport {
     }
 
     static Context signIn() throws Exception {
-        TestBackend.start();
+        TestBackend.use();
         Context context = RuntimeEnvironment.getApplication();
         new Managers(context).initManagers().blockingFirst();
         EcAccountManager.getInstance().loginByEmail(context, "student@example.com", "lesson-pass", null);

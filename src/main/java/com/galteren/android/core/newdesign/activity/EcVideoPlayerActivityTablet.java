@@ -540,7 +540,7 @@ public class EcVideoPlayerActivityTablet extends EcBasePlayerActivityTablet impl
 				featuredLines.addAll(selectedLines);
 				return featuredLines;
 			}).flatMap(ecLines -> Observable.fromIterable(ecLines))
-					.distinct(EcLine::getEcLineId)
+					.distinct(EcLine::getLineId)
 					.toSortedList((o1, o2) -> o1.getSequence().compareTo(o2.getSequence()))
 					.toObservable()
 					.replay()

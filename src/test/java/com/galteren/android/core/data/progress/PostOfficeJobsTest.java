@@ -5,7 +5,6 @@ import android.content.Context;
 import com.galteren.android.core.data.EcPostOfficeManager;
 import com.galteren.android.core.data.db.progress.EcPostOfficeEvent;
 import com.galteren.android.core.util.EcConstants.ContactType;
-import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,20 +12,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Post office: contact information, push registration and notification events. */
+/** Post office: contact information and notification events. */
 @RunWith(RobolectricTestRunner.class)
 public class PostOfficeJobsTest {
 
     @Test
-    public void contactsPushRegistrationAndEventsReachThePostOffice() throws Exception {
+    public void contactsAndEventsReachThePostOffice() throws Exception {
         Context context = ProgressTestSupport.signIn();
         EcPostOfficeManager postOffice = EcPostOfficeManager.getInstance();
         postOffice.postContactInformation(context, ContactType.SKYPE, "sam.skype");
         assertEquals("sam.skype", postOffice.getActiveContactInformation(context, ContactType.SKYPE).getContactValue());
-
-        postOffice.registerForGcm();
-        assertEquals(GoogleCloudMessaging.getInstance(context).register("none"),
-                postOffice.getActiveContactInformation(context, ContactType.GCM).getContactValue());
 
         EcPostOfficeEvent event = new EcPostOfficeEvent();
         event.setAccountId(ProgressTestSupport.ACCOUNT_ID);

@@ -62,7 +62,7 @@ public class EcStudyLevelScore {
         this.score = score;
     }
 
-    public static EcStudyLevelScore create(long level, JSONObject json) {
+    public static EcStudyLevelScore create(long level, JSONObject json) throws JSONException {
         EcStudyLevelScore ecStudyLevelScore = new EcStudyLevelScore();
         ecStudyLevelScore.setLevel(level);
         ecStudyLevelScore.setType(JsonUtil.optString(json, "type", null));

@@ -5,6 +5,7 @@ import com.galteren.android.core.util.JsonUtil;
 
 import java.util.Date;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -124,7 +125,7 @@ public class EcClassLeaderBoard {
     }
 
     public static EcClassLeaderBoard create(EcClassLeaderBoard entry, JSONObject json, int ranking, long classId,
-            int type, Date startDate, Date endDate) {
+            int type, Date startDate, Date endDate) throws JSONException {
         if (entry == null) {
             entry = new EcClassLeaderBoard();
         }
