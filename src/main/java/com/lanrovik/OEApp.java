@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.galteren.android.core.base.EcBaseApplication;
+import com.galteren.android.core.ga.util.EcGaManager;
 import com.lanrovik.util.AppConfig;
 import com.lanrovik.util.ConnectionDetector;
 import com.lanrovik.util.OEConfigurationManager;
@@ -60,6 +61,7 @@ public class OEApp extends EcBaseApplication {
         // Save our Application context
         mContext = this;
         AppConfig.configure( mContext );
+        EcGaManager.getInstance().init( this, ConfigurationTask.GA_TRACKING_ID );
         // Installed before the configuration thread starts so its requests share this cookie
         // store.
         CookieManager cookieManager = new CookieManager();

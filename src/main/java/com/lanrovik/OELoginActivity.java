@@ -1,5 +1,6 @@
 package com.lanrovik;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,12 +10,22 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.galteren.android.core.account.Preferences;
 import com.galteren.android.core.data.EcAccountManager;
+import com.galteren.android.core.data.EcContentManager;
+import com.galteren.android.core.data.db.content.EcDialog;
+import com.galteren.android.core.data.db.content.EcDialogSearch;
+import com.galteren.android.core.data.db.content.EcDialogSearchDialogMatch;
 import com.galteren.android.core.data.db.content.EcLogin;
 import com.galteren.android.core.data.processor.LoginProgressCallback;
 import com.galteren.android.core.util.EcConstants;
+import com.galteren.android.core.newarchitecture.tools.Managers;
+import com.galteren.android.core.newdesign.activity.EcDialogDetailActivity;
 import com.galteren.android.core.util.IntentHelper;
 import com.lanrovik.util.OEConfigurationManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Launcher: signs in by email through EcAccountManager, then lists the account's dialogs; a tap
@@ -50,11 +61,12 @@ public class OELoginActivity extends BaseActivity {
                 startActivity(IntentHelper.getLogoutIntent(OELoginActivity.class, OELoginActivity.this));
             }
         });
+        new Managers(getApplicationContext()).initManagers().blockingFirst();
         handleIntent(getIntent());
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         handleIntent(intent);
     }
@@ -111,7 +123,42 @@ public class OELoginActivity extends BaseActivity {
     private void showDialogs() {
         findViewById(R.id.login_form).setVisibility(View.GONE);
         findViewById(R.id.sign_out_button).setVisibility(View.VISIBLE);
-        ListView list = (ListView) findViewById(R.id.dialog_list);
+        final ListView list = (ListView) findViewById(R.id.dialog_list);
         list.setVisibility(View.VISIBLE);
+        final Context context = getApplicationContext();
+        new Thread(new Runnable() {
+            public void run() {
+                final List<EcDialog> dialogs = new ArrayList<>();
+                try {
+                    EcDialogSearch search = EcContentManager.getInstance().searchDialogs(context, null, EcConstants.SortBy.ALL, EcDialog.DifficultyLevel.ALL,
+                            new Preferences(context).getSiteLanguage(), 0, 25);
+                    for (EcDialogSearchDialogMatch match : search.getDialogSearchDialogMatches()) {
+                        dialogs.add(match.getEcDialog());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        showDialogList(list, dialogs);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private void showDialogList(ListView list, final List<EcDialog> dialogs) {
+        List<String> titles = new ArrayList<>();
+        for (EcDialog dialog : dialogs) {
+            titles.add(dialog.getTitle());
+        }
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(OELoginActivity.this, EcDialogDetailActivity.class)
+                        .putExtra("dialogId", dialogs.get(position).getDialogId().longValue()));
+            }
+        });
     }
 }

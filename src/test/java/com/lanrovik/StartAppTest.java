@@ -5,9 +5,15 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.galteren.android.core.data.EcAccountManager;
+import com.galteren.android.core.newdesign.activity.EcDialogDetailActivity;
 
 import com.lanrovik.backend.TestBackend;
 
@@ -24,6 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start: boots the application from the manifest, opens the launcher, prints its texts and writes target/screen.png. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +56,33 @@ public class StartAppTest {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Signs in on the login screen, sees the account's dialogs, opens one and signs out again. */
+    @Test
+    public void signInListsDialogsThatOpenTheLessonScreen() throws Exception {
+        TestBackend.use();
+        OELoginActivity activity = Robolectric.buildActivity(OELoginActivity.class).setup().visible().get();
+        ((EditText) activity.findViewById(R.id.email)).setText("student@example.com");
+        ((EditText) activity.findViewById(R.id.password)).setText("lesson-pass");
+        activity.findViewById(R.id.sign_in_button).performClick();
+        ListView list = (ListView) activity.findViewById(R.id.dialog_list);
+        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.login_form).getVisibility());
+        assertTrue(list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EcDialogDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getLongExtra("dialogId", -1) > 0);
+
+        activity.findViewById(R.id.sign_out_button).performClick();
+        Intent logout = shadowOf(activity).getNextStartedActivity();
+        activity.onNewIntent(logout);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.login_form).getVisibility());
+        assertEquals(null, EcAccountManager.getInstance().getActiveLogin(activity));
     }
 
     static void collectTexts(View view, List<String> texts) {

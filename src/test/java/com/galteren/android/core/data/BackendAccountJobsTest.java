@@ -11,11 +11,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 import android.widget.AutoCompleteTextView;
 
 import com.galteren.android.core.auth.AuthProvider;
 import com.galteren.android.core.data.db.content.EcLogin;
 import com.galteren.android.core.service.sync.SyncService;
+import com.galteren.android.core.util.EcConstants;
 import com.google.gson.JsonObject;
 import com.lanrovik.PasswordResetActivity;
 import com.lanrovik.R;
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -136,13 +142,31 @@ public class BackendAccountJobsTest {
             account.addProperty("name", "Sam Synced");
         }
 
-        Robolectric.buildService(SyncService.class).create().get().onBind(new Intent(app, SyncService.class));
+        ServiceController<SyncService> sync = Robolectric.buildService(SyncService.class).create();
+        Messenger service = new Messenger(sync.get().onBind(new Intent(app, SyncService.class)));
 
         for (int i = 0; i < 200 && !"Sam Synced".equals(accounts.getActiveAccount(app).getName()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
         assertEquals("Sam Synced", accounts.getActiveAccount(app).getName());
+
+        // Stop the service and wait for its workers, so none reaches the database after this test.
+        final boolean[] cleanedUp = {false};
+        Message register = Message.obtain(null, EcConstants.ServiceMessage.REGISTER_CLIENT.getValue());
+        register.replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                cleanedUp[0] |= msg.what == EcConstants.ServiceMessage.FINISHED_CLEAN_UP.getValue();
+            }
+        });
+        service.send(register);
+        ShadowLooper.idleMainLooper();
+        sync.destroy();
+        for (int i = 0; i < 700 && !cleanedUp[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
     }
 
     @Test
@@ -168,7 +192,13 @@ public class BackendAccountJobsTest {
         } catch (EcException e) {
             assertTrue(EcSessionManager.getInstance().isNeedToRelogin());
         }
-        assertTrue(accounts.relogin(app));
+        try {
+            accounts.relogin(app);
+            fail();
+        } catch (EcException e) {
+            // Signed in again; the GCM registration after it needs Play Services, absent on this host.
+            assertEquals("Google Play Services is not available.", e.getMessage());
+        }
         assertTrue(accounts.isActiveLoginTokenValid(app));
     }
 

@@ -54,7 +54,8 @@ public class BackendContentJobsTest {
         EcDialog dialog = content.loadDialogFromCache(app, 101);
         assertEquals("At the Airport", dialog.getTitle());
         assertEquals(3, dialog.getLines().size());
-        assertEquals(5, dialog.getLines().get(0).getLineWordMatches().size());
+        assertEquals("Where is gate twelve?", dialog.getLines().get(0).getTranscript());
+        assertEquals(4, dialog.getLines().get(0).getLineWordMatches().size());
         assertEquals(3, dialog.getDialogActivityMatches().size());
     }
 

@@ -2,12 +2,14 @@ package com.galteren.android.core.legacy;
 
 import android.content.Context;
 
+import com.galteren.android.core.data.Content;
 import com.galteren.android.core.data.Loader;
 import com.galteren.android.core.data.db.ProgressDB;
 import com.galteren.android.core.data.db.ReflectionDB;
 import com.galteren.android.core.data.models.InternalModels;
 import com.galteren.android.core.data.models.ModelHelper;
 import com.galteren.android.core.data.models.Models;
+import com.galteren.android.core.newarchitecture.tools.Managers;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,6 +24,10 @@ class LegacyStore {
     static final String[][] LINES = {{"Can I get a coffee", "Can", "I", "get", "a", "coffee"}, {"Sure here you go", "Sure", "here", "you", "go"}};
 
     static void seedDialog(Context ctx) throws Exception {
+        // as at app start; the legacy stores are process singletons: bind them to this test's files
+        new Managers(ctx).initManagers().blockingFirst();
+        Content.resetReflectionDB(ctx);
+        Content.resetProgressDB(ctx);
         ReflectionDB db = ReflectionDB.getInstance(ctx);
         db.insert(ModelHelper.buildAccount(new JSONObject().put("accountID", 42).put("name", "Ann").put("email", "ann@example.com")));
         File video = new File(ctx.getCacheDir(), "dialog501.mp4");

@@ -21,6 +21,7 @@ import com.galteren.android.core.newarchitecture.presentation.xp.PointsExplanati
 import com.galteren.android.core.newdesign.activity.EcVideoPlayerActivity_;
 import com.galteren.android.core.util.EcConstants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class NewArchJobsTest {
     @Before
     public void setUp() throws Exception {
         context = NewArchTestSupport.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewArchTestSupport.stopSync();
     }
 
     @Test

@@ -1,7 +1,14 @@
 package com.galteren.android.core.newarchitecture;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.Messenger;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +24,13 @@ import com.galteren.android.core.newarchitecture.data.entity.WordEntity;
 import com.galteren.android.core.newarchitecture.presentation.contract.WordModel;
 import com.galteren.android.core.newarchitecture.presentation.model.WordVM;
 import com.galteren.android.core.newarchitecture.tools.Managers;
+import com.galteren.android.core.service.sync.SyncService;
+import com.galteren.android.core.util.EcConstants;
 import com.lanrovik.backend.TestBackend;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +44,9 @@ final class NewArchTestSupport {
 
     static final long DIALOG_ID = 101L;
 
+    private static ServiceController<SyncService> sync;
+    private static IBinder syncBinder;
+
     private NewArchTestSupport() {
     }
 
@@ -45,7 +59,29 @@ final class NewArchTestSupport {
         EcAccountManager.getInstance().loginByEmail(context, "student@example.com", "lesson-pass", null);
         // The app keeps the points per activity in its cache once signed in; the end screens read them.
         EcProgressManager.getInstance().loadInfoExperiencePoints(context);
+        // Screens bind the sync service as Android would: through the service's own binder.
+        Intent intent = new Intent(context, SyncService.class);
+        sync = Robolectric.buildService(SyncService.class, intent).create();
+        syncBinder = sync.get().onBind(intent);
+        shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(context, SyncService.class), syncBinder);
         return context;
+    }
+
+    /** Stops the sync service and waits for its workers, so none reaches the databases the next test resets. */
+    static void stopSync() throws Exception {
+        boolean[] cleanedUp = {false};
+        Message register = Message.obtain(null, EcConstants.ServiceMessage.REGISTER_CLIENT.getValue());
+        register.replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                cleanedUp[0] |= msg.what == EcConstants.ServiceMessage.FINISHED_CLEAN_UP.getValue();
+            }
+        });
+        new Messenger(syncBinder).send(register);
+        shadowOf(Looper.getMainLooper()).idle();
+        sync.destroy();
+        waitUntil(() -> cleanedUp[0]);
     }
 
     /** The dialog's words as the lesson player hands them to the end screens. */

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.galteren.android.core.newdesign.LessonUiTestSupport.nextStarted;
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.openDetail;
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.signIn;
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.texts;
@@ -36,15 +37,20 @@ public class LessonUiJobsTest {
         EcDialogDetailActivity detail = openDetail(signIn());
         assertTrue(texts(detail).containsAll(java.util.Arrays.asList("Watch", "Learn", "Speak")));
         detail.findViewById(R.id.ecVideoModeButtonLearn).performClick();
-        Intent started = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (started == null && System.currentTimeMillis() < end) {
-            waitUntil(() -> true);
-            started = shadowOf(detail).getNextStartedActivity();
-        }
+        Intent started = nextStarted(detail);
         assertEquals(EcVideoPlayerActivity_.class.getName(), started.getComponent().getClassName());
         assertEquals(EcConstants.ActivityType.DIALOG_LEARN, started.getSerializableExtra("activityType"));
         assertEquals(LessonUiTestSupport.DIALOG_ID, started.getLongExtra("dialogId", 0));
+    }
+
+    @Test
+    public void watchPlaysTheDialogWithItsTranscript() throws Exception {
+        EcDialogDetailActivity detail = openDetail(signIn());
+        detail.findViewById(R.id.ecVideoModeButtonWatch).performClick();
+        Intent started = nextStarted(detail);
+        assertEquals(EcConstants.ActivityType.DIALOG_WATCH, started.getSerializableExtra("activityType"));
+        EcVideoPlayerActivity_ player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, started).setup().get();
+        waitUntil(() -> texts(player).contains("Where is gate twelve?"));
     }
 
     @Test

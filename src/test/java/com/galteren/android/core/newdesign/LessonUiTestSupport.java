@@ -1,6 +1,7 @@
 package com.galteren.android.core.newdesign;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,11 +12,17 @@ import android.widget.TextView;
 import com.galteren.android.core.data.EcAccountManager;
 import com.galteren.android.core.newarchitecture.tools.Managers;
 import com.galteren.android.core.newdesign.activity.EcDialogDetailActivity;
+import com.galteren.android.core.service.sync.SyncService;
+import com.lanrovik.backend.BackendServer;
 import com.lanrovik.backend.TestBackend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -33,10 +40,29 @@ final class LessonUiTestSupport {
 
     static Context signIn() throws Exception {
         TestBackend.use();
+        trustBackendInOkHttp();
         Context context = RuntimeEnvironment.getApplication();
+        // Robolectric binds no real service: hand EcBaseActivity's bindService the sync service's binder.
+        Intent sync = new Intent(context, SyncService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(sync,
+                new ComponentName(context, SyncService.class),
+                Robolectric.buildService(SyncService.class, sync).create().get().onBind(sync));
         new Managers(context).initManagers().blockingFirst();
         EcAccountManager.getInstance().loginByEmail(context, "student@example.com", "lesson-pass", null);
         return context;
+    }
+
+    /** OkHttp (the recognizer's Retrofit client) takes the JVM's default trust store: make it the stand-in's. */
+    private static void trustBackendInOkHttp() throws Exception {
+        if (System.getProperty("javax.net.ssl.trustStore", "").contains("backend")) return;
+        File store = File.createTempFile("backend", ".p12");
+        store.deleteOnExit();
+        try (InputStream in = BackendServer.class.getResourceAsStream("backend.p12")) {
+            Files.copy(in, store.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "backend");
     }
 
     static EcDialogDetailActivity openDetail(Context context) throws Exception {
@@ -44,6 +70,13 @@ final class LessonUiTestSupport {
         EcDialogDetailActivity activity = Robolectric.buildActivity(EcDialogDetailActivity.class, intent).setup().get();
         waitUntil(() -> texts(activity).contains("At the Airport"));
         return activity;
+    }
+
+    /** The next activity the screen started, waiting while its background work runs. */
+    static Intent nextStarted(Activity activity) throws Exception {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** Runs the main looper while background work (AsyncTask, Rx io) finishes, until the condition holds. */

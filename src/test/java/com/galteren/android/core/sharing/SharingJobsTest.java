@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.galteren.android.core.R;
 import com.galteren.android.core.data.EcProgressManager;
 import com.galteren.android.core.data.db.content.EcDialog;
@@ -29,6 +30,8 @@ public class SharingJobsTest {
     @Test
     public void shareDialogToLineRecordsTheShare() throws Exception {
         Context context = signIn();
+        // Android starts the manifest's FacebookInitProvider (it initializes the SDK) at app start; Robolectric doesn't
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.lanrovik.FacebookInitProvider");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EcDialog dialog = new EcDialog(101L);
         dialog.setTitle("At the Airport");
