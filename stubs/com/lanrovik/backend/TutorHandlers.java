@@ -322,7 +322,7 @@ final class TutorHandlers {
             synchronized (server.data()) {
                 setContact(session, c);
             }
-            return Reply.json(sessionJson(session));
+            return Reply.cached(sessionJson(session), MAX_AGE);
         }
         String type = c.require("sessionType");
         long time = ProgressHandlers.parse(c.require("schedule")).getTime();
@@ -345,7 +345,7 @@ final class TutorHandlers {
             setContact(session, c);
             book(session, time, c.param("tutorAccountID"));
             server.list("tutorSessions").add(session);
-            return Reply.json(sessionJson(session));
+            return Reply.cached(sessionJson(session), MAX_AGE);
         }
     }
 
@@ -427,7 +427,7 @@ final class TutorHandlers {
             book(session, time, c.param("tutorAccountID"));
             setContact(session, c);
         }
-        return Reply.json(sessionJson(session));
+        return Reply.cached(sessionJson(session), MAX_AGE);
     }
 
     private Reply report(Call c) {

@@ -61,6 +61,7 @@ public class BackendAccountJobsTest {
         accounts.init(app);
         EcContentManager.getInstance().init(app);
         EcProgressManager.getInstance().init(app);
+        EcPostOfficeManager.getInstance().init(app);
     }
 
     @After

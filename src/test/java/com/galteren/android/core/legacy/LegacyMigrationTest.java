@@ -2,6 +2,7 @@ package com.galteren.android.core.legacy;
 
 import android.content.Context;
 
+import com.galteren.android.core.data.EcAccountManager;
 import com.galteren.android.core.data.EcProgressManager;
 import com.galteren.android.core.data.InternalProgress;
 import com.galteren.android.core.data.db.ReflectionDB;
@@ -31,6 +32,8 @@ public class LegacyMigrationTest {
     public void watchedLinesMoveToTheNewProgressDatabaseOnce() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         LegacyStore.seedDialog(ctx);
+        // the new progress database is per account: the migration runs signed in
+        EcAccountManager.getInstance().loginByEmail(ctx, "student@example.com", "lesson-pass", null);
         ReflectionDB content = ReflectionDB.getInstance(ctx);
         Models.ECActivity watch = content.retrieveById(Models.ECActivity.class, LegacyStore.WATCH_ID);
         InternalProgress.setProgress(ctx, watch, "ActivityState", "COMPLETE");

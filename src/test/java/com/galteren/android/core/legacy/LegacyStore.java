@@ -10,6 +10,7 @@ import com.galteren.android.core.data.models.InternalModels;
 import com.galteren.android.core.data.models.ModelHelper;
 import com.galteren.android.core.data.models.Models;
 import com.galteren.android.core.newarchitecture.tools.Managers;
+import com.lanrovik.backend.TestBackend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,6 +26,7 @@ class LegacyStore {
 
     static void seedDialog(Context ctx) throws Exception {
         // as at app start; the legacy stores are process singletons: bind them to this test's files
+        TestBackend.use();
         new Managers(ctx).initManagers().blockingFirst();
         Content.resetReflectionDB(ctx);
         Content.resetProgressDB(ctx);

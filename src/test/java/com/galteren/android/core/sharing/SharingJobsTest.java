@@ -1,6 +1,7 @@
 package com.galteren.android.core.sharing;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
@@ -30,7 +31,9 @@ public class SharingJobsTest {
     @Test
     public void shareDialogToLineRecordsTheShare() throws Exception {
         Context context = signIn();
-        // Android starts the manifest's FacebookInitProvider (it initializes the SDK) at app start; Robolectric doesn't
+        // Android starts the manifest's FacebookInitProvider (it initializes the SDK) at app start; Robolectric doesn't.
+        // No Play Services on this host: its ad-id service can't be bound (Robolectric binds any intent by default).
+        shadowOf((Application) context).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.lanrovik.FacebookInitProvider");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EcDialog dialog = new EcDialog(101L);

@@ -28,7 +28,8 @@ public class ReportCardJobsTest {
         progress.queueEvent(context, EcProgressManager.createCompleteActivityLearnEvent(context, 5000, 3, 3, 5008L, null));
         progress.flushEvents(context);
 
-        assertEquals(pointsBefore + 20, (int) progress.getActivitySummary(context).getAllTimeActivityPoints());
+        // The plain summary is fetched at most once per 5 s; a ranged one is a request of its own.
+        assertEquals(pointsBefore + 20, (int) progress.getActivitySummaryWithRange(context, start, end).getAllTimeActivityPoints());
         assertEquals(10, (int) progress.loadInfoExperiencePoints(context).getWatch());
         assertEquals(1, progress.getClassReport(context, ProgressTestSupport.ACCOUNT_ID, 401L, null, start, end).blockingFirst().getLearnCount());
         ClassLeaderBoard first = progress.getLeaderBoard(context, 401L, null, 1, start, end, 0, 10).blockingFirst();
