@@ -54,7 +54,7 @@ final class TutorHandlers {
         server.route("PUT", t + "session/*/cancel", h::cancel);
         server.route("PUT", t + "session/*/reschedule", h::reschedule);
         server.route("GET", t + "report/*", h::report);
-        server.route("POST", t + "session/rating", h::rate);
+        server.route("POST", t + "session/rating/*", h::rate);
         server.route("GET", t + "rating/reasons", c -> {
             c.account();
             return Reply.cached(server.list("ratingReasons"), MAX_AGE);
@@ -440,9 +440,9 @@ final class TutorHandlers {
         return Reply.cached(report, MAX_AGE);
     }
 
-    /** Rates a completed session: rating 1 to 5, ratingReasonIDs (csv), ratingRemarks. */
+    /** Rates completed session /rating/{id}: rating 1 to 5, ratingReasonIDs (csv), ratingRemarks. */
     private Reply rate(Call c) {
-        JsonObject session = ownSession(c, Long.parseLong(c.require("sessionID")));
+        JsonObject session = ownSession(c, c.id(0));
         int rating = Integer.parseInt(c.require("rating"));
         if (!session.get("status").getAsString().equals("Completed") || rating < 1 || rating > 5) {
             throw new Fail(405, "TUTOR_UNABLETOFINDELEMENTWITHVALUE");

@@ -9,20 +9,21 @@ import com.galteren.android.core.data.db.ReflectionDB;
 import com.galteren.android.core.data.db.progress.EcDialogProgress;
 import com.galteren.android.core.data.models.AbstractModel;
 import com.galteren.android.core.data.models.Models;
+import com.galteren.android.core.util.Config;
 import com.galteren.android.core.util.migration.MigrationV0ToV1;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Legacy data migration: watch progress kept in the old stores moves into the greenDAO progress database, once. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +33,11 @@ public class LegacyMigrationTest {
     public void watchedLinesMoveToTheNewProgressDatabaseOnce() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         LegacyStore.seedDialog(ctx);
-        // the new progress database is per account: the migration runs signed in
-        EcAccountManager.getInstance().loginByEmail(ctx, "student@example.com", "lesson-pass", null);
+        // the migration fills account 0: the anonymous login's, read as the active one in a login-free build
+        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName())
+                .applicationInfo.metaData.putBoolean("com.galteren.DisableLogin", true);
+        Config.resetFeatures(ctx);
+        EcAccountManager.getInstance().loginAnonymous(ctx);
         ReflectionDB content = ReflectionDB.getInstance(ctx);
         Models.ECActivity watch = content.retrieveById(Models.ECActivity.class, LegacyStore.WATCH_ID);
         InternalProgress.setProgress(ctx, watch, "ActivityState", "COMPLETE");
@@ -45,13 +49,16 @@ public class LegacyMigrationTest {
         Listener first = run(ctx);
         assertTrue(first.started);
         assertEquals(1.0, first.progress, 0.0);
-        List<EcDialogProgress> migrated = EcProgressManager.getInstance()
-                .loadDialogProgressMacroByIds(ctx, Collections.singletonList((long) LegacyStore.DIALOG_ID));
-        assertEquals(1, migrated.size());
-        assertTrue(migrated.get(0).getProgress() > 0);
+        EcDialogProgress migrated = EcProgressManager.getInstance().loadDialogProgressFromCache(ctx, (long) LegacyStore.DIALOG_ID);
+        assertTrue(migrated.getProgress() > 0);
 
         Listener second = run(ctx);
         assertTrue(!second.started);
+    }
+
+    @After
+    public void restoreFlags() {
+        Config.resetFeatures(RuntimeEnvironment.getApplication());
     }
 
     private static Listener run(Context ctx) throws InterruptedException {

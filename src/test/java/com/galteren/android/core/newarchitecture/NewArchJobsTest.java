@@ -159,10 +159,7 @@ public class NewArchJobsTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         String audioUrl = EcContentManager.getInstance().getMyWordDetailsFromCache(context, gateHeadId).blockingFirst().getAudioUrl();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(audioUrl)), new ShadowMediaPlayer.MediaInfo(500, 0));
-        System.out.println("DBG audioUrl=" + audioUrl + " count=" + meanings.getChildCount());
         meanings.getChildAt(0).findViewById(R.id.iv_speaker).performClick();
-        Thread.sleep(2000);
-        System.out.println("DBG players=" + players + " " + (players.isEmpty() ? "" : players.get(0).getState()));
         waitUntil(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
     }
 

@@ -26,6 +26,9 @@ import com.galteren.android.core.newarchitecture.presentation.model.WordVM;
 import com.galteren.android.core.newarchitecture.tools.Managers;
 import com.galteren.android.core.service.sync.SyncService;
 import com.galteren.android.core.util.EcConstants;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanrovik.backend.BackendServer;
 import com.lanrovik.backend.TestBackend;
 
 import org.robolectric.Robolectric;
@@ -44,6 +47,8 @@ final class NewArchTestSupport {
 
     static final long DIALOG_ID = 101L;
 
+    private static final String START_SCREEN_KNOB = "dynamicContentStartScreenBehavior";
+
     private static ServiceController<SyncService> sync;
     private static IBinder syncBinder;
 
@@ -51,7 +56,14 @@ final class NewArchTestSupport {
     }
 
     static Context signIn() throws Exception {
-        TestBackend.use();
+        BackendServer server = TestBackend.use();
+        // The account's knob that shows the word/line start screens in Learn and Speak (2 = dynamic selection).
+        JsonObject knob = new JsonObject();
+        knob.addProperty("key", START_SCREEN_KNOB);
+        knob.addProperty("value", "2");
+        synchronized (server.data()) {
+            features(server).add(knob);
+        }
         Context context = RuntimeEnvironment.getApplication();
         Managers managers = new Managers(context);
         managers.resetManagers();
@@ -70,6 +82,15 @@ final class NewArchTestSupport {
 
     /** Stops the sync service and waits for its workers, so none reaches the databases the next test resets. */
     static void stopSync() throws Exception {
+        BackendServer server = TestBackend.use();
+        synchronized (server.data()) {
+            JsonArray features = features(server);
+            for (int i = features.size() - 1; i >= 0; i--) {
+                if (START_SCREEN_KNOB.equals(features.get(i).getAsJsonObject().get("key").getAsString())) {
+                    features.remove(i);
+                }
+            }
+        }
         boolean[] cleanedUp = {false};
         Message register = Message.obtain(null, EcConstants.ServiceMessage.REGISTER_CLIENT.getValue());
         register.replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
@@ -82,6 +103,10 @@ final class NewArchTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         sync.destroy();
         waitUntil(() -> cleanedUp[0]);
+    }
+
+    private static JsonArray features(BackendServer server) {
+        return server.find("accounts", "accountID", 2001).getAsJsonArray("features");
     }
 
     /** The dialog's words as the lesson player hands them to the end screens. */

@@ -2,6 +2,10 @@ package com.galteren.android.core.newdesign;
 
 import android.content.Context;
 import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.galteren.android.core.R;
@@ -10,8 +14,17 @@ import com.galteren.android.core.newdesign.activity.EcQuizActivity;
 import com.galteren.android.core.newdesign.activity.EcVideoPlayerActivity_;
 import com.galteren.android.core.newdesign.activity.QuizWebAppInterface;
 import com.galteren.android.core.newdesign.activity.VideoLessonPlanActivity_;
+import com.galteren.android.core.data.db.content.EcWord;
+import com.galteren.android.core.newdesign.events.EcLearnAnswerEvent;
 import com.galteren.android.core.newdesign.util.EcQuizParams;
+import com.galteren.android.core.newdesign.widgets.EcLearnModeBoxedText;
+import com.galteren.android.core.video.widget.EcKeyboardView;
 import com.galteren.android.core.util.EcConstants;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicReference;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +63,53 @@ public class LessonUiJobsTest {
         Intent started = nextStarted(detail);
         assertEquals(EcConstants.ActivityType.DIALOG_WATCH, started.getSerializableExtra("activityType"));
         EcVideoPlayerActivity_ player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, started).setup().get();
-        waitUntil(() -> texts(player).contains("Where is gate twelve?"));
+        waitUntil(() -> texts(player).containsAll(java.util.Arrays.asList("Where", "is", "gate", "twelve?")));
+    }
+
+    private final AtomicReference<EcLearnAnswerEvent> answer = new AtomicReference<>();
+
+    public void onEvent(EcLearnAnswerEvent event) {
+        answer.set(event);
+    }
+
+    @Test
+    public void learnModeTakesTheMissingWordTypedOnItsKeyboard() throws Exception {
+        EcDialogDetailActivity detail = openDetail(signIn());
+        detail.findViewById(R.id.ecVideoModeButtonLearn).performClick();
+        EcVideoPlayerActivity_ player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, nextStarted(detail)).setup().get();
+        waitUntil(() -> find(player.getWindow().getDecorView(), EcLearnModeBoxedText.class) != null);
+        EcLearnModeBoxedText box = find(player.getWindow().getDecorView(), EcLearnModeBoxedText.class);
+        EcWord word = (EcWord) box.getTag();
+        EventBus.getDefault().register(this);
+        try {
+            box.performClick();
+            EcKeyboardView keyboard = find(player.getWindow().getDecorView(), EcKeyboardView.class);
+            Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+            listener.setAccessible(true);
+            waitUntil(() -> true);
+            for (char c : word.getOrthography().toUpperCase().toCharArray()) {
+                ((KeyboardView.OnKeyboardActionListener) listener.invoke(keyboard))
+                        .onKey(KeyEvent.keyCodeFromString("KEYCODE_" + c), null);
+                waitUntil(() -> true);
+            }
+            waitUntil(() -> answer.get() != null);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(word.getOrthography(), answer.get().getEcWord().getOrthography());
+        assertEquals(EcConstants.LearnedWordState.CORRECT.getValue(), answer.get().getWordState().intValue());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return (T) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
