@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Stands in for the backend's content services (bridge roots): dialogs with lines and words,
  * their activities, dialog search and metadata, courses, dialogs of the day and the account's
- * content access, all from the data file.
+ * content access and word details, all from the data file.
  */
 final class ContentHandlers {
 
@@ -44,6 +44,7 @@ final class ContentHandlers {
             server.route("GET", root + "commerce/dialogoftheday", h::dialogsOfTheDay);
             server.route("GET", root + "commerce/myenglish", h::myEnglish);
             server.route("GET", root + "commerce/account/*/contentaccess", h::contentAccess);
+            server.route("GET", root + "content/word", h::wordDetails);
         }
     }
 
@@ -182,6 +183,43 @@ final class ContentHandlers {
             access.addProperty("dateCreated", DATE);
             result.add(access);
         }
+        return Reply.json(result);
+    }
+
+    /** The words of wordHeadIDs as [[word...]], each with the number of dialog lines using it. */
+    private Reply wordDetails(Call c) {
+        c.account();
+        List<Long> ids = longs(c.require("wordHeadIDs"));
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (server.data()) {
+            for (long id : ids) {
+                JsonObject word = null;
+                int clips = 0;
+                for (JsonElement d : server.list("dialogs")) {
+                    for (JsonElement line : d.getAsJsonObject().getAsJsonArray("dialogLines")) {
+                        for (JsonElement w : line.getAsJsonObject().getAsJsonArray("words")) {
+                            if (w.getAsJsonObject().get("wordHeadID").getAsLong() == id) {
+                                word = word != null ? word : w.getAsJsonObject();
+                                clips++;
+                                break;
+                            }
+                        }
+                    }
+                }
+                if (word != null) {
+                    JsonObject detail = copy(word);
+                    detail.remove("wordInstanceID");
+                    detail.remove("dialogLineID");
+                    detail.remove("sequence");
+                    detail.addProperty("cliplistCount", clips);
+                    found.add(detail);
+                }
+            }
+        }
+        JsonArray words = new JsonArray();
+        found.forEach(words::add);
+        JsonArray result = new JsonArray();
+        result.add(words);
         return Reply.json(result);
     }
 

@@ -72,6 +72,11 @@ final class ProgressHandlers {
             }
             return Reply.json(h.learnedLines(c.id(0), c.id(1)));
         });
+        for (String[] kind : new String[][] {{"selectedwords", "wordHeadIDs"}, {"selectedlines", "dialogLineIDs"}}) {
+            for (String verb : new String[] {"GET", "POST", "DELETE"}) {
+                server.route(verb, rc + "activity/*/" + kind[0], c -> Reply.json(h.selection(c, verb, kind[0], longs(c.param(kind[1])))));
+            }
+        }
         server.route("GET", rc + "activity/summary", h::activitySummary);
         server.route("GET", rc + "activity/summary/completed", h::activitySummary);
         for (String root : new String[] {BackendServer.BRIDGE_DEFAULT, BackendServer.BRIDGE}) {
@@ -128,6 +133,40 @@ final class ProgressHandlers {
         return result;
     }
 
+    /** The ids the account picked on an activity's start screen, after adding (POST) or removing (DELETE) ids. */
+    private JsonArray selection(Call c, String verb, String kind, List<Long> ids) {
+        long accountId = accountId(c);
+        long activityId = c.id(0);
+        JsonArray result = new JsonArray();
+        synchronized (server.data()) {
+            JsonArray all = server.list("selections");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject row = all.get(i).getAsJsonObject();
+                if (row.get("accountID").getAsLong() == accountId && row.get("activityID").getAsLong() == activityId
+                        && row.get("kind").getAsString().equals(kind) && !verb.equals("GET")
+                        && ids.contains(row.get("id").getAsLong())) {
+                    all.remove(i);
+                }
+            }
+            for (Long id : verb.equals("POST") ? ids : new ArrayList<Long>()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("accountID", accountId);
+                row.addProperty("activityID", activityId);
+                row.addProperty("kind", kind);
+                row.addProperty("id", id);
+                all.add(row);
+            }
+            for (JsonElement e : all) {
+                JsonObject row = e.getAsJsonObject();
+                if (row.get("accountID").getAsLong() == accountId && row.get("activityID").getAsLong() == activityId
+                        && row.get("kind").getAsString().equals(kind)) {
+                    result.add(row.get("id").getAsLong());
+                }
+            }
+        }
+        return result;
+    }
+
     /** The activities of a dialog in the data file. */
     private List<JsonObject> activitiesOf(long dialogId) {
         List<JsonObject> result = new ArrayList<>();
@@ -161,7 +200,10 @@ final class ProgressHandlers {
         return progress;
     }
 
-    /** Newest event time of the account's events on the activities, as a session time key (0 for none). */
+    /** The session time key sent for no events: the epoch, in the key's format. */
+    private static final long NO_SESSION = 19700101000000000L;
+
+    /** Newest event time of the account's events on the activities, as a session time key (NO_SESSION for none). */
     private long sessionTimeKey(long accountId, List<JsonObject> activities) {
         String latest = null;
         for (JsonObject activity : activities) {
@@ -172,7 +214,7 @@ final class ProgressHandlers {
                 }
             }
         }
-        return latest == null ? 0 : Long.parseLong(format(parse(latest), "yyyyMMddHHmmssSSS"));
+        return latest == null ? NO_SESSION : Long.parseLong(format(parse(latest), "yyyyMMddHHmmssSSS"));
     }
 
     private double dialogProgressValue(long accountId, List<JsonObject> activities) {
@@ -291,7 +333,7 @@ final class ProgressHandlers {
             long dialogId = dialog.get("dialogID").getAsLong();
             List<JsonObject> activities = activitiesOf(dialogId);
             long timeKey = sessionTimeKey(accountId, activities);
-            if (ids != null && !ids.isEmpty() ? ids.contains(dialogId) : timeKey != 0) {
+            if (ids != null && !ids.isEmpty() ? ids.contains(dialogId) : timeKey != NO_SESSION) {
                 JsonObject json = new JsonObject();
                 json.addProperty("dialogID", dialogId);
                 json.addProperty("progress", dialogProgressValue(accountId, activities));
@@ -314,14 +356,14 @@ final class ProgressHandlers {
         for (JsonObject course : courses) {
             long courseId = course.get("courseID").getAsLong();
             double sum = 0;
-            long timeKey = 0;
+            long timeKey = NO_SESSION;
             JsonArray dialogIds = course.getAsJsonArray("dialogIDs");
             for (JsonElement id : dialogIds) {
                 List<JsonObject> activities = activitiesOf(id.getAsLong());
                 sum += dialogProgressValue(accountId, activities);
                 timeKey = Math.max(timeKey, sessionTimeKey(accountId, activities));
             }
-            if (ids != null && !ids.isEmpty() ? ids.contains(courseId) : timeKey != 0) {
+            if (ids != null && !ids.isEmpty() ? ids.contains(courseId) : timeKey != NO_SESSION) {
                 JsonObject json = new JsonObject();
                 json.addProperty("courseID", courseId);
                 json.addProperty("progress", dialogIds.size() == 0 ? 0 : sum / dialogIds.size());

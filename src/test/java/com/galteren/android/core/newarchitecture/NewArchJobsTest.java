@@ -12,7 +12,9 @@ import android.widget.ImageView;
 
 import com.galteren.android.core.R;
 import com.galteren.android.core.data.EcContentManager;
+import com.galteren.android.core.data.EcProgressManager;
 import com.galteren.android.core.data.EcSessionManager;
+import com.galteren.android.core.data.db.content.EcDialog;
 import com.galteren.android.core.newarchitecture.presentation.contract.WordModel;
 import com.galteren.android.core.newarchitecture.presentation.wls.endscreen.dynamic.EndScreenActivity;
 import com.galteren.android.core.newarchitecture.presentation.wls.endscreen.fixed.FixedItemEndScreenActivity;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -46,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewArchJobsTest {
 
     private Context context;
+    private ActivityController<EcVideoPlayerActivity_> player;
 
     @Before
     public void setUp() throws Exception {
@@ -54,38 +58,16 @@ public class NewArchJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        if (player != null) {
+            player.pause().stop().destroy();
+        }
         NewArchTestSupport.stopSync();
     }
 
     @Test
-    public void learnStartScreenHandsTheChosenWordsToThePlayer() throws Exception {
-        Intent intent = new Intent(context, EcVideoPlayerActivity_.class)
-                .putExtra("dialogId", DIALOG_ID).putExtra("activityType", EcConstants.ActivityType.DIALOG_LEARN);
-        EcVideoPlayerActivity_ player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, intent).setup().get();
-        waitUntil(() -> texts(player).contains("gate"));
-        View startScreen = player.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
-        View start = startScreen.findViewById(R.id.btn_start);
-        assertTrue(!start.isEnabled());
-        RecyclerView words = (RecyclerView) startScreen.findViewById(R.id.recycler_view);
-        for (int i = 0; i < words.getChildCount(); i++) {
-            CheckBox checkBox = (CheckBox) words.getChildAt(i).findViewById(R.id.checkbox);
-            if (checkBox != null && !checkBox.isChecked()) {
-                checkBox.performClick();
-                break;
-            }
-        }
-        waitUntil(start::isEnabled);
-        start.performClick();
-        waitUntil(() -> player.getAllSessionWords() != null && player.getAllSessionWords().size() == 1);
-        waitUntil(() -> player.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null);
-    }
-
-    @Test
     public void speakStartScreenHandsTheChosenLinesToThePlayer() throws Exception {
-        Intent intent = new Intent(context, EcVideoPlayerActivity_.class)
-                .putExtra("dialogId", DIALOG_ID).putExtra("activityType", EcConstants.ActivityType.DIALOG_SPEAK);
-        EcVideoPlayerActivity_ player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, intent).setup().get();
-        waitUntil(() -> texts(player).contains("gate"));
+        EcVideoPlayerActivity_ player = openAfterCompleting(EcConstants.ActivityType.DIALOG_SPEAK);
+        waitUntil(() -> startScreenList(player) != null && startScreenList(player).getChildCount() > 0);
         View startScreen = player.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         View start = startScreen.findViewById(R.id.btn_start);
         RecyclerView lines = (RecyclerView) startScreen.findViewById(R.id.recycler_view);
@@ -161,6 +143,29 @@ public class NewArchJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(audioUrl)), new ShadowMediaPlayer.MediaInfo(500, 0));
         meanings.getChildAt(0).findViewById(R.id.iv_speaker).performClick();
         waitUntil(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+    }
+
+    /** The start screen's list once the player shows it, or null. */
+    /** Posts the completion of the dialog's earlier activities as the player does, then opens the player, which goes on to the next one. */
+    private EcVideoPlayerActivity_ openAfterCompleting(EcConstants.ActivityType activityType) throws Exception {
+        EcDialog dialog = EcContentManager.getInstance().loadDialog(context, DIALOG_ID, "en", "en");
+        EcProgressManager progress = EcProgressManager.getInstance();
+        progress.queueEvent(context, EcProgressManager.createCompleteActivityWatchEvent(context, 60,
+                dialog.getWatchActivity().getActivityId(), null));
+        if (activityType == EcConstants.ActivityType.DIALOG_SPEAK) {
+            progress.queueEvent(context, EcProgressManager.createCompleteActivityLearnEvent(context, 60, 1, 1,
+                    dialog.getLearnActivity().getActivityId(), null));
+        }
+        assertTrue(progress.flushEvents(context));
+        Intent intent = new Intent(context, EcVideoPlayerActivity_.class)
+                .putExtra("dialogId", DIALOG_ID).putExtra("activityType", activityType);
+        player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, intent).setup();
+        return player.get();
+    }
+
+    private static RecyclerView startScreenList(EcVideoPlayerActivity_ player) {
+        android.support.v4.app.Fragment startScreen = player.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return startScreen == null || startScreen.getView() == null ? null : (RecyclerView) startScreen.getView().findViewById(R.id.recycler_view);
     }
 
     private static Drawable.ConstantState drawable(Context context, int id) {

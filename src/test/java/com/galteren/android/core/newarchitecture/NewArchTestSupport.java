@@ -80,7 +80,7 @@ final class NewArchTestSupport {
         return context;
     }
 
-    /** Stops the sync service and waits for its workers, so none reaches the databases the next test resets. */
+    /** Takes the knob off the account, stops the sync service and waits for its workers, so none reaches the databases the next test resets. */
     static void stopSync() throws Exception {
         BackendServer server = TestBackend.use();
         synchronized (server.data()) {

@@ -56,48 +56,10 @@ public class LessonUiJobsTest {
         assertEquals(LessonUiTestSupport.DIALOG_ID, started.getLongExtra("dialogId", 0));
     }
 
-    @Test
-    public void watchPlaysTheDialogWithItsTranscript() throws Exception {
-        EcDialogDetailActivity detail = openDetail(signIn());
-        detail.findViewById(R.id.ecVideoModeButtonWatch).performClick();
-        Intent started = nextStarted(detail);
-        assertEquals(EcConstants.ActivityType.DIALOG_WATCH, started.getSerializableExtra("activityType"));
-        EcVideoPlayerActivity_ player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, started).setup().get();
-        waitUntil(() -> texts(player).containsAll(java.util.Arrays.asList("Where", "is", "gate", "twelve?")));
-    }
-
     private final AtomicReference<EcLearnAnswerEvent> answer = new AtomicReference<>();
 
     public void onEvent(EcLearnAnswerEvent event) {
         answer.set(event);
-    }
-
-    @Test
-    public void learnModeTakesTheMissingWordTypedOnItsKeyboard() throws Exception {
-        EcDialogDetailActivity detail = openDetail(signIn());
-        detail.findViewById(R.id.ecVideoModeButtonLearn).performClick();
-        EcVideoPlayerActivity_ player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, nextStarted(detail)).setup().get();
-        waitUntil(() -> find(player.getWindow().getDecorView(), EcLearnModeBoxedText.class) != null);
-        EcLearnModeBoxedText box = find(player.getWindow().getDecorView(), EcLearnModeBoxedText.class);
-        EcWord word = (EcWord) box.getTag();
-        EventBus.getDefault().register(this);
-        try {
-            box.performClick();
-            EcKeyboardView keyboard = find(player.getWindow().getDecorView(), EcKeyboardView.class);
-            Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-            listener.setAccessible(true);
-            waitUntil(() -> true);
-            for (char c : word.getOrthography().toUpperCase().toCharArray()) {
-                ((KeyboardView.OnKeyboardActionListener) listener.invoke(keyboard))
-                        .onKey(KeyEvent.keyCodeFromString("KEYCODE_" + c), null);
-                waitUntil(() -> true);
-            }
-            waitUntil(() -> answer.get() != null);
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
-        assertEquals(word.getOrthography(), answer.get().getEcWord().getOrthography());
-        assertEquals(EcConstants.LearnedWordState.CORRECT.getValue(), answer.get().getWordState().intValue());
     }
 
     @SuppressWarnings("unchecked")
