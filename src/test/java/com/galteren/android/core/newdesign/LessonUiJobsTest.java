@@ -56,6 +56,16 @@ public class LessonUiJobsTest {
         assertEquals(LessonUiTestSupport.DIALOG_ID, started.getLongExtra("dialogId", 0));
     }
 
+    @Test
+    public void watchPlaysTheDialogWithItsTranscript() throws Exception {
+        EcDialogDetailActivity detail = openDetail(signIn());
+        detail.findViewById(R.id.ecVideoModeButtonWatch).performClick();
+        Intent started = nextStarted(detail);
+        assertEquals(EcConstants.ActivityType.DIALOG_WATCH, started.getSerializableExtra("activityType"));
+        EcVideoPlayerActivity_ player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, started).setup().get();
+        waitUntil(() -> texts(player).containsAll(java.util.Arrays.asList("Where", "is", "gate", "twelve?")));
+    }
+
     private final AtomicReference<EcLearnAnswerEvent> answer = new AtomicReference<>();
 
     public void onEvent(EcLearnAnswerEvent event) {
