@@ -12,9 +12,7 @@ import android.widget.ImageView;
 
 import com.galteren.android.core.R;
 import com.galteren.android.core.data.EcContentManager;
-import com.galteren.android.core.data.EcProgressManager;
 import com.galteren.android.core.data.EcSessionManager;
-import com.galteren.android.core.data.db.content.EcDialog;
 import com.galteren.android.core.newarchitecture.presentation.contract.WordModel;
 import com.galteren.android.core.newarchitecture.presentation.wls.endscreen.dynamic.EndScreenActivity;
 import com.galteren.android.core.newarchitecture.presentation.wls.endscreen.fixed.FixedItemEndScreenActivity;
@@ -38,6 +36,8 @@ import java.util.List;
 
 import static com.galteren.android.core.newarchitecture.NewArchTestSupport.DIALOG_ID;
 import static com.galteren.android.core.newarchitecture.NewArchTestSupport.dialogWords;
+import static com.galteren.android.core.newarchitecture.NewArchTestSupport.openAfterCompleting;
+import static com.galteren.android.core.newarchitecture.NewArchTestSupport.startScreenList;
 import static com.galteren.android.core.newarchitecture.NewArchTestSupport.texts;
 import static com.galteren.android.core.newarchitecture.NewArchTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -66,15 +66,16 @@ public class NewArchJobsTest {
 
     @Test
     public void speakStartScreenHandsTheChosenLinesToThePlayer() throws Exception {
-        EcVideoPlayerActivity_ player = openAfterCompleting(EcConstants.ActivityType.DIALOG_SPEAK);
-        waitUntil(() -> startScreenList(player) != null && startScreenList(player).getChildCount() > 0);
-        View startScreen = player.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        player = openAfterCompleting(context, EcConstants.ActivityType.DIALOG_SPEAK);
+        EcVideoPlayerActivity_ activity = player.get();
+        waitUntil(() -> startScreenList(activity) != null && startScreenList(activity).getChildCount() > 0);
+        View startScreen = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         View start = startScreen.findViewById(R.id.btn_start);
         RecyclerView lines = (RecyclerView) startScreen.findViewById(R.id.recycler_view);
         lines.getChildAt(0).findViewById(R.id.rl_item).performClick();
         waitUntil(start::isEnabled);
         start.performClick();
-        waitUntil(() -> player.getAllSessionLines() != null && player.getAllSessionLines().size() == 1);
+        waitUntil(() -> activity.getAllSessionLines() != null && activity.getAllSessionLines().size() == 1);
     }
 
     @Test
@@ -143,29 +144,6 @@ public class NewArchJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(audioUrl)), new ShadowMediaPlayer.MediaInfo(500, 0));
         meanings.getChildAt(0).findViewById(R.id.iv_speaker).performClick();
         waitUntil(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
-    }
-
-    /** The start screen's list once the player shows it, or null. */
-    /** Posts the completion of the dialog's earlier activities as the player does, then opens the player, which goes on to the next one. */
-    private EcVideoPlayerActivity_ openAfterCompleting(EcConstants.ActivityType activityType) throws Exception {
-        EcDialog dialog = EcContentManager.getInstance().loadDialog(context, DIALOG_ID, "en", "en");
-        EcProgressManager progress = EcProgressManager.getInstance();
-        progress.queueEvent(context, EcProgressManager.createCompleteActivityWatchEvent(context, 60,
-                dialog.getWatchActivity().getActivityId(), null));
-        if (activityType == EcConstants.ActivityType.DIALOG_SPEAK) {
-            progress.queueEvent(context, EcProgressManager.createCompleteActivityLearnEvent(context, 60, 1, 1,
-                    dialog.getLearnActivity().getActivityId(), null));
-        }
-        assertTrue(progress.flushEvents(context));
-        Intent intent = new Intent(context, EcVideoPlayerActivity_.class)
-                .putExtra("dialogId", DIALOG_ID).putExtra("activityType", activityType);
-        player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, intent).setup();
-        return player.get();
-    }
-
-    private static RecyclerView startScreenList(EcVideoPlayerActivity_ player) {
-        android.support.v4.app.Fragment startScreen = player.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        return startScreen == null || startScreen.getView() == null ? null : (RecyclerView) startScreen.getView().findViewById(R.id.recycler_view);
     }
 
     private static Drawable.ConstantState drawable(Context context, int id) {

@@ -10,10 +10,13 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galteren.android.core.R;
 import com.galteren.android.core.data.EcAccountManager;
 import com.galteren.android.core.data.EcContentManager;
 import com.galteren.android.core.data.EcProgressManager;
@@ -24,6 +27,7 @@ import com.galteren.android.core.newarchitecture.data.entity.WordEntity;
 import com.galteren.android.core.newarchitecture.presentation.contract.WordModel;
 import com.galteren.android.core.newarchitecture.presentation.model.WordVM;
 import com.galteren.android.core.newarchitecture.tools.Managers;
+import com.galteren.android.core.newdesign.activity.EcVideoPlayerActivity_;
 import com.galteren.android.core.service.sync.SyncService;
 import com.galteren.android.core.util.EcConstants;
 import com.google.gson.JsonArray;
@@ -33,12 +37,14 @@ import com.lanrovik.backend.TestBackend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +128,28 @@ final class NewArchTestSupport {
             }
         }
         return words;
+    }
+
+    /** Posts the completion of the dialog's earlier activities as the player does, then opens the player, which goes on to the next one. */
+    static ActivityController<EcVideoPlayerActivity_> openAfterCompleting(Context context, EcConstants.ActivityType activityType) throws Exception {
+        EcDialog dialog = EcContentManager.getInstance().loadDialog(context, DIALOG_ID, "en", "en");
+        EcProgressManager progress = EcProgressManager.getInstance();
+        progress.queueEvent(context, EcProgressManager.createCompleteActivityWatchEvent(context, 60,
+                dialog.getWatchActivity().getActivityId(), null));
+        if (activityType == EcConstants.ActivityType.DIALOG_SPEAK) {
+            progress.queueEvent(context, EcProgressManager.createCompleteActivityLearnEvent(context, 60, 1, 1,
+                    dialog.getLearnActivity().getActivityId(), null));
+        }
+        assertTrue(progress.flushEvents(context));
+        Intent intent = new Intent(context, EcVideoPlayerActivity_.class)
+                .putExtra("dialogId", DIALOG_ID).putExtra("activityType", activityType);
+        return Robolectric.buildActivity(EcVideoPlayerActivity_.class, intent).setup();
+    }
+
+    /** The start screen's list once the player shows it, or null. */
+    static RecyclerView startScreenList(EcVideoPlayerActivity_ player) {
+        Fragment startScreen = player.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return startScreen == null || startScreen.getView() == null ? null : (RecyclerView) startScreen.getView().findViewById(R.id.recycler_view);
     }
 
     /** Runs the main looper while background work finishes, until the condition holds. */
