@@ -45,6 +45,7 @@ final class ContentHandlers {
             server.route("GET", root + "commerce/myenglish", h::myEnglish);
             server.route("GET", root + "commerce/account/*/contentaccess", h::contentAccess);
             server.route("GET", root + "content/word", h::wordDetails);
+            server.route("GET", root + "content/recommendation/dialog", h::dialogRecommendation);
         }
     }
 
@@ -221,6 +222,51 @@ final class ContentHandlers {
         JsonArray result = new JsonArray();
         result.add(words);
         return Reply.json(result);
+    }
+
+    /**
+     * Dialogs to go on with after dialogID (within courseID when given): those the account has not
+     * completed, nearest in difficulty first; page (from 0) of pageSize.
+     */
+    private Reply dialogRecommendation(Call c) {
+        long accountId = c.member().get("accountID").getAsLong();
+        JsonObject current = server.find("dialogs", "dialogID", Long.parseLong(c.require("dialogID")));
+        JsonObject course = c.param("courseID") != null ? server.find("courses", "courseID", Long.parseLong(c.param("courseID"))) : null;
+        if (current == null) {
+            throw new Fail(404, "Not found");
+        }
+        ProgressHandlers progress = new ProgressHandlers(server);
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (server.data()) {
+            for (JsonElement e : server.list("dialogs")) {
+                JsonObject d = e.getAsJsonObject();
+                if (!d.get("dialogID").equals(current.get("dialogID")) && !completed(progress, accountId, d.get("dialogID").getAsLong())
+                        && (course == null || course.getAsJsonArray("dialogIDs").contains(d.get("dialogID")))) {
+                    found.add(metadata(d));
+                }
+            }
+        }
+        long level = current.get("difficulty").getAsLong();
+        found.sort((a, b) -> Long.compare(Math.abs(a.get("difficulty").getAsLong() - level), Math.abs(b.get("difficulty").getAsLong() - level)));
+        int pageSize = c.param("pageSize") != null ? Integer.parseInt(c.param("pageSize")) : found.size();
+        int from = Math.min(found.size(), (c.param("page") != null ? Integer.parseInt(c.param("page")) : 0) * pageSize);
+        JsonArray page = new JsonArray();
+        found.subList(from, Math.min(found.size(), from + pageSize)).forEach(page::add);
+        return Reply.json(page);
+    }
+
+    /** Whether the account has completed every activity of the dialog. */
+    private boolean completed(ProgressHandlers progress, long accountId, long dialogId) {
+        boolean any = false;
+        for (JsonElement a : server.list("activities")) {
+            if (a.getAsJsonObject().get("dialogID").getAsLong() == dialogId) {
+                if (progress.activityProgress(accountId, a.getAsJsonObject()) < 1) {
+                    return false;
+                }
+                any = true;
+            }
+        }
+        return any;
     }
 
     private static JsonObject metadata(JsonObject dialog) {

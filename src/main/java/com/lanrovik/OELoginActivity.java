@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.galteren.android.core.account.Preferences;
+import com.galteren.android.core.base.EcBaseApplication;
 import com.galteren.android.core.data.EcAccountManager;
 import com.galteren.android.core.data.EcContentManager;
 import com.galteren.android.core.data.db.content.EcDialog;
@@ -121,6 +122,7 @@ public class OELoginActivity extends BaseActivity {
     }
 
     private void showDialogs() {
+        ((EcBaseApplication) getApplication()).getAppComponent().setupUserSession().setup();
         findViewById(R.id.login_form).setVisibility(View.GONE);
         findViewById(R.id.sign_out_button).setVisibility(View.VISIBLE);
         final ListView list = (ListView) findViewById(R.id.dialog_list);

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galteren.android.core.R;
+import com.galteren.android.core.base.EcBaseApplication;
 import com.galteren.android.core.data.EcAccountManager;
 import com.galteren.android.core.data.EcContentManager;
 import com.galteren.android.core.data.EcProgressManager;
@@ -75,6 +76,8 @@ final class NewArchTestSupport {
         managers.resetManagers();
         managers.initManagers().blockingFirst();
         EcAccountManager.getInstance().loginByEmail(context, "student@example.com", "lesson-pass", null);
+        // As the login screen does once signed in: the screens read the student's account from the session.
+        ((EcBaseApplication) context).getAppComponent().setupUserSession().setup();
         // The app keeps the points per activity in its cache once signed in; the end screens read them.
         EcProgressManager.getInstance().loadInfoExperiencePoints(context);
         // Screens bind the sync service as Android would: through the service's own binder.

@@ -129,6 +129,7 @@ import com.galteren.android.core.newarchitecture.domain.usecase.contract.DialogA
 import com.galteren.android.core.newarchitecture.domain.usecase.contract.DialogLineUseCase;
 import com.galteren.android.core.newarchitecture.domain.usecase.contract.FeatureKnobUseCase;
 import com.galteren.android.core.newarchitecture.domain.usecase.contract.LineWordsUseCase;
+import com.galteren.android.core.newarchitecture.domain.usecase.contract.SetupUserSessionUseCase;
 import com.galteren.android.core.newarchitecture.domain.usecase.contract.UserLevelUseCase;
 import com.galteren.android.core.newarchitecture.domain.usecase.contract.WordLineSelectionNotifier;
 import com.galteren.android.core.newarchitecture.domain.usecase.implementations.DateTimeFormatter;
@@ -141,6 +142,8 @@ import com.galteren.android.core.newarchitecture.domain.usecase.implementations.
 import com.galteren.android.core.newarchitecture.domain.usecase.implementations.FeatureKnobValueRetriever_Factory;
 import com.galteren.android.core.newarchitecture.domain.usecase.implementations.LineWordsUseCaseImpl;
 import com.galteren.android.core.newarchitecture.domain.usecase.implementations.LineWordsUseCaseImpl_Factory;
+import com.galteren.android.core.newarchitecture.domain.usecase.implementations.SetupUserSession;
+import com.galteren.android.core.newarchitecture.domain.usecase.implementations.SetupUserSession_Factory;
 import com.galteren.android.core.newarchitecture.domain.usecase.implementations.UserLevel;
 import com.galteren.android.core.newarchitecture.domain.usecase.implementations.UserLevel_Factory;
 import com.galteren.android.core.newarchitecture.domain.usecase.implementations.WordLineSelectionNotifierImpl;
@@ -395,6 +398,8 @@ public final class DaggerBaseApplicationComponent implements BaseApplicationComp
   private Provider<UIThread> uIThreadProvider;
 
   private Provider<PostExecutionThread> providePostExecutionThreadProvider;
+
+  private Provider<SetupUserSession> setupUserSessionProvider;
 
   private Provider<SharedPreferences> provideAndroidConfigSharedPreferenceProvider;
 
@@ -909,6 +914,20 @@ public final class DaggerBaseApplicationComponent implements BaseApplicationComp
         DoubleCheck.provider(
             RepositoryModule_ProvideTutorRepositoryFactory.create(
                 builder.repositoryModule, tutorDataRepositoryProvider));
+
+    this.setupUserSessionProvider =
+        DoubleCheck.provider(
+            SetupUserSession_Factory.create(
+                provideApplicationContextProvider,
+                provideUserSessionRepositoryProvider,
+                provideSessionRepositoryProvider,
+                provideThreadExecutorProvider2,
+                providePostExecutionThreadProvider));
+  }
+
+  @Override
+  public SetupUserSessionUseCase setupUserSession() {
+    return setupUserSessionProvider.get();
   }
 
   /**

@@ -21,6 +21,8 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
+import java.util.Locale;
+
 /**
  * On-screen keyboard for typing words; only letters from the current word's allowed set are
  * forwarded on the event bus.
@@ -72,7 +74,7 @@ public class EcKeyboardFragment extends EcBaseFragment
 
 				// The view restricts characters too, but keys are filtered again here; function
 				// keys always pass. A null enabledLetters would throw here.
-				if (enabledLetters.contains(String.valueOf(EcKeyboardUtils.getKeyLetter(primaryCode)))
+				if (enabledLetters.toUpperCase(Locale.US).contains(String.valueOf(EcKeyboardUtils.getKeyLetter(primaryCode)))
 						|| EcKeyboardUtils.isFunctionKey(primaryCode))
 				{
 					eventBus.post(new EcKeyboardEvent(primaryCode));
