@@ -50,6 +50,8 @@ public class BackendServer {
     public static final String REPORTCARD = "reportcard/";
     public static final String POSTOFFICE = "postoffice/";
     public static final String RECOGNIZER = "recognizer/";
+    /** Stands in the data file's URLs for this server's https://host:port, filled in as each reply goes out. */
+    public static final String SELF = "{backend}";
 
     /** What a handler answers. */
     public interface Handler {
@@ -323,6 +325,7 @@ public class BackendServer {
     public static class Reply {
         final int status;
         final String body;
+        byte[] bytes;
         final Map<String, String> headers = new LinkedHashMap<>();
 
         public Reply(int status, String body) {
@@ -345,6 +348,14 @@ public class BackendServer {
 
         public static Reply text(String text) {
             return new Reply(200, text);
+        }
+
+        /** A file beside this class (a dialog's picture or video). */
+        public static Reply file(String name, String type) {
+            Reply reply = new Reply(200, null);
+            reply.bytes = resource(name);
+            reply.headers.put("Content-Type", type);
+            return reply;
         }
     }
 
@@ -404,7 +415,8 @@ public class BackendServer {
             e.printStackTrace();
             reply = new Reply(500, error("Server Error"));
         }
-        byte[] body = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.bytes != null ? reply.bytes : reply.body == null ? new byte[0]
+                : reply.body.replace(SELF, "https://" + exchange.getRequestHeaders().getFirst("Host")).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().putAll(toHeaders(reply.headers));
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -47,6 +47,9 @@ final class ContentHandlers {
             server.route("GET", root + "content/word", h::wordDetails);
             server.route("GET", root + "content/recommendation/dialog", h::dialogRecommendation);
         }
+        // the dialogs' pictures and videos, at the data file's {backend}/media/ URLs
+        server.route("GET", "media/*", c -> Reply.file(c.ids.get(0).replace("/", ""),
+                c.ids.get(0).endsWith(".png") ? "image/png" : "video/mp4"));
     }
 
     /** One dialog: metadata, and its lines and words when complete=true. */

@@ -32,7 +32,7 @@ final class ProgressHandlers {
     static final String EVENTS = "progressEvents";
     private static final int MAX_AGE = 60;
     private static final Set<String> EVENT_TYPES = new LinkedHashSet<>(Arrays.asList(
-            "ViewedWord", "LearnedWord", "RecordedWord", "StudiedWord", "TypedWord", "StartActivity",
+            "ViewedWord", "LearnedWord", "RecordedWord", "StudiedWord", "TypedWord", "StartActivity", "StartActivityWatch", "StartActivityLearn", "StartActivitySpeak",
             "DialogLineWatch", "DialogLineSpeak", "CompleteActivityWatch", "CompleteActivityLearn",
             "CompleteActivitySpeak", "MyClassCounter", "Share", "FavoriteWord", "KnownWord"));
 

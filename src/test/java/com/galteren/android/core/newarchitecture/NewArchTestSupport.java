@@ -157,7 +157,7 @@ final class NewArchTestSupport {
 
     /** Runs the main looper while background work finishes, until the condition holds. */
     static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

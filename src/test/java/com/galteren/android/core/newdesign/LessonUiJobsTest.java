@@ -49,11 +49,16 @@ public class LessonUiJobsTest {
     public void detailScreenShowsModeButtonsThatStartThePlayer() throws Exception {
         EcDialogDetailActivity detail = openDetail(signIn());
         assertTrue(texts(detail).containsAll(java.util.Arrays.asList("Watch", "Learn", "Speak")));
+        waitUntil(() -> detail.findViewById(R.id.ecVideoThumbnailPlay).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.ecVideoModeButtonLearn).performClick();
         Intent started = nextStarted(detail);
         assertEquals(EcVideoPlayerActivity_.class.getName(), started.getComponent().getClassName());
         assertEquals(EcConstants.ActivityType.DIALOG_LEARN, started.getSerializableExtra("activityType"));
         assertEquals(LessonUiTestSupport.DIALOG_ID, started.getLongExtra("dialogId", 0));
+        shadowOf(detail).receiveResult(started, 1019, new Intent().putExtra("dialogId", 103L));
+        Intent picked = nextStarted(detail);
+        assertEquals(EcDialogDetailActivity.class.getName(), picked.getComponent().getClassName());
+        assertEquals(103L, picked.getLongExtra("dialogId", 0));
     }
 
     @Test

@@ -3,7 +3,12 @@ package com.galteren.android.core.newdesign;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.galteren.android.core.R;
 import com.galteren.android.core.data.EcContentManager;
@@ -19,15 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.DIALOG_ID;
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.nextStarted;
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.openDetail;
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.signIn;
-import static com.galteren.android.core.newdesign.LessonUiTestSupport.texts;
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,25 +64,49 @@ public class LessonUiSpeakTest {
         EcVideoPlayerActivity_ player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, started).setup().get();
         EcVideoPlayerFragment fragment = (EcVideoPlayerFragment) player.getSupportFragmentManager()
                 .findFragmentById(R.id.ecVideoPlayerFragment);
+        // The video view reports its media ready and plays the first line to its end, as on a device.
+        VideoView video = (VideoView) player.findViewById(R.id.ecVideoPlayerView);
+        waitUntil(() -> shadowOf(video).getVideoURIString() != null);
+        shadowOf(video).setDuration(9000);
+        String uri = shadowOf(video).getVideoURIString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri), new ShadowMediaPlayer.MediaInfo(9000, 0));
+        MediaPlayer media = new MediaPlayer();
+        media.setDataSource(uri);
+        media.prepare();
+        shadowOf(video).getOnPreparedListener().onPrepared(media);
+        waitUntil(video::isPlaying);
+        video.seekTo(dialog.getLines().get(0).getCueEnd());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         View record = player.findViewById(R.id.ecVideoPlayerRecordButtonImage);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        try { waitUntil(record::isShown); } finally {
-            android.widget.VideoView vv = (android.widget.VideoView) player.findViewById(R.id.ecVideoPlayerView);
-            System.out.println("DBG state=" + shadowOf(vv).getCurrentVideoState() + " uri=" + shadowOf(vv).getVideoURIString()
-                + " prep=" + shadowOf(vv).getOnPreparedListener() + " texts=" + texts(player));
-            for (String f : new String[]{"activityType", "mediaPlayerPrepared", "currentLineIndex", "callPlayNextLineOnPrepared", "videoState"}) {
-                try { java.lang.reflect.Field fl = EcVideoPlayerFragment.class.getDeclaredField(f); fl.setAccessible(true); System.out.println("DBG " + f + "=" + fl.get(fragment)); } catch (Exception e) { System.out.println("DBG " + f + " " + e); }
-            }
-            java.lang.reflect.Field fl = com.galteren.android.core.newdesign.activity.EcVideoPlayerActivityTablet.class.getDeclaredField("activityType"); fl.setAccessible(true); System.out.println("DBG act activityType=" + fl.get(player));
-        }
-        record.performClick();
+        TextView letter = (TextView) player.findViewById(R.id.ecAccumulatedLineGrade);
+        waitUntil(record::isShown);
+        // Silence is rejected: no grade, a "too quiet" message, and the line can be recorded again.
+        record(player, fragment, (byte) 0);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Too quiet".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertTrue(record.isShown());
+        assertEquals("", letter.getText().toString());
+        record(player, fragment, (byte) 60);
+        View stop = player.findViewById(R.id.ecVideoPlayerStopRecordButton);
+        waitUntil(() -> !stop.isShown());
+        // The line's grade icon shows, then the dialog's letter grade on its colour.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        ImageView letterBg = (ImageView) player.findViewById(R.id.ecAccumulatedLineGradeBg);
+        ImageView grade = (ImageView) player.findViewById(R.id.ecLineGrade);
+        assertTrue(letter.isShown());
+        assertEquals("A", letter.getText().toString());
+        assertEquals(R.drawable.ec_grade_bg_green, shadowOf(letterBg.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ec_icon_speak_done, shadowOf(grade.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Taps record, has the microphone give these bytes into the recorder's file, and taps stop. */
+    private static void record(EcVideoPlayerActivity_ player, EcVideoPlayerFragment fragment, byte sample) throws Exception {
+        player.findViewById(R.id.ecVideoPlayerRecordButtonImage).performClick();
         byte[] microphone = new byte[4000];
-        Arrays.fill(microphone, (byte) 60);
+        Arrays.fill(microphone, sample);
         try (FileOutputStream out = new FileOutputStream(fragment.getAudioFile(true))) {
             out.write(microphone);
         }
         player.findViewById(R.id.ecVideoPlayerStopRecordButtonImage).performClick();
-        View grade = player.findViewById(R.id.ecLineGrade);
-        waitUntil(() -> grade.isShown() && texts(player).contains("A"));
     }
 }

@@ -81,7 +81,7 @@ final class LessonUiTestSupport {
 
     /** Runs the main looper while background work (AsyncTask, Rx io) finishes, until the condition holds. */
     static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

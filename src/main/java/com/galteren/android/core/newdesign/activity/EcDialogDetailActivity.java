@@ -496,7 +496,18 @@ public class EcDialogDetailActivity extends EcWithExperienceActivity {
         if (ecDialog != null) {
             intent.putExtra(DIALOG_TITLE, ecDialog.getTitle());
         }
-        startActivity(intent);
+        startActivityForResult(intent, 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1019: the player hands back the dialog picked on its end screen; that one's detail screen opens.
+        if (resultCode == 1019 && data != null) {
+            startActivity(new Intent(this, EcDialogDetailActivity.class)
+                    .putExtra(DIALOG_ID, data.getLongExtra(DIALOG_ID, 0)).putExtra(COURSE_ID, data.getLongExtra(COURSE_ID, courseId)));
+            finish();
+        }
     }
 
     @Override
