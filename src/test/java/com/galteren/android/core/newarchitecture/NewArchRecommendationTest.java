@@ -10,6 +10,7 @@ import com.galteren.android.core.data.EcContentManager;
 import com.galteren.android.core.data.EcProgressManager;
 import com.galteren.android.core.data.db.content.EcDialog;
 import com.galteren.android.core.newarchitecture.presentation.wls.endscreen.dynamic.EndScreenActivity;
+import com.galteren.android.core.newdesign.LessonUiTestSupport;
 import com.galteren.android.core.util.EcConstants;
 
 import org.junit.After;
@@ -43,15 +44,9 @@ public class NewArchRecommendationTest {
     public void completedDialogEndScreenRecommendsOtherDialogsAndATapPicksOne() throws Exception {
         Context context = NewArchTestSupport.signIn();
         EcDialog dialog = EcContentManager.getInstance().loadDialog(context, DIALOG_ID, "en", "en");
-        EcProgressManager progress = EcProgressManager.getInstance();
-        progress.queueEvent(context, EcProgressManager.createCompleteActivityWatchEvent(context, 60,
-                dialog.getWatchActivity().getActivityId(), null));
-        progress.queueEvent(context, EcProgressManager.createCompleteActivityLearnEvent(context, 60, 1, 1,
-                dialog.getLearnActivity().getActivityId(), null));
-        progress.queueEvent(context, EcProgressManager.createCompleteActivitySpeakEvent(context, "A", 0.9, 60, 1, 1,
-                dialog.getSpeakActivity().getActivityId(), null));
-        assertTrue(progress.flushEvents(context));
-        progress.loadDialogProgress(context, dialog);
+        LessonUiTestSupport.complete(context, EcConstants.ActivityType.DIALOG_WATCH, EcConstants.ActivityType.DIALOG_LEARN,
+                EcConstants.ActivityType.DIALOG_SPEAK);
+        EcProgressManager.getInstance().loadDialogProgress(context, dialog);
 
         EndScreenActivity endScreen = Robolectric.buildActivity(EndScreenActivity.class, EndScreenActivity.createIntent(context,
                 EcConstants.ActivityType.DIALOG_LEARN, DIALOG_ID, -1L, dialog.getTitle(), dialogWords(context), true)).setup().get();

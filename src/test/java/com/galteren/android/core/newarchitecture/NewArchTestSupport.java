@@ -28,6 +28,7 @@ import com.galteren.android.core.newarchitecture.data.entity.WordEntity;
 import com.galteren.android.core.newarchitecture.presentation.contract.WordModel;
 import com.galteren.android.core.newarchitecture.presentation.model.WordVM;
 import com.galteren.android.core.newarchitecture.tools.Managers;
+import com.galteren.android.core.newdesign.LessonUiTestSupport;
 import com.galteren.android.core.newdesign.activity.EcVideoPlayerActivity_;
 import com.galteren.android.core.service.sync.SyncService;
 import com.galteren.android.core.util.EcConstants;
@@ -45,7 +46,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,15 +135,11 @@ final class NewArchTestSupport {
 
     /** Posts the completion of the dialog's earlier activities as the player does, then opens the player, which goes on to the next one. */
     static ActivityController<EcVideoPlayerActivity_> openAfterCompleting(Context context, EcConstants.ActivityType activityType) throws Exception {
-        EcDialog dialog = EcContentManager.getInstance().loadDialog(context, DIALOG_ID, "en", "en");
-        EcProgressManager progress = EcProgressManager.getInstance();
-        progress.queueEvent(context, EcProgressManager.createCompleteActivityWatchEvent(context, 60,
-                dialog.getWatchActivity().getActivityId(), null));
         if (activityType == EcConstants.ActivityType.DIALOG_SPEAK) {
-            progress.queueEvent(context, EcProgressManager.createCompleteActivityLearnEvent(context, 60, 1, 1,
-                    dialog.getLearnActivity().getActivityId(), null));
+            LessonUiTestSupport.complete(context, EcConstants.ActivityType.DIALOG_WATCH, EcConstants.ActivityType.DIALOG_LEARN);
+        } else {
+            LessonUiTestSupport.complete(context, EcConstants.ActivityType.DIALOG_WATCH);
         }
-        assertTrue(progress.flushEvents(context));
         Intent intent = new Intent(context, EcVideoPlayerActivity_.class)
                 .putExtra("dialogId", DIALOG_ID).putExtra("activityType", activityType);
         return Robolectric.buildActivity(EcVideoPlayerActivity_.class, intent).setup();

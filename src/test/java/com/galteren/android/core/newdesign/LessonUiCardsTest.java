@@ -13,10 +13,8 @@ import android.widget.VideoView;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.galteren.android.core.R;
-import com.galteren.android.core.data.EcContentManager;
-import com.galteren.android.core.data.EcProgressManager;
-import com.galteren.android.core.data.db.content.EcDialog;
 import com.galteren.android.core.newdesign.activity.EcDialogDetailActivity;
+import com.galteren.android.core.util.EcConstants;
 import com.galteren.android.core.newdesign.activity.EcPostRollCompletedAllActivitiesActivity_;
 import com.galteren.android.core.newdesign.activity.EcVideoPlayerActivity_;
 import com.galteren.android.core.newdesign.widgets.EcWordPhonemeTileContainer;
@@ -81,13 +79,7 @@ public class LessonUiCardsTest {
         // As at the app's start on a device without Play services: the manifest's provider initialises the Facebook SDK.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.lanrovik.FacebookInitProvider");
-        EcDialog dialog = EcContentManager.getInstance().loadDialog(context, LessonUiTestSupport.DIALOG_ID, "en", "en");
-        EcProgressManager progress = EcProgressManager.getInstance();
-        progress.queueEvent(context, EcProgressManager.createCompleteActivityLearnEvent(context, 60, 1, 1,
-                dialog.getLearnActivity().getActivityId(), null));
-        progress.queueEvent(context, EcProgressManager.createCompleteActivitySpeakEvent(context, "A", 90, 60, 3, 3,
-                dialog.getSpeakActivity().getActivityId(), null));
-        assertTrue(progress.flushEvents(context));
+        LessonUiTestSupport.complete(context, EcConstants.ActivityType.DIALOG_LEARN, EcConstants.ActivityType.DIALOG_SPEAK);
         EcDialogDetailActivity detail = openDetail(context);
         detail.findViewById(R.id.ecVideoModeButtonWatch).performClick();
         EcVideoPlayerActivity_ player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, nextStarted(detail)).setup().get();

@@ -7,9 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galteren.android.core.R;
-import com.galteren.android.core.data.EcContentManager;
-import com.galteren.android.core.data.EcProgressManager;
-import com.galteren.android.core.data.db.content.EcDialog;
 import com.galteren.android.core.data.db.content.EcWord;
 import com.galteren.android.core.newdesign.activity.EcDialogDetailActivity;
 import com.galteren.android.core.newdesign.activity.EcVideoPlayerActivity_;
@@ -28,13 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReference;
 
-import static com.galteren.android.core.newdesign.LessonUiTestSupport.DIALOG_ID;
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.nextStarted;
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.openDetail;
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.signIn;
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Learn mode, reached as the app reaches it: sign in, Watch done, the dialog's detail screen, Learn. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +45,7 @@ public class LessonUiLearnTest {
     public void learnModeTakesTheMissingWordTypedOnItsKeyboard() throws Exception {
         Context context = signIn();
         // The player opens in the recommended mode: Watch until Watch is complete, then Learn.
-        EcDialog dialog = EcContentManager.getInstance().loadDialog(context, DIALOG_ID, "en", "en");
-        EcProgressManager.getInstance().queueEvent(context, EcProgressManager.createCompleteActivityWatchEvent(context, 60,
-                dialog.getWatchActivity().getActivityId(), null));
-        assertTrue(EcProgressManager.getInstance().flushEvents(context));
+        LessonUiTestSupport.complete(context, EcConstants.ActivityType.DIALOG_WATCH);
         EcDialogDetailActivity detail = openDetail(context);
         detail.findViewById(R.id.ecVideoModeButtonLearn).performClick();
         EcVideoPlayerActivity_ player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, nextStarted(detail)).setup().get();

@@ -12,7 +12,6 @@ import android.widget.VideoView;
 
 import com.galteren.android.core.R;
 import com.galteren.android.core.data.EcContentManager;
-import com.galteren.android.core.data.EcProgressManager;
 import com.galteren.android.core.data.db.content.EcDialog;
 import com.galteren.android.core.newdesign.activity.EcDialogDetailActivity;
 import com.galteren.android.core.newdesign.activity.EcVideoPlayerActivity_;
@@ -32,7 +31,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
-import static com.galteren.android.core.newdesign.LessonUiTestSupport.DIALOG_ID;
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.nextStarted;
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.openDetail;
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.signIn;
@@ -49,13 +47,8 @@ public class LessonUiSpeakTest {
     public void speakModeRecordsALineAndShowsItsGrade() throws Exception {
         Context context = signIn();
         // The player leads through Watch and Learn first: complete them as the player reports them.
-        EcDialog dialog = EcContentManager.getInstance().loadDialog(context, DIALOG_ID, "en", "en");
-        EcProgressManager progress = EcProgressManager.getInstance();
-        progress.queueEvent(context, EcProgressManager.createCompleteActivityWatchEvent(context, 60,
-                dialog.getWatchActivity().getActivityId(), null));
-        progress.queueEvent(context, EcProgressManager.createCompleteActivityLearnEvent(context, 60, 1, 1,
-                dialog.getLearnActivity().getActivityId(), null));
-        assertTrue(progress.flushEvents(context));
+        LessonUiTestSupport.complete(context, EcConstants.ActivityType.DIALOG_WATCH, EcConstants.ActivityType.DIALOG_LEARN);
+        EcDialog dialog = EcContentManager.getInstance().loadDialog(context, LessonUiTestSupport.DIALOG_ID, "en", "en");
         EcDialogDetailActivity detail = openDetail(context);
         detail.findViewById(R.id.ecVideoModeButtonSpeak).performClick();
         Intent started = nextStarted(detail);

@@ -10,9 +10,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galteren.android.core.data.EcAccountManager;
+import com.galteren.android.core.data.EcContentManager;
+import com.galteren.android.core.data.EcProgressManager;
+import com.galteren.android.core.data.db.content.EcDialog;
 import com.galteren.android.core.newarchitecture.tools.Managers;
 import com.galteren.android.core.newdesign.activity.EcDialogDetailActivity;
 import com.galteren.android.core.service.sync.SyncService;
+import com.galteren.android.core.util.EcConstants;
 import com.lanrovik.backend.BackendServer;
 import com.lanrovik.backend.TestBackend;
 
@@ -27,11 +31,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Signs the data file's student in and opens dialog 101's detail screen, as the dialog list does. */
-final class LessonUiTestSupport {
+public final class LessonUiTestSupport {
 
     static final long DIALOG_ID = 101L;
 
@@ -63,6 +68,20 @@ final class LessonUiTestSupport {
         System.setProperty("javax.net.ssl.trustStore", store.getPath());
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         System.setProperty("javax.net.ssl.trustStorePassword", "backend");
+    }
+
+    /** Posts the completion of dialog 101's activities as the player reports them. */
+    public static void complete(Context context, EcConstants.ActivityType... types) throws Exception {
+        EcDialog dialog = EcContentManager.getInstance().loadDialog(context, DIALOG_ID, "en", "en");
+        EcProgressManager progress = EcProgressManager.getInstance();
+        for (EcConstants.ActivityType type : types) {
+            progress.queueEvent(context, type == EcConstants.ActivityType.DIALOG_WATCH
+                    ? EcProgressManager.createCompleteActivityWatchEvent(context, 60, dialog.getWatchActivity().getActivityId(), null)
+                    : type == EcConstants.ActivityType.DIALOG_LEARN
+                    ? EcProgressManager.createCompleteActivityLearnEvent(context, 60, 1, 1, dialog.getLearnActivity().getActivityId(), null)
+                    : EcProgressManager.createCompleteActivitySpeakEvent(context, "A", 90, 60, 3, 3, dialog.getSpeakActivity().getActivityId(), null));
+        }
+        assertTrue(progress.flushEvents(context));
     }
 
     static EcDialogDetailActivity openDetail(Context context) throws Exception {
