@@ -20,6 +20,7 @@ import com.galteren.android.core.data.db.content.EcDialogSearchDialogMatch;
 import com.galteren.android.core.data.db.content.EcLogin;
 import com.galteren.android.core.data.processor.LoginProgressCallback;
 import com.galteren.android.core.util.EcConstants;
+import com.galteren.android.core.util.EcPayWallUtils;
 import com.galteren.android.core.newarchitecture.tools.Managers;
 import com.galteren.android.core.newdesign.activity.EcDialogDetailActivity;
 import com.galteren.android.core.util.IntentHelper;
@@ -30,7 +31,8 @@ import java.util.List;
 
 /**
  * Launcher: signs in by email through EcAccountManager, then lists the account's dialogs; a tap
- * opens the lesson detail screen. A logout intent (IntentHelper.getLogoutIntent) signs out.
+ * opens the lesson detail screen, with PaywallActivity as its wall and offer screens. A logout
+ * intent (IntentHelper.getLogoutIntent) signs out.
  */
 public class OELoginActivity extends BaseActivity {
 
@@ -158,8 +160,11 @@ public class OELoginActivity extends BaseActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent offer = new Intent(OELoginActivity.this, PaywallActivity.class);
                 startActivity(new Intent(OELoginActivity.this, EcDialogDetailActivity.class)
-                        .putExtra("dialogId", dialogs.get(position).getDialogId().longValue()));
+                        .putExtra("dialogId", dialogs.get(position).getDialogId().longValue())
+                        .putExtra(EcPayWallUtils.INTENT_PAY_WALL, offer).putExtra(EcPayWallUtils.INTENT_OFFER_SCREEN, offer)
+                        .putExtra(EcPayWallUtils.INTENT_OFFER_PAGE, offer));
             }
         });
     }

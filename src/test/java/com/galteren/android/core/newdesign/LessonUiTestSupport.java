@@ -46,14 +46,19 @@ public final class LessonUiTestSupport {
     static Context signIn() throws Exception {
         TestBackend.use();
         trustBackendInOkHttp();
+        Context context = bindSyncService();
+        new Managers(context).initManagers().blockingFirst();
+        EcAccountManager.getInstance().loginByEmail(context, "student@example.com", "lesson-pass", null);
+        return context;
+    }
+
+    /** Robolectric binds no real service: hand EcBaseActivity's bindService the sync service's binder. */
+    public static Context bindSyncService() {
         Context context = RuntimeEnvironment.getApplication();
-        // Robolectric binds no real service: hand EcBaseActivity's bindService the sync service's binder.
         Intent sync = new Intent(context, SyncService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(sync,
                 new ComponentName(context, SyncService.class),
                 Robolectric.buildService(SyncService.class, sync).create().get().onBind(sync));
-        new Managers(context).initManagers().blockingFirst();
-        EcAccountManager.getInstance().loginByEmail(context, "student@example.com", "lesson-pass", null);
         return context;
     }
 
