@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.galteren.android.core.payment.PaymentTestSupport.signIn;
 import static com.galteren.android.core.payment.PaymentTestSupport.waitFor;
@@ -129,5 +131,9 @@ public class PaymentJobsTest {
         assertTrue(paywall.isFinishing());
         shadowOf(detail).receiveResult(offer.intent, Activity.RESULT_CANCELED, null);
         assertEquals(1, unlock.getChildCount());
+        // a valid purchase's result (1003 for the wall's 1001) reaches the mode buttons, which announce it
+        shadowOf(detail).receiveResult(offer.intent, 1003, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Billing successful purchase premium", ShadowToast.getTextOfLatestToast());
     }
 }

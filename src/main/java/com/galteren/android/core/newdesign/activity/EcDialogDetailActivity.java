@@ -3,6 +3,7 @@ package com.galteren.android.core.newdesign.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 
 import com.galteren.android.core.R;
@@ -502,6 +503,11 @@ public class EcDialogDetailActivity extends EcWithExperienceActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The paywall (request 1001) answers this activity; its mode buttons handle the result.
+        Fragment modeButtons = getSupportFragmentManager().findFragmentById(R.id.ecVideoModeButtonsFragmentHolder);
+        if (modeButtons != null) {
+            modeButtons.onActivityResult(requestCode, resultCode, data);
+        }
         // 1019: the player hands back the dialog picked on its end screen; that one's detail screen opens.
         if (resultCode == 1019 && data != null) {
             startActivity(new Intent(this, EcDialogDetailActivity.class)
