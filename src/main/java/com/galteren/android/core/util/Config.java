@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.galteren.android.core.R;
+import com.galteren.android.core.newarchitecture.data.source.local.sharedpreference.ConfigSharedPreferences;
 import com.newrelic.agent.android.NewRelic;
 
 import java.text.SimpleDateFormat;
@@ -25,7 +26,7 @@ public class Config extends Application {
 
     private static final String PACKAGE_PREFIX = "com.galteren.";
     private static final String SERVICE_BASE_URL = "service_base_url";
-    private static final String STORE_PRODUCT_ID = "store_product_id";
+    private static final String STORE_PRODUCT_ID = "StoreProductId";
 
     private static Integer partnerId;
     private static String consumerKey;
@@ -153,7 +154,8 @@ public class Config extends Application {
     }
 
     public static void setStoreProductId(Context context, String storeProductId) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(STORE_PRODUCT_ID, storeProductId).apply();
+        // ConfigDataRepository.getStoreProductId reads it from the config preferences.
+        context.getSharedPreferences(ConfigSharedPreferences.NAME, Context.MODE_PRIVATE).edit().putString(STORE_PRODUCT_ID, storeProductId).apply();
     }
 
     public static String getSystemCountryCode(Context context) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Legacy data migration: watch progress kept in the old stores moves into the greenDAO progress database, once. */
+/** Legacy data migration: watch and speak progress kept in the old stores moves into the greenDAO progress database, once. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyMigrationTest {
 
@@ -42,15 +42,19 @@ public class LegacyMigrationTest {
         Models.ECActivity watch = content.retrieveById(Models.ECActivity.class, LegacyStore.WATCH_ID);
         InternalProgress.setProgress(ctx, watch, "ActivityState", "COMPLETE");
         Models.Dialog dialog = content.retrieveById(Models.Dialog.class, LegacyStore.DIALOG_ID);
+        Models.ECActivity speak = content.retrieveById(Models.ECActivity.class, LegacyStore.SPEAK_ID);
+        InternalProgress.setProgress(ctx, speak, "ActivityState", "STARTED");
         for (AbstractModel line : dialog.getLines(ctx)) {
             InternalProgress.setProgress(ctx, line, "LineWatchState", "COMPLETE");
         }
+        InternalProgress.setProgress(ctx, dialog.getLines(ctx).get(0), "LineSpeakStatus", "GOOD");
 
         Listener first = run(ctx);
         assertTrue(first.started);
         assertEquals(1.0, first.progress, 0.0);
         EcDialogProgress migrated = EcProgressManager.getInstance().loadDialogProgressFromCache(ctx, (long) LegacyStore.DIALOG_ID);
         assertTrue(migrated.getProgress() > 0);
+        assertEquals(1, EcProgressManager.getInstance().loadActivityProgress(ctx, LegacyStore.SPEAK_ID).getSpokenLines().size());
 
         Listener second = run(ctx);
         assertTrue(!second.started);

@@ -13,11 +13,14 @@ import android.widget.VideoView;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.galteren.android.core.R;
+import com.galteren.android.core.data.EcProgressManager;
 import com.galteren.android.core.newdesign.activity.EcDialogDetailActivity;
 import com.galteren.android.core.util.EcConstants;
 import com.galteren.android.core.newdesign.activity.EcPostRollCompletedAllActivitiesActivity_;
 import com.galteren.android.core.newdesign.activity.EcVideoPlayerActivity_;
 import com.galteren.android.core.newdesign.widgets.EcWordPhonemeTileContainer;
+import com.google.gson.JsonElement;
+import com.lanrovik.backend.TestBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +65,13 @@ public class LessonUiCardsTest {
                 && "gate".equals(((TextView) player.findViewById(R.id.ecWordTitle)).getText().toString()));
         EcWordPhonemeTileContainer tiles = (EcWordPhonemeTileContainer) player.findViewById(R.id.ecPhonemes);
         assertEquals(Arrays.asList("G", "EY", "T"), childTexts(tiles));
+        // the card counts a studied word of the Watch activity (5001), not of its type id (9)
+        assertTrue(EcProgressManager.getInstance().flushEvents(player));
+        boolean studied = false;
+        for (JsonElement event : TestBackend.use().list("progressEvents")) {
+            studied |= event.getAsJsonObject().get("type").getAsString().equals("StudiedWord") && event.getAsJsonObject().get("activityID").getAsLong() == 5001;
+        }
+        assertTrue(studied);
 
         players.clear();
         player.findViewById(R.id.ecWordSpeaker).performClick();

@@ -344,6 +344,7 @@ public class ProgressMigrationV0ToV1 extends EcBaseProcessor implements Callable
             activityProgress.setActivityId(activityId);
             activityProgress.setTypeId(activityType.getValue());
             activityProgress.setPoints(activityType.getPoints());
+            activityProgress.setProgressStatus(EcConstants.ProgressStatus.NOT_STARTED.getValue());
 
             // Inserting first gives the activity progress the id that the match below needs.
             ecProgressDb.insertActivityProgress(activityProgress);

@@ -424,8 +424,8 @@ public class EcVideoPlayerActivityTablet extends EcBasePlayerActivityTablet impl
 			List<EcDialogActivityMatch> matches = ecDialog.getDialogActivityMatches();
 			for (EcDialogActivityMatch match : matches) {
 				EcActivity ecActivity =  match.getEcActivity();
-				// The Learn activity id keys the stored selection; the line selection below uses
-				// the same id.
+				// The Learn activity id keys the stored word selection; the line selection below
+				// uses the Speak activity id.
 				if (EcConstants.ActivityType.DIALOG_LEARN.getValue() == ecActivity.getTypeId().intValue()) {
 					activityId = ecActivity.getActivityId();
 					break;
@@ -454,7 +454,7 @@ public class EcVideoPlayerActivityTablet extends EcBasePlayerActivityTablet impl
 			List<EcDialogActivityMatch> matches = ecDialog.getDialogActivityMatches();
 			for (EcDialogActivityMatch match : matches) {
 				EcActivity ecActivity = match.getEcActivity();
-				if (EcConstants.ActivityType.DIALOG_LEARN.getValue() == ecActivity.getTypeId().intValue()) {
+				if (EcConstants.ActivityType.DIALOG_SPEAK.getValue() == ecActivity.getTypeId().intValue()) {
 					activityId = ecActivity.getActivityId();
 					break;
 				}
@@ -2722,7 +2722,7 @@ public class EcVideoPlayerActivityTablet extends EcBasePlayerActivityTablet impl
 		}
 		try {
 			EcEvent ecEvent = EcProgressManager.createStudiedWordEvent(this, event.getEcWord(),
-					activity.getTypeId().intValue(), activity.getTypeId(), courseId > 0 ? courseId : null);
+					activity.getActivityId(), activity.getTypeId(), courseId > 0 ? courseId : null);
 			ecProgressManager.queueEvent(this, ecEvent);
 
 		} catch (JSONException e) {
