@@ -11,12 +11,17 @@ import com.lanrovik.backend.BackendServer.Reply;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Stands in for the backend's content services (bridge roots): dialogs with lines and words,
  * their activities, dialog search and metadata, courses, dialogs of the day and the account's
- * content access and word details, all from the data file.
+ * content access, word details and vocabulary quiz, all from the data file.
  */
 final class ContentHandlers {
 
@@ -45,6 +50,7 @@ final class ContentHandlers {
             server.route("GET", root + "commerce/myenglish", h::myEnglish);
             server.route("GET", root + "commerce/account/*/contentaccess", h::contentAccess);
             server.route("GET", root + "content/word", h::wordDetails);
+            server.route("GET", root + "content/vocabularyQuiz", h::vocabularyQuiz);
             server.route("GET", root + "content/recommendation/dialog", h::dialogRecommendation);
         }
         // the dialogs' pictures and videos, at the data file's {backend}/media/ URLs
@@ -170,11 +176,19 @@ final class ContentHandlers {
         return Reply.json(result);
     }
 
-    /** The account's access to each dialog or course (contentType=dialog|course). */
+    /**
+     * The account's access to each dialog or course (contentType=dialog|course): access when it
+     * holds the role type of an active mobile product, else none and subject to the paywall.
+     */
     private Reply contentAccess(Call c) {
         JsonObject account = c.member();
         if (account.get("accountID").getAsLong() != c.id(0)) {
             throw new Fail(401, "UNAUTHORIZED_FATAL");
+        }
+        boolean hasAccess = false;
+        for (JsonElement p : server.list("mobileProducts")) {
+            hasAccess |= p.getAsJsonObject().get("active").getAsBoolean()
+                    && account.getAsJsonArray("roleTypeIDs").contains(p.getAsJsonObject().get("roleTypeId"));
         }
         boolean courses = "course".equals(c.param("contentType"));
         JsonArray result = new JsonArray();
@@ -182,7 +196,7 @@ final class ContentHandlers {
             JsonObject access = new JsonObject();
             access.addProperty("accountID", c.id(0));
             access.add(courses ? "courseID" : "dialogID", e.getAsJsonObject().get(courses ? "courseID" : "dialogID"));
-            access.addProperty("hasAccess", true);
+            access.addProperty("hasAccess", hasAccess);
             access.addProperty("subjectToPaywall", true);
             access.addProperty("dateCreated", DATE);
             result.add(access);
@@ -224,6 +238,50 @@ final class ContentHandlers {
         found.forEach(words::add);
         JsonArray result = new JsonArray();
         result.add(words);
+        return Reply.json(result);
+    }
+
+    /**
+     * The vocabulary quiz of wordHeadIDs for activityID: each word found, with up to maxDistractors
+     * of the data's other words (other spellings) as distractors.
+     */
+    private Reply vocabularyQuiz(Call c) {
+        c.account();
+        List<Long> ids = longs(c.require("wordHeadIDs"));
+        int maxDistractors = Integer.parseInt(c.require("maxDistractors"));
+        Map<Long, JsonObject> words = new LinkedHashMap<>();
+        synchronized (server.data()) {
+            for (JsonElement d : server.list("dialogs")) {
+                for (JsonElement line : d.getAsJsonObject().getAsJsonArray("dialogLines")) {
+                    for (JsonElement w : line.getAsJsonObject().getAsJsonArray("words")) {
+                        long id = w.getAsJsonObject().get("wordHeadID").getAsLong();
+                        JsonObject word = copy(w.getAsJsonObject());
+                        word.remove("wordInstanceID");
+                        word.remove("dialogLineID");
+                        word.remove("sequence");
+                        words.putIfAbsent(id, word);
+                    }
+                }
+            }
+        }
+        JsonArray quiz = new JsonArray();
+        for (long id : ids) {
+            if (words.containsKey(id)) {
+                JsonObject word = copy(words.get(id));
+                JsonArray distractors = new JsonArray();
+                Set<JsonElement> spellings = new HashSet<>(Collections.singleton(word.get("orthography")));
+                for (JsonObject other : words.values()) {
+                    if (distractors.size() < maxDistractors && spellings.add(other.get("orthography"))) {
+                        distractors.add(other);
+                    }
+                }
+                word.add("distractors", distractors);
+                quiz.add(word);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("activityID", Long.parseLong(c.require("activityID")));
+        result.add("words", quiz);
         return Reply.json(result);
     }
 

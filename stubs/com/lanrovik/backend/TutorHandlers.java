@@ -85,6 +85,16 @@ final class TutorHandlers {
         return account.get("accountID").getAsLong();
     }
 
+    /** The account's own plan: its planName feature ("" without one). */
+    private static String plan(JsonObject account) {
+        for (JsonElement f : account.getAsJsonArray("features")) {
+            if (f.getAsJsonObject().get("key").getAsString().equals("planName")) {
+                return f.getAsJsonObject().get("value").getAsString();
+            }
+        }
+        return "";
+    }
+
     /** Points of every activity the account completed. */
     private int experiencePoints(long accountId) {
         int points = 0;
@@ -184,7 +194,7 @@ final class TutorHandlers {
         }
         JsonObject json = new JsonObject();
         json.addProperty("accountID", accountId(account));
-        json.addProperty("subscription", server.data().getAsJsonObject("tutorPlan").get("subscription").getAsString());
+        json.addProperty("subscription", plan(account));
         json.add("lessonEligibility", lessons);
         return json;
     }
@@ -194,7 +204,7 @@ final class TutorHandlers {
         JsonObject gl = eligibilityOf(accountId, "GL");
         JsonObject json = new JsonObject();
         json.addProperty("accountID", accountId);
-        json.addProperty("subscription", server.data().getAsJsonObject("tutorPlan").get("subscription").getAsString());
+        json.addProperty("subscription", plan(account));
         json.addProperty("levelTest", eligibilityOf(accountId, "LT").get("status").getAsString());
         json.addProperty("goLiveEligibility", gl.get("isEligible").getAsBoolean() ? "ELIGIBLE" : "NOT_ELIGIBLE");
         json.addProperty("goLiveStatus", gl.get("status").getAsString());

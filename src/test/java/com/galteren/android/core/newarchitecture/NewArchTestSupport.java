@@ -32,9 +32,6 @@ import com.galteren.android.core.newdesign.LessonUiTestSupport;
 import com.galteren.android.core.newdesign.activity.EcVideoPlayerActivity_;
 import com.galteren.android.core.service.sync.SyncService;
 import com.galteren.android.core.util.EcConstants;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.lanrovik.backend.BackendServer;
 import com.lanrovik.backend.TestBackend;
 
 import org.robolectric.Robolectric;
@@ -49,12 +46,13 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Signs the data file's student in on fresh databases; dialog 101 is "At the Airport". */
+/**
+ * Signs the data file's learner in on fresh databases (its feature dynamicContentStartScreenBehavior
+ * 2 shows the word/line start screens in Learn and Speak); dialog 101 is "At the Airport".
+ */
 final class NewArchTestSupport {
 
     static final long DIALOG_ID = 101L;
-
-    private static final String START_SCREEN_KNOB = "dynamicContentStartScreenBehavior";
 
     private static ServiceController<SyncService> sync;
     private static IBinder syncBinder;
@@ -63,19 +61,12 @@ final class NewArchTestSupport {
     }
 
     static Context signIn() throws Exception {
-        BackendServer server = TestBackend.use();
-        // The account's knob that shows the word/line start screens in Learn and Speak (2 = dynamic selection).
-        JsonObject knob = new JsonObject();
-        knob.addProperty("key", START_SCREEN_KNOB);
-        knob.addProperty("value", "2");
-        synchronized (server.data()) {
-            features(server).add(knob);
-        }
+        TestBackend.use();
         Context context = RuntimeEnvironment.getApplication();
         Managers managers = new Managers(context);
         managers.resetManagers();
         managers.initManagers().blockingFirst();
-        EcAccountManager.getInstance().loginByEmail(context, "student@example.com", "lesson-pass", null);
+        EcAccountManager.getInstance().loginByEmail(context, "learner@example.com", "lesson-pass", null);
         // As the login screen does once signed in: the screens read the student's account from the session.
         ((EcBaseApplication) context).getAppComponent().setupUserSession().setup();
         // The app keeps the points per activity in its cache once signed in; the end screens read them.
@@ -89,17 +80,8 @@ final class NewArchTestSupport {
         return context;
     }
 
-    /** Takes the knob off the account, stops the sync service and waits for its workers, so none reaches the databases the next test resets. */
+    /** Stops the sync service and waits for its workers, so none reaches the databases the next test resets. */
     static void stopSync() throws Exception {
-        BackendServer server = TestBackend.use();
-        synchronized (server.data()) {
-            JsonArray features = features(server);
-            for (int i = features.size() - 1; i >= 0; i--) {
-                if (START_SCREEN_KNOB.equals(features.get(i).getAsJsonObject().get("key").getAsString())) {
-                    features.remove(i);
-                }
-            }
-        }
         boolean[] cleanedUp = {false};
         Message register = Message.obtain(null, EcConstants.ServiceMessage.REGISTER_CLIENT.getValue());
         register.replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
@@ -112,10 +94,6 @@ final class NewArchTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         sync.destroy();
         waitUntil(() -> cleanedUp[0]);
-    }
-
-    private static JsonArray features(BackendServer server) {
-        return server.find("accounts", "accountID", 2001).getAsJsonArray("features");
     }
 
     /** The dialog's words as the lesson player hands them to the end screens. */

@@ -26,6 +26,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import de.greenrobot.event.EventBus;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,8 +109,9 @@ public class LessonUiJobsTest {
         EcQuizParams params = new EcQuizParams();
         params.setActivityId(5002L);
         params.setUnitTitle("Unit 1");
+        // the word head ids of "where" and "gate"
         Intent intent = new Intent(context, EcQuizActivity.class).putExtra(EcQuizParams.EC_QUIZ_PARAMS, params)
-                .putExtra(EcQuizParams.EC_QUIZ_DATA, "{\"words\":[]}");
+                .putExtra(EcQuizParams.EC_QUIZ_DATA, new long[] {19010L, 19012L});
         ActivityController<EcQuizActivity> controller = Robolectric.buildActivity(EcQuizActivity.class, intent).setup();
         EcQuizActivity quiz = controller.get();
         WebView webView = (WebView) quiz.findViewById(R.id.webView);
@@ -116,6 +119,11 @@ public class LessonUiJobsTest {
         QuizWebAppInterface page = (QuizWebAppInterface) shadowOf(webView).getJavascriptInterface("Android");
         page.onLoad();
         waitUntil(() -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:loadQuiz("));
+        String url = shadowOf(webView).getLastLoadedUrl();
+        JSONArray words = new JSONObject(url.substring("javascript:loadQuiz(".length(), url.length() - 1)).getJSONArray("words");
+        assertEquals(2, words.length());
+        assertEquals("where", words.getJSONObject(0).getString("orthography"));
+        assertEquals("gate", words.getJSONObject(1).getString("orthography"));
         page.onActivityComplete("{}");
         page.onClose();
         waitUntil(quiz::isFinishing);

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.galteren.android.core.R;
+import com.galteren.android.core.data.EcContentManager;
 import com.galteren.android.core.newdesign.events.CloseQuizWebViewEvent;
 import com.galteren.android.core.newdesign.events.QuizWebCompleteActivityEvent;
 import com.galteren.android.core.newdesign.events.QuizWebContinueButtonClickedEvent;
@@ -13,23 +14,31 @@ import com.galteren.android.core.newdesign.events.QuizWebViewLoadedEvent;
 import com.galteren.android.core.newdesign.util.EcQuizParams;
 import com.galteren.android.core.util.Config;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Web quiz: the quiz page of the service site in a WebView, which reports the learner's answers
- * through QuizWebAppInterface. Extras: EcQuizParams under "ecQuizParams" and the quiz content
- * (JSON) under "ecQuizData", handed to the page once it has loaded.
+ * through QuizWebAppInterface. Extras: EcQuizParams under "ecQuizParams" and the word head ids to
+ * quiz (long[]) under "ecQuizData". Once the page has loaded, the my-words quiz of those words for
+ * the params' activity is fetched and handed to the page.
  */
 public class EcQuizActivity extends EcWithExperienceActivity {
 
     private WebView webView;
-    private String quizData;
+    private EcQuizParams params;
+    private long[] wordHeadIds;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tutor_session_dialog_detail_activity);
-        EcQuizParams params = (EcQuizParams) getIntent().getSerializableExtra(EcQuizParams.EC_QUIZ_PARAMS);
-        quizData = getIntent().getStringExtra(EcQuizParams.EC_QUIZ_DATA);
+        params = (EcQuizParams) getIntent().getSerializableExtra(EcQuizParams.EC_QUIZ_PARAMS);
+        wordHeadIds = getIntent().getLongArrayExtra(EcQuizParams.EC_QUIZ_DATA);
         setTitle(params.getUnitTitle() != null ? params.getUnitTitle() : params.getCourseTitle());
         webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -43,9 +52,15 @@ public class EcQuizActivity extends EcWithExperienceActivity {
     }
 
     public void onEventMainThread(QuizWebViewLoadedEvent event) {
-        if (quizData != null) {
-            webView.loadUrl("javascript:loadQuiz(" + quizData + ")");
+        List<Long> ids = new ArrayList<>();
+        for (long id : wordHeadIds) {
+            ids.add(id);
         }
+        EcContentManager.getInstance().getMyWordsQuiz(this, ids, params.getActivityId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(quiz -> webView.loadUrl("javascript:loadQuiz(" + quiz + ")"),
+                        EcQuizActivityLambda5.lambdaFactory$());
     }
 
     public void onEventMainThread(QuizWebCompleteActivityEvent event) {
