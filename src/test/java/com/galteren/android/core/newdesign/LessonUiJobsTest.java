@@ -3,10 +3,13 @@ package com.galteren.android.core.newdesign;
 import android.content.Context;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.VideoView;
 
 import com.galteren.android.core.R;
 import com.galteren.android.core.newdesign.activity.EcDialogDetailActivity;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.nextStarted;
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.openDetail;
@@ -69,6 +73,31 @@ public class LessonUiJobsTest {
         assertEquals(EcConstants.ActivityType.DIALOG_WATCH, started.getSerializableExtra("activityType"));
         EcVideoPlayerActivity_ player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, started).setup().get();
         waitUntil(() -> texts(player).containsAll(java.util.Arrays.asList("Where", "is", "gate", "twelve?")));
+    }
+
+    @Test
+    public void aSecondLessonPlaysInTheSameSession() throws Exception {
+        Context context = signIn();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(9000, 0));
+        for (long dialogId : new long[] {101L, 102L}) {
+            ActivityController<EcDialogDetailActivity> detail = Robolectric.buildActivity(EcDialogDetailActivity.class,
+                    new Intent(context, EcDialogDetailActivity.class).putExtra("dialogId", dialogId)).setup();
+            waitUntil(() -> detail.get().findViewById(R.id.ecVideoThumbnailPlay).getVisibility() == View.VISIBLE);
+            detail.get().findViewById(dialogId == 101L ? R.id.ecVideoModeButtonWatch : R.id.ecVideoModeButtonLearn).performClick();
+            Intent started = nextStarted(detail.get());
+            detail.pause().stop();
+            ActivityController<EcVideoPlayerActivity_> player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, started).setup();
+            VideoView video = (VideoView) player.get().findViewById(R.id.ecVideoPlayerView);
+            waitUntil(() -> shadowOf(video).getVideoURIString() != null);
+            // The device prepares the video; the player then starts its first line.
+            shadowOf(video).getOnPreparedListener().onPrepared(MediaPlayer.create(context, Uri.parse(shadowOf(video).getVideoURIString())));
+            waitUntil(video::isPlaying);
+            player.get().onBackPressed();
+            player.pause().stop().destroy();
+            detail.restart().resume();
+            detail.get().onBackPressed();
+            detail.pause().stop().destroy();
+        }
     }
 
     private final AtomicReference<EcLearnAnswerEvent> answer = new AtomicReference<>();

@@ -964,6 +964,7 @@ public class EcVideoPlayerActivityTablet extends EcBasePlayerActivityTablet impl
 			}
 		} else {
 			dialogLoadTimestamp = System.currentTimeMillis();
+			resetFragmentReady();
 			EcVideoPlayerUpdateUiEvent event = new EcVideoPlayerUpdateUiEvent(ecDialog,
 					activityType, dialogLoadTimestamp, courseId);
 			event.setFromResume(fromResume);
@@ -975,7 +976,6 @@ public class EcVideoPlayerActivityTablet extends EcBasePlayerActivityTablet impl
 					eventBus.post(event);
 				}
 			}
-			resetFragmentReady();
 		}
 		sendStartActivityEvent();
 	}
