@@ -225,10 +225,7 @@ final class ContentHandlers {
                     }
                 }
                 if (word != null) {
-                    JsonObject detail = copy(word);
-                    detail.remove("wordInstanceID");
-                    detail.remove("dialogLineID");
-                    detail.remove("sequence");
+                    JsonObject detail = head(word);
                     detail.addProperty("cliplistCount", clips);
                     found.add(detail);
                 }
@@ -239,6 +236,15 @@ final class ContentHandlers {
         JsonArray result = new JsonArray();
         result.add(words);
         return Reply.json(result);
+    }
+
+    /** A copy of a word instance in a line, as its word head: without the instance's own fields. */
+    private static JsonObject head(JsonObject instance) {
+        JsonObject word = copy(instance);
+        word.remove("wordInstanceID");
+        word.remove("dialogLineID");
+        word.remove("sequence");
+        return word;
     }
 
     /**
@@ -255,11 +261,7 @@ final class ContentHandlers {
                 for (JsonElement line : d.getAsJsonObject().getAsJsonArray("dialogLines")) {
                     for (JsonElement w : line.getAsJsonObject().getAsJsonArray("words")) {
                         long id = w.getAsJsonObject().get("wordHeadID").getAsLong();
-                        JsonObject word = copy(w.getAsJsonObject());
-                        word.remove("wordInstanceID");
-                        word.remove("dialogLineID");
-                        word.remove("sequence");
-                        words.putIfAbsent(id, word);
+                        words.putIfAbsent(id, head(w.getAsJsonObject()));
                     }
                 }
             }
