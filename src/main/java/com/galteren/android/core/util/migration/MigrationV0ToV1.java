@@ -21,6 +21,8 @@ public class MigrationV0ToV1 {
     private Context context;
     private Preferences preferences;
     private List<MigrationStatusListener> migrationStatusListeners = new ArrayList<MigrationStatusListener>();
+    // The processor keeps its progress listener only weakly; this is the strong reference.
+    private ProgressMigrationV0ToV1.MigrationProgressListener progressListener;
 
     public interface MigrationStatusListener {
         void onStarted();
@@ -61,7 +63,7 @@ public class MigrationV0ToV1 {
                         String contentDbLocation = getOldContentDbLocation();
                         contentDB = SQLiteDatabase.openDatabase(contentDbLocation, null, SQLiteDatabase.OPEN_READONLY);
                         ProgressMigrationV0ToV1 processor = new ProgressMigrationV0ToV1(context, progressDB, contentDB);
-                        processor.addOnProgressListener(new ProgressMigrationV0ToV1.MigrationProgressListener() {
+                        processor.addOnProgressListener(progressListener = new ProgressMigrationV0ToV1.MigrationProgressListener() {
                             @Override
                             public void onProgress(double percentage) {
                                 notifyProgress(percentage);
