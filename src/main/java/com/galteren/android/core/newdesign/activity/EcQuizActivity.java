@@ -13,12 +13,10 @@ import com.galteren.android.core.newdesign.events.QuizWebContinueButtonClickedEv
 import com.galteren.android.core.newdesign.events.QuizWebViewLoadedEvent;
 import com.galteren.android.core.newdesign.util.EcQuizParams;
 import com.galteren.android.core.util.Config;
+import com.galteren.android.core.util.EcArrayUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Web quiz: the quiz page of the service site in a WebView, which reports the learner's answers
@@ -52,11 +50,7 @@ public class EcQuizActivity extends EcWithExperienceActivity {
     }
 
     public void onEventMainThread(QuizWebViewLoadedEvent event) {
-        List<Long> ids = new ArrayList<>();
-        for (long id : wordHeadIds) {
-            ids.add(id);
-        }
-        EcContentManager.getInstance().getMyWordsQuiz(this, ids, params.getActivityId())
+        EcContentManager.getInstance().getMyWordsQuiz(this, EcArrayUtils.toArrayList(wordHeadIds), params.getActivityId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(quiz -> webView.loadUrl("javascript:loadQuiz(" + quiz + ")"),
