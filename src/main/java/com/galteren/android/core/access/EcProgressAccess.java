@@ -63,9 +63,11 @@ public class EcProgressAccess {
             for (EcSpokenLine spokenLine : spokenLines) {
                 numericScore += spokenLine.getScore();
             }
-            // With no spoken lines this is 0/0, giving NaN rather than 0. Example: scores 80 and
+            // With no spoken lines the average stays 0. Example: scores 80 and
             // 60 give 70.
-            numericScore = (numericScore / spokenLines.size());
+            if (!spokenLines.isEmpty()) {
+                numericScore = (numericScore / spokenLines.size());
+            }
         }
         return numericScore;
     }
