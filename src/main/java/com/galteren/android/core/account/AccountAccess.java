@@ -144,8 +144,8 @@ public class AccountAccess {
      */
     public static boolean isTeacherAccount(android.content.Context c) {
         Models.Account acct = getCurrentAccount(c);
-        // Throws NullPointerException when no account is stored.
-        if (acct.isTeacher() == 1)
+        // Returns false when no account is stored.
+        if (acct != null && acct.isTeacher() == 1)
             return true;
         return false;
     }
