@@ -511,13 +511,18 @@ public class DialogDetailActivity extends AbstractLibraryActivity implements IDi
                     if (!(Content.hasWLSActivities(DialogDetailActivity.this, nextDialog.getId()))){
                         executionStatus = LOAD_NEXT_VIDEO_FAILED;
                     } else {
-                        // Unboxing to int here throws if the callback returns no next ID for the
-                        // next dialog.
-                        int nextnext = getNextId(nextId);
-                        if (nextnext == next) {
+                        // The callback may return no next ID for the next dialog, which also
+                        // marks it as the last one.
+                        Integer nextnext = getNextId(nextId);
+                        if (nextnext == null || nextnext == next) {
                             //next dialog is the last one on the list, so no next button
                             lastDialogOnList = true;
-                            showNextButton(false);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showNextButton(false);
+                                }
+                            });
                         }
                         executionStatus = LOAD_NEXT_VIDEO_SUCCESSFUL;
                     }
