@@ -371,6 +371,9 @@ public class QuizActivity extends AbstractLibraryActivity implements AbstractDia
 	public void cancelDialogClick(DialogFragment dialog){
 		nextWord();
 	    dialog.dismiss();
+		if(! isStartActivityEventSent()){
+			queueStartActivityEvent();
+		}
 	}
 
 	public void cancelDialogOnOutsideTouch(DialogInterface dialog){
@@ -420,6 +423,12 @@ public class QuizActivity extends AbstractLibraryActivity implements AbstractDia
 				quizUnitWordStates.get(i).setReverseMatchMode(1);
 				quizUnitWordStates.get(i).setMatchModeDate( "" +System.currentTimeMillis());
 				quizUnitWordStates.get(i).setReverseMatchModeDate("" +System.currentTimeMillis());
+				try{
+					progDB.updateById(quizUnitWordStates.get(i));
+				}
+				catch(Exception e){
+					e.printStackTrace();
+				}
 			}
 			else {
 				if(quizUnitWordStates.get(i).getMatchModeDate() == null){
