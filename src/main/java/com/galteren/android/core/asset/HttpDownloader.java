@@ -50,6 +50,10 @@ class HttpDownloader extends BackgroundExecutor.Task {
                             .url(httpUrl)
                             .build();
                     Response response = client.newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        throw new IOException("Unexpected HTTP status " + response.code() + " for " + httpUrl);
+                    }
                     InputStream in = response.body().byteStream();
                     try {
                         int ch;
