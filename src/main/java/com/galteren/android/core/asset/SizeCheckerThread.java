@@ -38,6 +38,7 @@ class SizeCheckerThread extends Thread {
                 //folder max 75 file, remove last touched
                 removeLastTouchedFile(cacheFolder);
             }
+            removeExpiredCache(cacheFolder);
             Log.i(SizeCheckerThread.class.getSimpleName(), "folderSize: " + folderSize(cacheFolder));
         }
 
