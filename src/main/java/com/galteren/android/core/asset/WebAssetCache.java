@@ -53,6 +53,9 @@ public class WebAssetCache {
 
             String cachePath = getCacheBasePath() + File.separator + cacheIdWithExt;
             createCache(cachePath, url, blocking);
+            if (blocking && isCached(cacheIdWithExt)) {
+                result = "file://" + cachePath;
+            }
         }
         // Cleanup starts on every request, hit or miss, each time in a new thread.
         startCleanUp();
@@ -68,6 +71,9 @@ public class WebAssetCache {
         String fileExt = url.substring(url.lastIndexOf("."));
         if (fileExt.contains("?")) {
             fileExt = fileExt.substring(0, fileExt.indexOf("?"));
+        }
+        if (fileExt.contains("/")) {
+            fileExt = "";
         }
 
         return cacheId + fileExt;
@@ -101,8 +107,8 @@ public class WebAssetCache {
                 EcSessionManager.getInstance().getExecutorService()
                         .execute(new HttpDownloader(cachePath, url));
             } else {
-                // Downloads on the calling thread, but the remote URL is still returned, not the
-                // file path.
+                // Downloads on the calling thread, so the file path can be returned once it
+                // exists.
                 HttpDownloader.download(cachePath, url);
             }
         }
