@@ -96,7 +96,7 @@ public class EcRecorder {
      * nothing is posted. A Thread can only be started once, so each instance records and uploads
      * one time only.
      */
-    public void stop(boolean cancel) {
+    public synchronized void stop(boolean cancel) {
         setRecording(false);
         this.cancel = cancel;
         if (audioMediaRecorder != null) {
@@ -174,7 +174,13 @@ public class EcRecorder {
     private Thread volumeMeterThread = new Thread() {
         public void run() {
             while (isRecording() && !cancel) {
-                int amp =  audioMediaRecorder.getMaxAmplitude();
+                int amp;
+                synchronized (EcRecorder.this) {
+                    if (audioMediaRecorder == null) {
+                        break;
+                    }
+                    amp = audioMediaRecorder.getMaxAmplitude();
+                }
                 // The highest amplitude seen so far is tracked so the percentage
                 // can be computed, and a running average smooths the VU meter.
                 updateVolumeIndicator(getSoundAmplitude(amp));
