@@ -10,4 +10,8 @@ public class EcAudioRecorderReadyEvent {
     public EcAudioRecorderReadyEvent(boolean ready) {
         this.ready = ready;
     }
+
+    public boolean isReady() {
+        return ready;
+    }
 }
