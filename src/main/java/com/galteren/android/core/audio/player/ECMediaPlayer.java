@@ -133,6 +133,8 @@ public class ECMediaPlayer {
         @Override
         public void onCompletion(MediaPlayer mp) {
 
+            stopTask.cancel();
+
             if (inputComplete != null) {
                 inputComplete.onCompletion(mp);
             }
@@ -149,6 +151,8 @@ public class ECMediaPlayer {
         @Override
         public boolean onError(MediaPlayer mp, int whatError, int extra) {
 
+            stopTask.cancel();
+
             if (inputError != null) {
                 inputError.onError(mp, whatError, extra);
             }
@@ -156,6 +160,7 @@ public class ECMediaPlayer {
             // Returning true marks the error as handled, so the player does not also call the
             // completion listener.
             mp.release();
+            released = true;
 
             return true;
         }
@@ -178,6 +183,11 @@ public class ECMediaPlayer {
 
         mediaPlayer = MediaPlayer.create(context.getApplicationContext(),
                 Uri.parse(path));
+
+        if (mediaPlayer == null) {
+            released = true;
+            return;
+        }
 
         mediaPlayer.setOnCompletionListener(complete);
         mediaPlayer.setOnSeekCompleteListener(
