@@ -26,9 +26,13 @@ public class WordDetailAudioPlayer {
 
                 public void run() {
 
-                    // Unlike the URI overload there is no null check, so an unplayable resource
-                    // throws on this thread.
+                    // An unplayable resource yields null; the busy flag is cleared so later
+                    // calls can still play.
                     mediaPlayer = MediaPlayer.create(appContext, resId);
+                    if (mediaPlayer == null) {
+                        isMediaPlayerThreadRunning = false;
+                        return;
+                    }
                     mediaPlayer.start();
                     mediaPlayer.setOnCompletionListener(complete);
                 }
@@ -59,6 +63,8 @@ public class WordDetailAudioPlayer {
                         mediaPlayer.start();
                         mediaPlayer.setOnCompletionListener(complete);
                         mediaPlayer.setOnErrorListener(error);
+                    } else {
+                        isMediaPlayerThreadRunning = false;
                     }
                 }
             };
