@@ -32,8 +32,12 @@ public class WordStudyCardAudioPlayer {
                 public void run() {
 
                     mediaPlayer = MediaPlayer.create(appContext, resId);
-                    mediaPlayer.start();
-                    mediaPlayer.setOnCompletionListener(complete);
+                    if (mediaPlayer != null) {
+                        mediaPlayer.start();
+                        mediaPlayer.setOnCompletionListener(complete);
+                    } else {
+                        isMediaPlayerThreadRunning = false;
+                    }
                 }
             };
 
@@ -69,6 +73,8 @@ public class WordStudyCardAudioPlayer {
                             mediaPlayer.setOnCompletionListener(completeWordAudio);
                         }
                         mediaPlayer.setOnErrorListener(error);
+                    } else {
+                        isMediaPlayerThreadRunning = false;
                     }
                 }
             };
@@ -116,19 +122,22 @@ public class WordStudyCardAudioPlayer {
 
         // Stop and release run on a background thread, so they may finish after this method
         // returns.
+        final MediaPlayer player = !released ? mediaPlayer : null;
+        if (player != null) {
+            released = true;
+        }
         Thread mediaPlayerThread = new Thread() {
 
             public void run() {
 
-                if (!released && mediaPlayer != null) {
+                if (player != null) {
 
                     try {
-                        mediaPlayer.stop();
+                        player.stop();
                     } catch (IllegalStateException e) {
                     }
 
-                    mediaPlayer.release();
-                    released = true;
+                    player.release();
                 }
             }
         };
