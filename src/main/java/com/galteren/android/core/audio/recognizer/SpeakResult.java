@@ -82,6 +82,7 @@ public static SpeakResult parseXml(InputStream data) {
 	SpeakResult result = null;
 	try {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		SAXParser sp = spf.newSAXParser();
 		XMLReader xr = sp.getXMLReader();
 
