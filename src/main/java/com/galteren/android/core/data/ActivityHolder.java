@@ -49,17 +49,18 @@ public class ActivityHolder {
   }
 
   /**
-   * Falls back to watch unless watch is done and learn is open, or learn is done and speak is
-   * open; can return watch even when it is complete, or null when watch is absent.
+   * Returns the first open activity in watch/learn/speak order; falls back to watch (which may
+   * be null) when none is open.
    */
   private Models.ECActivity getFirstIncompleteActivity() {
     Models.ECActivity candidate = null;
 
-    if (isComplete(watchActivity) && isValidAndIncomplete(learnActivity)) {
+    if (isValidAndIncomplete(watchActivity)) {
+      candidate = watchActivity;
+    } else if (isValidAndIncomplete(learnActivity)) {
       candidate = learnActivity;
     } else {
-      candidate = (isComplete(learnActivity) && isValidAndIncomplete(speakActivity)) ?
-          speakActivity : watchActivity;
+      candidate = isValidAndIncomplete(speakActivity) ? speakActivity : watchActivity;
     }
 
     return candidate;
