@@ -760,7 +760,7 @@ public class Content {
   public static boolean isCompleteActivityEventSent(Context ctx, int unitID) {
     ReflectionDB progDB = ProgressDB.getInstance(ctx);
     Models.Unit unit = progDB.retrieveById(Models.Unit.class, unitID);
-    // Throws NullPointerException if the unit is absent from the progress database.
-    return (unit.getCompleteActivityEventDate() == null) ? false : true;
+    // Returns false if the unit is absent from the progress database.
+    return (unit == null || unit.getCompleteActivityEventDate() == null) ? false : true;
   }
 }
