@@ -56,9 +56,8 @@ public class Loader {
 	}
 
 	/**
-	 * All courses go into one transaction on one connection. Any exception rolls back every course
-	 * and is only printed, and the method still returns true, so the result says nothing about
-	 * whether anything was saved.
+	 * All courses go into one transaction on one connection. Any exception, or a course whose
+	 * activities fail to load, rolls back every course and makes the method return false.
 	 */
 	public static boolean loadCoursesFromJSON(Context ctx, JSONArray courses) {
 		boolean success = true;
@@ -73,11 +72,14 @@ public class Loader {
 		db.beginTransaction();
 		try {
 			for (int i = 0; i < courses.length(); i++) {
-				loadCourseFromJSON(ctx, courses.getJSONObject(i), false, refDB, db);
+				if (!loadCourseFromJSON(ctx, courses.getJSONObject(i), false, refDB, db)) {
+					throw new JSONException("Course activities failed to load");
+				}
 			}
 
 			db.setTransactionSuccessful();
 		} catch (Exception jEx) {
+			success = false;
 			jEx.printStackTrace();
 		}
 
@@ -199,7 +201,7 @@ public class Loader {
 							reflectionDB.insert(db, ModelHelper.buildFeaturedWord(activity.getId(), quizWordJson.getInt("dialogLineID"), quizWordJson.getInt("wordRootID")));
 						} else {
 							// Vocab Challenge
-							return;
+							break;
 						}
 					}
 				}
