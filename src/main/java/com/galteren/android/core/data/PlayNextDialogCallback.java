@@ -43,8 +43,8 @@ public class PlayNextDialogCallback implements DialogNavigation.DialogCallback {
 					pos--;
 				} else{
 					// browsing popular or latest: fetch the dialogs of the
-					// stored page and start again at its first dialog
-					int page = ServiceKeyProperties.getPage();
+					// next page and start at its first dialog
+					int page = ServiceKeyProperties.getPage() + 1;
 					if (ServiceKeyProperties.isPopular()) {
 						dialogList = Content.getPopularNowDialogs(appContext, ServiceKeyProperties.getGoalId(),
 								ServiceKeyProperties.getDiffLevel(), page, ServiceKeyProperties.getPageSize());
@@ -53,7 +53,7 @@ public class PlayNextDialogCallback implements DialogNavigation.DialogCallback {
 								 ServiceKeyProperties.getDiffLevel(), page, ServiceKeyProperties.getPageSize());
 					}
 					pos = 0;
-					// Re-initialises ServiceKeyProperties with the same page and passes null for
+					// Re-initialises ServiceKeyProperties with the new page and passes null for
 					// the fourth value.
 					createNewInstanceForServiceKeyProperties(page);
 				}
