@@ -70,12 +70,14 @@ public class ReflectionDB {
 			
 			SQLiteDatabase db = openDB();
 			db.beginTransaction();
+			boolean created = false;
 			
 			try {			
 				for (Class<?> c : dbMappings.keySet()) {
 					createTables(db, c, dbMappings.get(c));
 				}
 				db.setTransactionSuccessful();
+				created = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -85,9 +87,10 @@ public class ReflectionDB {
 			
 			// The fingerprint is saved only after the tables have been created. If the process
 			// dies before this line, the next start rebuilds again.
-			prefs.edit()
-				 .putString(databaseName, newVersion.toString())
-				 .commit();
+			if (created)
+				prefs.edit()
+					 .putString(databaseName, newVersion.toString())
+					 .commit();
 		}
 		
 		// The cache is built last, after the tables exist, because it is handed this instance to
@@ -524,7 +527,7 @@ public class ReflectionDB {
 			if(isPopular){
 				where.append(" ) ORDER BY d.popularityWeight DESC LIMIT 25");
 			}else{
-				where.append(" ) ORDER BY d.dateFirstPublished LIMIT 25 ");
+				where.append(" ) ORDER BY d.dateFirstPublished DESC LIMIT 25 ");
 			}
 		}
 		
@@ -844,7 +847,7 @@ public class ReflectionDB {
 		db.beginTransaction();
 		try {
 			delete(db, o, key);
-			insert(db, o);
+			db.insertOrThrow(getTableName(o.getClass()), null, getValues(o, o.getClass()));
 			db.setTransactionSuccessful();
 		
 		} catch (Exception e) {
