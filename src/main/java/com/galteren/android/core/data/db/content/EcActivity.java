@@ -237,23 +237,23 @@ public class EcActivity implements Serializable {
     }
 
     /**
-     * Compares the activity id, not typeId, against the type values. A null id throws on unboxing.
+     * Compares typeId against the type values. A null typeId throws on unboxing.
      */
     public boolean isCliplistNamed() {
-        return getActivityId() == EcConstants.ActivityType.CLIPLIST_NAMED_WATCH.getValue()
-                || getActivityId() == EcConstants.ActivityType.CLIPLIST_NAMED_LEARN.getValue()
-                || getActivityId() == EcConstants.ActivityType.CLIPLIST_NAMED_SPEAK.getValue();
+        return getTypeId() == EcConstants.ActivityType.CLIPLIST_NAMED_WATCH.getValue()
+                || getTypeId() == EcConstants.ActivityType.CLIPLIST_NAMED_LEARN.getValue()
+                || getTypeId() == EcConstants.ActivityType.CLIPLIST_NAMED_SPEAK.getValue();
     }
 
     public boolean isCliplistPronunciation() {
-        return getActivityId() == EcConstants.ActivityType.CLIPLIST_PRONUNCIATION_SPEAK.getValue()
-                || getActivityId() == EcConstants.ActivityType.CLIPLIST_PRONUNCIATION_WATCH.getValue();
+        return getTypeId() == EcConstants.ActivityType.CLIPLIST_PRONUNCIATION_SPEAK.getValue()
+                || getTypeId() == EcConstants.ActivityType.CLIPLIST_PRONUNCIATION_WATCH.getValue();
     }
 
     public boolean isCliplistVocabulary() {
-        return getActivityId() == EcConstants.ActivityType.CLIPLIST_VOCABULARY_WATCH.getValue()
-                || getActivityId() == EcConstants.ActivityType.CLIPLIST_VOCABULARY_LEARN.getValue()
-                || getActivityId() == EcConstants.ActivityType.CLIPLIST_VOCABULARY_SPEAK.getValue();
+        return getTypeId() == EcConstants.ActivityType.CLIPLIST_VOCABULARY_WATCH.getValue()
+                || getTypeId() == EcConstants.ActivityType.CLIPLIST_VOCABULARY_LEARN.getValue()
+                || getTypeId() == EcConstants.ActivityType.CLIPLIST_VOCABULARY_SPEAK.getValue();
     }
 
     /**
