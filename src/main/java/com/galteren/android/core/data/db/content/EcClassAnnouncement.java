@@ -10,6 +10,7 @@ import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -171,11 +172,16 @@ public class EcClassAnnouncement  implements Serializable {
 		ecClassAnnouncement.setAnnouncement(JsonUtil.optString(json, "announcement", ""));
 		
         // The quoted 'Z' is matched as a literal character, not read as a zone. The time is
-        // therefore parsed in the formatter's default time zone. A new formatter is made per call.
+        // therefore parsed in UTC, which is set on the formatter. A new formatter is made per call.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         
         // Throws ParseException when the text does not match the pattern.
-        Date date = dateFormat.parse(JsonUtil.optString(json, "dateCreated", null));
+        String dateText = JsonUtil.optString(json, "dateCreated", null);
+        if (dateText == null) {
+            throw new JSONException("dateCreated is missing");
+        }
+        Date date = dateFormat.parse(dateText);
 		ecClassAnnouncement.setDateCreated(date);
 
 		return ecClassAnnouncement;
