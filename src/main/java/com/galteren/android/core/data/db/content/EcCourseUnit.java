@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class EcCourseUnit implements Serializable {
 
@@ -248,10 +249,8 @@ public class EcCourseUnit implements Serializable {
 
 		EcActivityGroup ecActivityGroup = null;
 
-		// Only keys 0 to size-1 are looked up, so groups are returned in sequence order, but any
-		// key outside that range is left out; for example, sequences 1 and 2 give size 2 and only
-		// group 1 is returned.
-		for (int i = 0; i < size; i++) {
+		// Keys are looked up in ascending order, so groups are returned in sequence order.
+		for (Integer i : new TreeMap<Integer, EcActivityGroup>(activityGroupMap).keySet()) {
 
 			ecActivityGroup = activityGroupMap.get(i);
 
