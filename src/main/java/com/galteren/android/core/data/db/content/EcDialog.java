@@ -1430,15 +1430,16 @@ public class EcDialog implements Serializable {
         List<EcWord> ecWords = new ArrayList<>();
 
         List<EcLine> ecLines = null;
+        boolean usesPlainLines = false;
         // A course id of -1 means no course. If the course has no featured lines, the plain
-        // featured lines are used instead. In that case the branch below still reads course
-        // matches because courseId is not -1, so the result may be empty.
+        // featured lines are used instead, and their plain featured-word matches are read.
         if (courseId != -1) {
             ecLines = getCourseFeaturedLines(courseId);
         }
 
         if (courseId == -1 || ecLines == null || ecLines.isEmpty()) {
             ecLines = getFeaturedLines();
+            usesPlainLines = true;
         }
 
         for (final EcLine ecLine : ecLines) {
@@ -1446,7 +1447,7 @@ public class EcDialog implements Serializable {
                 continue;
             }
 
-            if (courseId == -1) {
+            if (usesPlainLines) {
                 List<EcLineFeaturedWordMatch> matches = ecLine.getLineFeaturedWordMatches();
                 for (EcLineFeaturedWordMatch match : matches) {
                     EcWord ecWordHolder = match.getEcWord();
