@@ -155,7 +155,7 @@ public class EcDialogRecommendationMatchDao extends AbstractDao<EcDialogRecommen
         synchronized (this) {
             if (ecDialogRecommendation_DialogRecommendationMatchesQuery == null) {
                 QueryBuilder<EcDialogRecommendationMatch> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.Id.eq(null));
+                queryBuilder.where(Properties.DialogRecommendationId.eq(null));
                 ecDialogRecommendation_DialogRecommendationMatchesQuery = queryBuilder.build();
             }
         }
