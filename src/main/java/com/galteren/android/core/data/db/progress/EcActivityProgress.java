@@ -293,11 +293,10 @@ public class EcActivityProgress implements Serializable {
 			// current DB progress
 			if (Double.compare(jsonProgress, ecActivityProgress.getProgress()) > 0) {
 				ecActivityProgress.setProgress(jsonProgress);
-				// Only exactly 1.0 sets COMPLETED; values between 0 and 1 leave the status as it
-				// was.
+				// Only exactly 1.0 sets COMPLETED; values between 0 and 1 set STARTED.
 				if (Double.compare(ecActivityProgress.getProgress(), 1.0) == 0) {
 					ecActivityProgress.setProgressStatus(EcConstants.ProgressStatus.COMPLETED.getValue());
-				} else if (Double.compare(ecActivityProgress.getProgress(), 0.0) == 0) {
+				} else if (Double.compare(ecActivityProgress.getProgress(), 0.0) > 0) {
 					ecActivityProgress.setProgressStatus(EcConstants.ProgressStatus.STARTED.getValue());
 				}
 			}
@@ -456,7 +455,9 @@ public class EcActivityProgress implements Serializable {
             }
             // calculate progress by dividing the completed learned word count by
             // the total dynamic word count
-            progress = (double) learnedWordNumeratorCount / (double) learnedWordDenominatorCount;
+            if (learnedWordDenominatorCount > 0) {
+                progress = (double) learnedWordNumeratorCount / (double) learnedWordDenominatorCount;
+            }
         }
         return progress;
     }
@@ -489,7 +490,7 @@ public class EcActivityProgress implements Serializable {
      */
     private double computeWatchProgress() {
         // Watch progress is the stored value; it is not recomputed from watched lines.
-        return getProgress();
+        return getProgress() != null ? getProgress() : 0;
     }
 
 }
