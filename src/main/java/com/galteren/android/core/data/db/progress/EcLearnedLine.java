@@ -206,6 +206,7 @@ public class EcLearnedLine implements Serializable {
 					for (EcLearnedWord learnedWord : getLearnedWords()) {
 						if (learnedWord.getWordRootId() == word.getWordRootId().longValue()
 								&& learnedWord.getWordHeadId() == word.getWordHeadId().longValue()
+								&& learnedWord.getState() != null
 								&& learnedWord.getState().intValue() != EcConstants.LearnedWordState.SELECTED
 										.getValue()) {
 							if (learnedWord.getState().intValue() == EcConstants.LearnedWordState.CORRECT.getValue()) {
