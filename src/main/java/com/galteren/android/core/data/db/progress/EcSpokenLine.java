@@ -392,8 +392,8 @@ public class EcSpokenLine implements Serializable {
         double score;
 
         if (getMaxPoints() == null || getMaxPoints().intValue() == 0 || getPoints() == null) {
-            // Unboxing throws NullPointerException if score is also null.
-            score = getScore();
+            // A line with no stored score counts as zero.
+            score = getScore() != null ? getScore() : 0;
         }
         else{
             // The cast forces floating division; without it 7 / 10 would give 0.
