@@ -637,7 +637,7 @@ public class EcTutorReport implements Serializable {
         // Both timestamps are unboxed here, so a report with either value null throws
         // NullPointerException. For example, a fetch at 1000 with a live time of 500 compares 1500
         // with the current clock.
-        return getTimeFetchTimestamp() + getTimeToLiveTimestamp() > System.currentTimeMillis();
+        return getTimeFetchTimestamp() + getTimeToLiveTimestamp() < System.currentTimeMillis();
     }
     
     /**
