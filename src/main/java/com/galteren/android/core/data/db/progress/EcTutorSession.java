@@ -443,9 +443,8 @@ public class EcTutorSession implements Serializable {
     public void setEcTutorSessionRating(EcTutorSessionRating ecTutorSessionRating) {
         synchronized (this) {
             this.ecTutorSessionRating = ecTutorSessionRating;
-            // Passing null throws NullPointerException here; the field is assigned first, so the
-            // cache is left half-updated.
-            ecTutorSessionRating__resolvedKey = ecTutorSessionRating.getSessionRatingId();
+            // Passing null clears both the cached rating and its key.
+            ecTutorSessionRating__resolvedKey = ecTutorSessionRating == null ? null : ecTutorSessionRating.getSessionRatingId();
         }
     }
 
