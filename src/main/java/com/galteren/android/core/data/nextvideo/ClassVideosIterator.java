@@ -29,6 +29,7 @@ public class ClassVideosIterator extends NextDialogIdIterator {
      * Guards dialogIds; the iterator's monitor stays held for the whole load.
      */
     Object                  dialogIdsLock    = new Object(); 
+    boolean                 loaded           = false;
     long                    dialogId;
     String                  siteLanguage     = "en";
 
@@ -52,6 +53,15 @@ public class ClassVideosIterator extends NextDialogIdIterator {
     @Override
     public boolean hasNext() {
         synchronized (this) {
+            // Waits until the loader has finished.
+            while (!loaded) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
             return !dialogIds.isEmpty();
         }
     }
@@ -81,6 +91,17 @@ public class ClassVideosIterator extends NextDialogIdIterator {
         private static final int MAX_OFFSET_COUNT = 60;
         @Override
         public void run() {
+            try {
+                load();
+            } finally {
+                synchronized (ClassVideosIterator.this) {
+                    loaded = true;
+                    ClassVideosIterator.this.notifyAll();
+                }
+            }
+        }
+
+        private void load() {
             // hasNext synchronizes on the same monitor, so it blocks until the load finishes.
             synchronized (ClassVideosIterator.this) {
                 int videosLoaded = 0, pageNumber = 0, pageSize = 25;
@@ -126,6 +147,7 @@ public class ClassVideosIterator extends NextDialogIdIterator {
                     } catch (EcException e) {
                         Crashlytics.logException(e);
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
