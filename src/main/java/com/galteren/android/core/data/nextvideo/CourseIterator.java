@@ -27,6 +27,7 @@ public class CourseIterator extends NextDialogIdIterator {
     long    dialogId;
     List<Long> dialogIds = new ArrayList<Long>();
     Object  dialogIdsLock = new Object();
+    boolean loaded = false;
     String  siteLanguage = "en";
 
     public CourseIterator(Context context, long courseId, long dialogId) {
@@ -45,7 +46,15 @@ public class CourseIterator extends NextDialogIdIterator {
     @Override
     public boolean hasNext() {
         synchronized (this) {
-            // Blocks while the loader holds this monitor, so it waits for the course to load.
+            // Waits until the loader has finished loading the course.
+            while (!loaded) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
             return !dialogIds.isEmpty();
         }
     }
@@ -74,6 +83,17 @@ public class CourseIterator extends NextDialogIdIterator {
     class NextDialogIdsLoader implements Runnable {
         @Override
         public void run() {
+            try {
+                load();
+            } finally {
+                synchronized (CourseIterator.this) {
+                    loaded = true;
+                    CourseIterator.this.notifyAll();
+                }
+            }
+        }
+
+        private void load() {
             synchronized (CourseIterator.this) {
                 try {
                     // A failure is only printed, so the iterator stays empty.
@@ -109,9 +129,10 @@ public class CourseIterator extends NextDialogIdIterator {
                                 }
 
                                 if (dialogFound) {
-                                    // Added without dialogIdsLock; next() reading the list at the
-                                    // same time is not synchronized against this.
-                                    dialogIds.add(ecActivityGroup.getDialogId(context));
+                                    // Added under dialogIdsLock while next() may be removing.
+                                    synchronized (dialogIdsLock) {
+                                        dialogIds.add(ecActivityGroup.getDialogId(context));
+                                    }
                                 }
                             }
                         }

@@ -46,6 +46,10 @@ public class MyVideosIterator extends NextDialogIdIterator {
     public boolean hasNext() {
         synchronized (this) {
             // The monitor is held by a running loader, so this waits for the load in progress.
+            // If the first loader has not run yet, the first page is loaded here.
+            if (ecDialogProgress == null) {
+                new NextDialogIdsLoader().run();
+            }
             return !isDialogIdsEmpty();
         }
     }
@@ -110,8 +114,10 @@ public class MyVideosIterator extends NextDialogIdIterator {
                 if (ecDialogProgressList != null && !ecDialogProgressList.isEmpty()) {
                     for (int i = 0, ecDialogProgressListSize = ecDialogProgressList.size(); i < ecDialogProgressListSize; i++) {
                         EcDialogProgress progress = ecDialogProgressList.get(i);
-                        // Added without dialogIdsLock while next() may be removing.
-                        dialogIds.add(progress.getDialogId());
+                        // Added under dialogIdsLock while next() may be removing.
+                        synchronized (dialogIdsLock) {
+                            dialogIds.add(progress.getDialogId());
+                        }
                     }
                     // With an empty page the cursor is unchanged, so a later load repeats the same
                     // query.
