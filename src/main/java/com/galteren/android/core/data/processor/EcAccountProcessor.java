@@ -744,7 +744,7 @@ public class EcAccountProcessor extends EcBaseProcessor {
 	private Map<QueryParamKey, String> createIdentityAccountMacroParameters(EcAccount ecAccount) {
 		Map<QueryParamKey, String> param = new HashMap<QueryParamKey, String>();
 		param.put(QueryParamKey.ACCOUNT_ID, Long.toString(ecAccount.getAccountId()));
-		param.put(QueryParamKey.FIELDS, "accountID,name,transliteratedName,email,siteLangauge,nativeLanguage," +
+		param.put(QueryParamKey.FIELDS, "accountID,name,transliteratedName,email,siteLanguage,nativeLanguage," +
 				"phone,skypeID,roleTypeIDs,partnerIDs,channelIDs,datePremiumStart,datePremiumEnd," +
 				"dateLastAcceptTermsOfUse,geolocatorCountry,facebookID,loggedInThroughFacebookAPI,timezone," +
 				"studentClassIDs,isTeacher,isStudent,classStatus,avatarURL,country,dateAdded,dateDeactivated,dateSubscriptionExpiration," +
@@ -755,7 +755,7 @@ public class EcAccountProcessor extends EcBaseProcessor {
 	private Map<QueryParamKey, String> createIdentityAccountMacroParametersWithFeatures(EcAccount ecAccount) {
 		Map<QueryParamKey, String> param = new HashMap<QueryParamKey, String>();
 		param.put(QueryParamKey.ACCOUNT_ID, Long.toString(ecAccount.getAccountId()));
-		param.put(QueryParamKey.FIELDS, "accountID,name,transliteratedName,email,siteLangauge,nativeLanguage," +
+		param.put(QueryParamKey.FIELDS, "accountID,name,transliteratedName,email,siteLanguage,nativeLanguage," +
 				"phone,skypeID,roleTypeIDs,partnerIDs,channelIDs,datePremiumStart,datePremiumEnd," +
 				"dateLastAcceptTermsOfUse,geolocatorCountry,facebookID,loggedInThroughFacebookAPI,timezone," +
 				"studentClassIDs,isTeacher,isStudent,classStatus,avatarURL,country,dateAdded,dateDeactivated,dateSubscriptionExpiration," +
