@@ -24,7 +24,7 @@ public class EcClassCourseProcessor extends EcBaseProcessor {
     }
 
     /**
-     * pageIndex and numRows page both the course query and the progress query.
+     * pageIndex and numRows page the course query; the progress query covers only that page's ids.
      */
     public List<EcCourse> loadClassCoursesMetadataFromCache(Context context, long accountId, EcDialog.DifficultyLevel difficultyLevel, int pageIndex, int numRows) throws EcException {
         // The map below keys courses by id; duplicate ids keep the last one.
@@ -35,7 +35,7 @@ public class EcClassCourseProcessor extends EcBaseProcessor {
         }
         EcCourseProgressProcessor progressProcessor = new EcCourseProgressProcessor(context, ecBaseManager);
         ArrayList<Long> courseIds = new ArrayList<Long>(coursesMap.keySet());
-        List<EcCourseProgress> courseProgressList = progressProcessor.loadCoursesProgressOrderbySession(accountId, courseIds, pageIndex, numRows);
+        List<EcCourseProgress> courseProgressList = progressProcessor.loadCoursesProgressOrderbySession(accountId, courseIds, 0, numRows);
         // The list is reused as the result; its original order is discarded.
         classCourses.clear();
         // Only the first page prepends courses without progress, so they appear once rather than
