@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EcClassReportProcessor extends EcBaseProcessor {
@@ -34,6 +35,15 @@ public class EcClassReportProcessor extends EcBaseProcessor {
                 createGetReportParameters(accountId, classId, groupId, startDate, endDate);
 
         JSONObject jsonObject = ecReportCardService.getClassReport(parameters);
+
+        // Stored rows are keyed by class only, so a group report is returned without being stored.
+        if (groupId != null) {
+            try {
+                return EcClassReport.create(null, accountId, classId, startDate, endDate, jsonObject);
+            } catch (JSONException e) {
+                throw new EcException(EcException.Code.UNHANDLED, "Unable to parse group report.", e);
+            }
+        }
 
         // Persisting inside one progress-db transaction keeps the load, then insert-or-update,
         // atomic, so two reports for the same key cannot both be inserted.
