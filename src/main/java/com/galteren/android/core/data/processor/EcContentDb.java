@@ -2923,10 +2923,10 @@ public class EcContentDb extends EcBaseDb {
         final EcCourseDao ecCourseDao = getDaoSession().getEcCourseDao();
         QueryBuilder<EcCourse> courseQb = ecCourseDao.queryBuilder();
 
-        // Both conditions are applied to CourseId. The second compares course ids against the
-        // difficulty's collection, not against the DIFFICULTY column.
+        // Both conditions must hold: the id is in the given list and the DIFFICULTY column is in
+        // the difficulty's collection.
         courseQb.where(EcCourseDao.Properties.CourseId.in(courseIds),
-                EcCourseDao.Properties.CourseId.in(difficulty.toCollection()));
+                EcCourseDao.Properties.Difficulty.in(difficulty.toCollection()));
 
         return courseQb.list();
     }
@@ -3548,10 +3548,8 @@ public class EcContentDb extends EcBaseDb {
         EcAccountCourseMatchDao ecAccountCourseMatchDao = getDaoSession().getEcAccountCourseMatchDao();
         QueryBuilder<EcAccountCourseMatch> qb = ecAccountCourseMatchDao.queryBuilder();
         qb.where(EcAccountCourseMatchDao.Properties.CourseId.notIn(courseIdsNotForDelete));
-        // Only builds the delete query; nothing here executes it, so no rows are removed by this
-        // call. The built query would remove every course match whose course id is outside the
-        // given list.
-        qb.buildDelete();
+        // Removes every course match whose course id is outside the given list.
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     List<Long> loadClassCourseIds(long accountId, EcDialog.DifficultyLevel difficultyLevel, int offset, int limit){
@@ -3574,9 +3572,10 @@ public class EcContentDb extends EcBaseDb {
             strWhere += " AND DIFFICULTY IN (" + difficultyLevel.getRangeCSV() + ")";
         }
         qb.where(new WhereCondition.StringCondition(strWhere));
+        qb.limit(limit);
+        qb.offset(offset);
         List<Long> courseIds = new ArrayList<>();
-        // The offset and limit parameters are not applied to this query, and this iterator is
-        // never closed.
+        // This iterator is never closed.
         CloseableListIterator<EcCourse> courses = qb.listIterator();
         while (courses.hasNext()){
             EcCourse course = courses.next();
