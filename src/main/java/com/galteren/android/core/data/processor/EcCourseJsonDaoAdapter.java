@@ -7,6 +7,7 @@ import com.galteren.android.core.util.JsonUtil;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,9 +96,11 @@ public class EcCourseJsonDaoAdapter {
                 ecCourse = getOrCreateEcCourse(courseId, nativeLanguage);
                 updateEcCourseWithJson(resetFetchTimestamp);
             } catch (final JSONException e) {
+                ecCourse = null;
                 throw new EcException(EcException.Code.UNHANDLED, "JSONException: " + e.getMessage(), e);
             } catch (final ParseException e) {
                 // Raised when dateModified does not match the expected timestamp format.
+                ecCourse = null;
                 throw new EcException(EcException.Code.UNHANDLED, "JSONException: " + e.getMessage(), e);
             }
         }
@@ -107,8 +110,7 @@ public class EcCourseJsonDaoAdapter {
     private void updateEcCourseWithJson(final boolean resetFetchTimestamp)
             throws JSONException, ParseException {
     	// name, difficulty and type are required; if one is missing the exception comes after the
-    	// course row may already have been inserted, and the fields set so far stay on the cached
-    	// object.
+    	// course row may already have been inserted; the partly filled object is not kept cached.
     	ecCourse.setName(courseJson.getString(NAME));
     	ecCourse.setDescription(JsonUtil.optString(courseJson, DESCRIPTION, null));
     	ecCourse.setNativeLanguage(JsonUtil.optString(courseJson, NATIVE_LANGUAGE, null));
@@ -122,11 +124,12 @@ public class EcCourseJsonDaoAdapter {
 
         ecCourse.setAccessCount(JsonUtil.optInt(courseJson, ACCESS_ACCOUNT, null));
         ecCourse.setDifficultyLevelDescription(JsonUtil.optString(courseJson, DIFFICULTY_LEVEL_DESCRIPTION, null));
-        // The trailing Z is matched as a literal and the parser uses the device default time zone,
-        // so the time is not read as UTC. A new parser is created per call, so no SimpleDateFormat
+        // The trailing Z is matched as a literal and the parser is set to UTC, so the time is read
+        // as UTC. A new parser is created per call, so no SimpleDateFormat
         // instance is shared.
         final SimpleDateFormat stringDateParser = new SimpleDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        stringDateParser.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Without dateModified the stored modification date is left unchanged.
         if (courseJson.has(DATE_MODIFIED)) {
             final Date dateModified = stringDateParser.parse(courseJson.getString(DATE_MODIFIED));
