@@ -96,8 +96,7 @@ public class EcCourseProcessor extends EcBaseProcessor {
     /**
      * Applies a per-unit featured-word list outside the full course transaction: finds the first
      * entry with a words array, then inserts, updates and deletes matches for this dialog and
-     * course. If no entry has words, wordsJson stays null and the loop throws
-     * NullPointerException.
+     * course. If no entry has words, an EcException is thrown.
      */
     public void updateCourseUnit(long dialogId, long courseId, long courseUnitId, JSONArray unitJson) throws EcException {
         try {
@@ -111,6 +110,9 @@ public class EcCourseProcessor extends EcBaseProcessor {
                     wordsJson = jsonObject.getJSONArray("words");
                     break;
                 }
+            }
+            if (wordsJson == null) {
+                throw new EcException(EcException.Code.UNHANDLED, "Failed to parse Course Unit Json");
             }
             List<Long> wordHeadIds = new ArrayList<Long>();
             for (int wordIndex = 0; wordIndex < wordsJson.length(); wordIndex++) {
@@ -281,10 +283,8 @@ public class EcCourseProcessor extends EcBaseProcessor {
 
         private void persistActivityChildMatchesToDb() {
             ecContentDb.updateActivityChildMatches(ecActivityChildMatchUpdate);
-            // The whole insert list is bulk-inserted and then each row is checked and inserted
-            // again if still absent; the per-row pass only adds rows the database lacks after the
-            // bulk insert.
-            ecContentDb.insertActivityChildMatches(ecActivityChildMatchInsert);
+            // Each pending insert is checked against the database first and inserted only if
+            // absent, so a child link queued twice does not produce duplicate rows.
             for (int i = 0, m = ecActivityChildMatchInsert.size(); i < m; i++) {
                 EcActivityChildMatch ecActivityChildMatch = ecActivityChildMatchInsert.get(i);
                 EcActivityChildMatch ecActivityChildMatchFromDb = ecContentDb.loadActivityChildMatch(ecActivityChildMatch.getActivityId(), ecActivityChildMatch.getActivityChildId());
