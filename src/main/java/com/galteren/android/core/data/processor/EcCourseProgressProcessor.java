@@ -578,10 +578,9 @@ public class EcCourseProgressProcessor extends EcBaseProcessor {
 						}
 					} else {
 						if (courseProgressStatus == EcConstants.ProgressStatus.NOT_STARTED) {
-							// Once NOT_STARTED, the course is lifted to STARTED only if the stored
-							// course status is not NOT_STARTED. Later units are not consulted
-							// here.
-							if (ecCourseProgress.getProgressStatus() != EcConstants.ProgressStatus.NOT_STARTED.getValue()) {
+							// Once NOT_STARTED, the course is lifted to STARTED if a later unit
+							// is started or completed.
+							if (ecCourseUnitProgress.getProgressStatus() != EcConstants.ProgressStatus.NOT_STARTED.getValue()) {
 								courseProgressStatus = EcConstants.ProgressStatus.STARTED;
 							}
 						}
@@ -671,10 +670,10 @@ public class EcCourseProgressProcessor extends EcBaseProcessor {
 				sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 				// "lastModified" wins over "sessionTimeKey" when both are present. The ISO format
-				// here has no UTC zone set, so the literal 'Z' is parsed in the device's default
-				// time zone.
+				// is parsed in UTC, matching the literal 'Z'.
 				if (courseMacroJson.has("lastModified")) {
 					isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+					isoDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 					sessionTimeKey = isoDateFormat.parse(courseMacroJson.getString("lastModified"));
 
 				} else if (courseMacroJson.has("sessionTimeKey") && !courseMacroJson.getString("sessionTimeKey").equals("0")) {
