@@ -38,6 +38,7 @@ public abstract class EcDbMigration implements EcMigrationChain {
             Crashlytics.setInt("oldVersion", oldVersion);
             Crashlytics.setInt("newVersion", newVersion);
             Crashlytics.logException(e);
+            throw e;
         }
     }
 }
