@@ -26,6 +26,7 @@ public abstract class EcDbMigrator {
             Crashlytics.setInt("newVersion", newVersion);
             Crashlytics.setString("getClassnamePrefix()", getClassnamePrefix());
             Crashlytics.logException(e);
+            throw new RuntimeException("failed startMigrationChain", e);
         }
     }
 
