@@ -288,10 +288,9 @@ public class EcDialogProgressMacroProcessor extends EcDialogProgressProcessor {
 	            List <EcDialogProgress> ecDialogProgresses = ecProgressDb.callInTx(ecDialogProgressPersistTx);
 	            if(ecDialogProgresses.size()==0 || ecDialogProgresses.get(0).getSessionTimeKey().before(latestSyncDateDialogSessionTimeKey)) break;
 			} catch (EcException e){
-	        	// An empty response leaves the loop running with the next page; the loop only
-	        	// stops on a returned list that is empty or old enough.
+	        	// An empty response means there are no further pages, so the loop stops.
 	        	if (e.getCode()==Code.HTTP_200_BUT_EMPTY){
-	        		//intentionally left blank - server returned empty response
+	        		break;
 	        	} else {
 	        		throw e;
 	        	}
@@ -730,12 +729,12 @@ public class EcDialogProgressMacroProcessor extends EcDialogProgressProcessor {
 	            
 	            if(dialogJson.has("sessionTimeKey")){
 	            	// A numeric zero time key maps to the epoch; any other value is parsed as a
-	            	// yyyyMMddHHmmssSSS string in the device's default time zone, not UTC as in
-	            	// the other parsers.
+	            	// yyyyMMddHHmmssSSS string in UTC, as in the other parsers.
 	            	if(dialogJson.getLong("sessionTimeKey")==0){
 	            		ecDialogProgress.setSessionTimeKey(new Date(0));
 	            	} else {
 		            	SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+		            	sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		            	ecDialogProgress.setSessionTimeKey(sdf.parse(dialogJson.getString("sessionTimeKey")));
 	            	}
 	            }

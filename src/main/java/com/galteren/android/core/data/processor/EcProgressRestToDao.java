@@ -14,6 +14,7 @@ import com.galteren.android.core.util.EcConstants;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -106,9 +107,10 @@ class EcProgressRestToDao {
         if (courseProgressJson.has(SESSION_TIME_KEY)) {
             try {
                 // A key of 0 is skipped. Otherwise the digits are read as a timestamp, e.g.
-                // 20200101123000000 parses as 2020-01-01 12:30:00.000 in the default time zone.
+                // 20200101123000000 parses as 2020-01-01 12:30:00.000 UTC.
                 if (courseProgressJson.getLong(SESSION_TIME_KEY) != 0) {
                     SimpleDateFormat sessionTimeKeyFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+                    sessionTimeKeyFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     Date sessionTimeKey = sessionTimeKeyFormat.parse(courseProgressJson.getString(SESSION_TIME_KEY));
                     courseProgress.setSessionTimeKey(sessionTimeKey);
                 }
@@ -330,6 +332,7 @@ class EcProgressRestToDao {
                 // Here sessionTimeKey is required whenever progress is present. A missing key
                 // throws, and the record is then not saved.
                 SimpleDateFormat sessionTimeKeyFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+                sessionTimeKeyFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date sessionTimeKey = sessionTimeKeyFormat.parse(Long.toString(dialogProgressJson.getLong(SESSION_TIME_KEY)));
                 dialogProgress.setSessionTimeKey(sessionTimeKey);
                 dialogProgress.setProgress(progress);
