@@ -87,17 +87,23 @@ public class EcDialogProgressStatusStrategy {
             // The sum assumes each activity status is -1, 0 or 1, so three activities fully done
             // give 3 and three untouched give -3.
             totalProgressStatus += dialogProgress.getWatchActivityProgress().getProgressStatus();
+        } else {
+            totalProgressStatus += EcConstants.ProgressStatus.NOT_STARTED.getValue();
         }
         if (dialogProgress.getLearnActivityProgress() != null) {
             totalProgressStatus += dialogProgress.getLearnActivityProgress().getProgressStatus();
+        } else {
+            totalProgressStatus += EcConstants.ProgressStatus.NOT_STARTED.getValue();
         }
         if (dialogProgress.getSpeakActivityProgress() != null) {
             totalProgressStatus += dialogProgress.getSpeakActivityProgress().getProgressStatus();
+        } else {
+            totalProgressStatus += EcConstants.ProgressStatus.NOT_STARTED.getValue();
         }
 
         EcConstants.ProgressStatus newStatus = EcConstants.ProgressStatus.NOT_STARTED;
-        // When an activity is null it adds 0, so with one missing the sum can reach at most 2 and
-        // the result is STARTED, never COMPLETED.
+        // When an activity is null it counts as not started, so with one missing the sum cannot
+        // reach 3 and the result is never COMPLETED.
         if (totalProgressStatus == 3) {
             // The maximum score 3 means COMPLETED
             newStatus = EcConstants.ProgressStatus.COMPLETED;
