@@ -76,8 +76,8 @@ public class EcEventProcessor extends EcProgressProcessor {
                     }
                 }
 
-                // A batch that hit a 500 is not deleted, so with flushall the same events can load
-                // again and be posted again in this loop.
+                // A batch that hit a 500 is marked as error rather than deleted, so it is not
+                // loaded again in this loop.
                 ecEvents = ecProgressDb.loadEcEventsNextBatch(accountId);
             }
             while (flushall && ecEvents.size() > 0 );
@@ -102,17 +102,22 @@ public class EcEventProcessor extends EcProgressProcessor {
 
     /**
      * Inspects the exception (or its EcException cause) to decide what to do with the
-     * events being sent. A 500 is ignored and a 405 marks the failed event indexes as
+     * events being sent. A 500 marks all the events as error and a 405 marks the failed event indexes as
      * error; any other status is rethrown.
      */
     private void handleEventsEcException(EcException eex, EcException baseEcException, List<EcEvent> ecEvents) throws EcException {
         EcException baseEx = baseEcException == null ? eex : baseEcException;
         if (baseEx.getRawCode() == 500 || baseEx.getRawCode() == 405) {
-            // NOTE: nothing is done for a 500; the events stay stored offline
+            // NOTE: for a 500 the events are marked as error; they stay stored offline
             // and are sent again later.
             if (baseEx.getRawCode() == 405) {
                 // 405 bad status with information on which indexes failed.
                 handleEvents405(baseEx.getMessage(), ecEvents);
+            } else {
+                for (EcEvent ecEvent : ecEvents) {
+                    ecEvent.setStatus(EcConstants.EventStatus.ERROR.getValue());
+                    ecProgressDb.updateEcEvent(ecEvent);
+                }
             }
         } else {
             // Do not cover up other failures; let the caller handle the RawCode.
