@@ -117,7 +117,7 @@ public class EcInfoExperiencePointsProcessor extends EcBaseProcessor
 				ecInfoExperiencePoints.setLevelTest(JsonUtil.optInt(jsonObject, "levelTest", ecInfoExperiencePoints.getLevelTest()));
 				ecInfoExperiencePoints.setGoLive(JsonUtil.optInt(jsonObject, "goLive", ecInfoExperiencePoints.getGoLive()));
 				ecInfoExperiencePoints.setLevelUpTest(JsonUtil.optInt(jsonObject, "levelUpTest", ecInfoExperiencePoints.getLevelUpTest()));
-				ecInfoExperiencePoints.setOpenTalk(JsonUtil.optInt(jsonObject, "levelUpTest", ecInfoExperiencePoints.getOpenTalk()));
+				ecInfoExperiencePoints.setOpenTalk(JsonUtil.optInt(jsonObject, "openTalk", ecInfoExperiencePoints.getOpenTalk()));
 
 				// The row is updated if it was loaded from the db and inserted otherwise. This
 				// keeps the id 0 row unique.
