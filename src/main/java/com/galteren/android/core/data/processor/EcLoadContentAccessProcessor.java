@@ -64,6 +64,7 @@ public class EcLoadContentAccessProcessor extends EcBaseProcessor {
      */
     private void loadContentAccessFromNetwork(EcAccount ecAccount) throws EcException {
         int page = 0;
+        List<Long> earlierPageCourseIds = new ArrayList<Long>();
         boolean repeatAsNeed;
         do {
             repeatAsNeed = false;
@@ -77,7 +78,9 @@ public class EcLoadContentAccessProcessor extends EcBaseProcessor {
                 // Parsing runs before the transaction is opened, so malformed JSON surfaces as an
                 // EcException without starting a database write.
                 ecContentAccessPersistTx.prepare();
+                ecContentAccessPersistTx.courseIdsNotForDelete.addAll(earlierPageCourseIds);
                 ecContentDb.callInTx(ecContentAccessPersistTx);
+                earlierPageCourseIds = ecContentAccessPersistTx.courseIdsNotForDelete;
                 // Runs after the content transaction because it reads class dialogs from the
                 // content DB to create placeholder progress rows for them.
                 ecProgressDb.callInTx(new EcCreateDummyProgressTx(ecAccount.getAccountId()));
@@ -384,7 +387,7 @@ public class EcLoadContentAccessProcessor extends EcBaseProcessor {
         private void persistAccountCourseMatches() throws JSONException, EcException {
             insertAccountCourseMatchInTx(ecAccountCourseMatches);
             // Runs after the insert. Any account-course link whose course is not in this page's
-            // IDs is deleted, so with paging this prune sees only the current page's courses.
+            // IDs or an earlier page's IDs is deleted.
             ecContentDb.deleteAccountCourseMatchNotIn(courseIdsNotForDelete);
             // Clears the cached relation on the account so later reads reload the links just
             // written.
