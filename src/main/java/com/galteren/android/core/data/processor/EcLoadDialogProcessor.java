@@ -322,6 +322,10 @@ public class EcLoadDialogProcessor extends EcBaseProcessor {
   public long loadDialogIdFromCacheUsingActivityId(final Long activityId) throws EcException {
     final EcDialogActivityMatch ecDialogActivityMatch =
         ecContentDb.loadDialogActivityMatchWithActivityId(activityId);
+    if (ecDialogActivityMatch == null) {
+      throw new EcException(EcException.Code.ASSERT,
+          "Unable to retrieve EcDialogActivityMatch for activity");
+    }
 
     return ecDialogActivityMatch.getDialogId();
 
@@ -657,7 +661,7 @@ public class EcLoadDialogProcessor extends EcBaseProcessor {
             getLineFeaturedWordMatches(featuredLines);
 
         int i;
-        for (i = 0; i < wordsJsonArray.length(); i++) {
+        for (i = 0; wordsJsonArray != null && i < wordsJsonArray.length(); i++) {
           JSONObject wordJson = wordsJsonArray.getJSONObject(i);
 
           // get the dialog line info so we can get the word and the wordMatchId
