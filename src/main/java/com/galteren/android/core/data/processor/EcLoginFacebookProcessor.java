@@ -46,11 +46,15 @@ public class EcLoginFacebookProcessor extends EcBaseProcessor {
     public EcLogin loginByFacebook(
         String facebookId, String facebookAccessToken, boolean isStartNewGaSession, LoginProgressCallback callback) throws EcException {
         // A cached login for this Facebook ID, if any, supplies its identity ID to the request.
-        // Long.valueOf runs before validation, so a null or non-numeric ID throws
-        // NumberFormatException here rather than EcException.
-        EcLogin ecLogin = ecContentDb.loadLoginByFacebookId(Long.valueOf(facebookId));
-
+        // The ID and token are validated first, and a non-numeric ID is reported as EcException.
         verifyFbIdAndToken(facebookId, facebookAccessToken);
+        Long facebookIdValue;
+        try {
+            facebookIdValue = Long.valueOf(facebookId);
+        } catch (NumberFormatException e) {
+            throw new EcException(EcException.Code.UNHANDLED, "Invalid facebookID", e);
+        }
+        EcLogin ecLogin = ecContentDb.loadLoginByFacebookId(facebookIdValue);
         ecLogin = loginByFacebookFromNetwork(ecLogin, facebookId, facebookAccessToken, callback);
 
         if (isStartNewGaSession) {
