@@ -154,7 +154,7 @@ public class EcLoginRefreshProcessor extends EcBaseProcessor {
         private void createAndPersistFeature(EcAccount ecAccount, JSONObject accountJson) throws EcException {
             // Features are read from the refresh response itself; an absent key keeps the stored
             // features, and an empty array deletes them all.
-            if (accountJson.has("features")) {
+            if (accountJson != null && accountJson.has("features")) {
                 try {
                     JSONArray featureJson = accountJson.getJSONArray("features");
                     int size = featureJson.length();
