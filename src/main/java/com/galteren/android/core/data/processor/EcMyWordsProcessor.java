@@ -376,8 +376,11 @@ public class EcMyWordsProcessor extends EcBaseProcessor {
     private Observable<EcMyWordsSummary> parseMyWordsCount(JSONObject reportCardResponse,
                                long courseId, long accountId) throws JSONException {
 
-        return Observable.fromCallable(()-> ecContentDb.callInTx(
-                new PersistMyWordsSummaryInTx(reportCardResponse, courseId, accountId)));
+        return Observable.defer(() -> {
+            EcMyWordsSummary summary = ecContentDb.callInTx(
+                    new PersistMyWordsSummaryInTx(reportCardResponse, courseId, accountId));
+            return summary != null ? Observable.just(summary) : Observable.<EcMyWordsSummary>empty();
+        });
     }
 
      /**
