@@ -2,7 +2,6 @@ package com.galteren.android.core.data.processor;
 
 import io.reactivex.functions.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 /**
@@ -20,7 +19,6 @@ final class EcMyWordsProcessorLambda6 implements Function {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         try {
             return EcMyWordsProcessor._lambda$getMyWordsMatchBasedOnFilterAndCourse$4((List) obj);
