@@ -152,9 +152,10 @@ public class EcNextDialogProcessor extends EcBaseProcessor {
 
     public List<Long> getNextClassDialogList(long userId, EcConstants.ProgressStatus progress, long ecDialogId) throws EcException {
         List<Long> classDialogIds = getClassDialogIds(userId);
-        // Assumes the current dialog has a progress record; otherwise getSessionTimeKey is called
-        // on null.
-        List<Long> nextClassDialogs = this.ecProgressDb.getDialogIdsOrderBySession(userId, classDialogIds, this.ecProgressDb.loadDialogProgress(ecDialogId, userId).getSessionTimeKey(), progress, 25);
+        // A null session key is passed when the current dialog has no progress record.
+        EcDialogProgress ecDialogProgress = this.ecProgressDb.loadDialogProgress(ecDialogId, userId);
+        Date sessionTimeKey = ecDialogProgress != null ? ecDialogProgress.getSessionTimeKey() : null;
+        List<Long> nextClassDialogs = this.ecProgressDb.getDialogIdsOrderBySession(userId, classDialogIds, sessionTimeKey, progress, 25);
         return nextClassDialogs;
     }
 
