@@ -456,10 +456,8 @@ public class EcProgressDb extends EcBaseDb {
   long countCompletedAndStartedActivity(long accountId) {
     EcActivityProgressDao ecActivityProgressDao = getDaoSession().getEcActivityProgressDao();
     QueryBuilder<EcActivityProgress> qb = ecActivityProgressDao.queryBuilder();
-    // The builder ANDs each where() clause, so the or() adds (account AND started) as a second
-    // ANDed clause. The count therefore matches only when both ORed groups hold together with the
-    // first clause.
-    qb.where(EcActivityProgressDao.Properties.AccountId.eq(accountId), EcActivityProgressDao.Properties.ProgressStatus.eq(EcConstants.ProgressStatus.COMPLETED.getValue())).or(EcActivityProgressDao.Properties.AccountId.eq(accountId), EcActivityProgressDao.Properties.ProgressStatus.eq(EcConstants.ProgressStatus.STARTED.getValue()));
+    // The account must match, and the status must be either completed or started.
+    qb.where(EcActivityProgressDao.Properties.AccountId.eq(accountId), qb.or(EcActivityProgressDao.Properties.ProgressStatus.eq(EcConstants.ProgressStatus.COMPLETED.getValue()), EcActivityProgressDao.Properties.ProgressStatus.eq(EcConstants.ProgressStatus.STARTED.getValue())));
     return qb.count();
   }
 
@@ -1341,13 +1339,11 @@ public class EcProgressDb extends EcBaseDb {
   List<EcCourseProgress> loadEarlierCourseProgressMacroFromCache(Context context, Date fromDate, int page, int pageSize, long accountId) throws EcException {
     EcCourseProgressDao ecCourseProgressDao = getDaoSession().getEcCourseProgressDao();
     QueryBuilder<EcCourseProgress> qb = ecCourseProgressDao.queryBuilder();
-    qb.where(EcCourseProgressDao.Properties.SessionTimeKey.gt(fromDate), EcCourseProgressDao.Properties.AccountId.eq(accountId));
+    qb.where(EcCourseProgressDao.Properties.SessionTimeKey.lt(fromDate), EcCourseProgressDao.Properties.AccountId.eq(accountId));
     qb.orderDesc(EcCourseProgressDao.Properties.SessionTimeKey);
-    // Offset is the page number itself, not page * pageSize, and the limit grows with the page.
-    // Page 2, size 10 skips 2 rows and returns up to 30.
-    qb.offset(page);
-    // Limit grows with page: page 0 gives pageSize rows, page 1 gives 2 * pageSize.
-    qb.limit((page + 1) * pageSize);
+    // Skips whole pages: page 2 with pageSize 10 starts at row 20.
+    qb.offset(pageSize * page);
+    qb.limit(pageSize);
     Query<EcCourseProgress> query = qb.build();
     try {
       return query.list();
@@ -1500,7 +1496,7 @@ public class EcProgressDb extends EcBaseDb {
   List<EcCourseProgress> loadCourseProgressesFromCache(long accountId, EcConstants.ProgressStatus progressStatus, int page, int pageSize) throws EcException {
     EcCourseProgressDao ecCourseProgressDao = getDaoSession().getEcCourseProgressDao();
     QueryBuilder<EcCourseProgress> qb = ecCourseProgressDao.queryBuilder();
-    qb.where(EcCourseProgressDao.Properties.AccountId.eq(accountId), EcCourseProgressDao.Properties.ProgressStatus.eq(progressStatus));
+    qb.where(EcCourseProgressDao.Properties.AccountId.eq(accountId), EcCourseProgressDao.Properties.ProgressStatus.eq(progressStatus.getValue()));
     qb.limit(pageSize);
     qb.offset(pageSize * page);
     qb.orderDesc(EcCourseProgressDao.Properties.SessionTimeKey);
@@ -2115,8 +2111,11 @@ public class EcProgressDb extends EcBaseDb {
     EcDialogProgressDao ecDialogProgressDao = getDaoSession().getEcDialogProgressDao();
     List<Long> ids = new ArrayList<Long>();
     QueryBuilder<EcDialogProgress> qb = ecDialogProgressDao.queryBuilder();
-    qb.where(EcDialogProgressDao.Properties.AccountId.eq(accountId), EcDialogProgressDao.Properties.DialogId.in(classDialogIds), EcDialogProgressDao.Properties.ProgressStatus.eq(progress.getValue()),
-        EcDialogProgressDao.Properties.SessionTimeKey.lt(sessionTimeKey));
+    qb.where(EcDialogProgressDao.Properties.AccountId.eq(accountId), EcDialogProgressDao.Properties.DialogId.in(classDialogIds), EcDialogProgressDao.Properties.ProgressStatus.eq(progress.getValue()));
+    // A null date means no upper bound.
+    if (sessionTimeKey != null) {
+      qb.where(EcDialogProgressDao.Properties.SessionTimeKey.lt(sessionTimeKey));
+    }
     qb.orderDesc(EcDialogProgressDao.Properties.SessionTimeKey);
     qb.limit(pageSize);
     CloseableListIterator<EcDialogProgress> iterator = qb.listIterator();
@@ -3219,15 +3218,16 @@ public class EcProgressDb extends EcBaseDb {
   void deleteTutorSessionRatingRatingReasonMatchesNotIn(List<EcTutorSessionRatingRatingReasonMatch> ecTutorSessionRatingReasonList) {
     EcTutorSessionRatingRatingReasonMatchDao ecTutorSessionRatingRatingReasonMatchDao = getDaoSession().getEcTutorSessionRatingRatingReasonMatchDao();
     List<Long> matchIds = new ArrayList<Long>();
+    List<Long> ratingIds = new ArrayList<Long>();
     for (int i = 0, size = ecTutorSessionRatingReasonList.size(); i < size; i++) {
       EcTutorSessionRatingRatingReasonMatch match = ecTutorSessionRatingReasonList.get(i);
       matchIds.add(match.getSessionRatingRatingReasonId());
+      ratingIds.add(match.getSessionRatingId());
     }
     QueryBuilder<EcTutorSessionRatingRatingReasonMatch> qb = ecTutorSessionRatingRatingReasonMatchDao.queryBuilder();
-    // No other column limits this delete. Every match row in the table whose id is missing from
-    // the list is removed, for every session rating. An empty list leaves an empty NOT IN, which
-    // greenDAO renders as-is.
-    qb.where(EcTutorSessionRatingRatingReasonMatchDao.Properties.SessionRatingRatingReasonId.notIn(matchIds));
+    // Only match rows of the session ratings in the list whose id is missing from the list are
+    // removed. An empty list leaves empty IN and NOT IN lists, which greenDAO renders as-is.
+    qb.where(EcTutorSessionRatingRatingReasonMatchDao.Properties.SessionRatingId.in(ratingIds), EcTutorSessionRatingRatingReasonMatchDao.Properties.SessionRatingRatingReasonId.notIn(matchIds));
     // Bulk delete by SQL; cached entity instances stay attached in the session and are not
     // detached.
     qb.buildDelete().executeDeleteWithoutDetachingEntities();
