@@ -281,9 +281,12 @@ public class EcProgressProcessor extends EcBaseProcessor {
             List<EcLearnedLine> ecLearnedLines = ecLearnActivityProgress.getLearnedLines();
             List<EcLine> featuredLines = ecDialog.getFeaturedLines();
             // A courseId of -1 means no course, and the dialog's general featured lines are used.
-            // Any other value switches to the course's featured lines.
+            // Any other value switches to the course's featured lines when that list is not empty.
             if (courseId != -1) {
-                featuredLines = ecDialog.getCourseFeaturedLines(courseId);
+                List<EcLine> courseFeaturedLines = ecDialog.getCourseFeaturedLines(courseId);
+                if (!courseFeaturedLines.isEmpty()) {
+                    featuredLines = courseFeaturedLines;
+                }
             }
 
             int totalLearnedLines = 0;
@@ -387,8 +390,8 @@ public class EcProgressProcessor extends EcBaseProcessor {
         Preferences pref = new Preferences(context);
         boolean speakFeaturedLinesOnly = pref.getSpeakFeaturedLinesOnly();
         List<EcLine> featuredLines = null;
-        // Unlike the learn calculation, an empty or null course-specific list falls back to the
-        // dialog's featured lines.
+        // As in the learn calculation, an empty course-specific list, and here also a null one,
+        // falls back to the dialog's featured lines.
         if (courseId != -1) {
             featuredLines = ecDialog.getCourseFeaturedLines(courseId);
         }
