@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -101,13 +102,13 @@ public class EcRecommendationProcessor extends EcBaseProcessor {
 
 	/**
 	 * Builds "KEY=value&KEY=value" from the map; for example LANGUAGE and PAGE give
-	 * "LANGUAGE=en&PAGE=0" in whatever order the map iterates. The same map contents must always
+	 * "LANGUAGE=en&PAGE=0" in the declaration order of the keys. The same map contents must always
 	 * give the same string, or cached pages are not found again.
 	 */
 	private String createKeyFromParameters(Map<QueryParamKey, String> parameters) {
 		StringBuilder sb = new StringBuilder();
 
-		for (QueryParamKey key : parameters.keySet()) {
+		for (QueryParamKey key : new TreeMap<>(parameters).keySet()) {
 			sb.append(key).append("=").append(parameters.get(key)).append("&");
 		}
 		// Drops the trailing "&"; an empty map gives an empty key.
