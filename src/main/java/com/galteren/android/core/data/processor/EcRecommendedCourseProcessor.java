@@ -69,8 +69,8 @@ public class EcRecommendedCourseProcessor extends EcBaseProcessor {
 	                                                     int limit) throws EcException {
 		List<Long> courseIds = getRecommendedCourseIds(accountId);
 
-		// With a status, the ids are first narrowed and paged by that status; the same offset and
-		// limit are applied again by the final query.
+		// With a status, the ids are first narrowed and paged by that status; the final query then
+		// reads that page from its start.
 		if(progressStatus != null) {
 			/* select course ids with the given progress status, ordered by session key*/
 			List<Long> couresesWithProgress = ecProgressDb.loadCourseIdsWithProgressOrderBySessionTimeKey(progressStatus, courseIds, offset, limit);
@@ -92,7 +92,7 @@ public class EcRecommendedCourseProcessor extends EcBaseProcessor {
 
 		// A null status skips filtering and returns all recommended courses that have progress,
 		// ordered by session time.
-		return getCourseWithProgressOrderBySessionTimeKey(courseIds, offset, limit, accountId );
+		return getCourseWithProgressOrderBySessionTimeKey(courseIds, progressStatus != null ? 0 : offset, limit, accountId );
 	}
 
 	/**
