@@ -75,8 +75,8 @@ public class EcRecommendedDialogProcessor extends EcBaseProcessor {
 	public List<EcDialog> loadRecommendedDialogsMetadata(long accountId, EcConstants.ProgressStatus progressStatus, String siteLanguage, int page, int pageSize) throws EcException {
 		List<Long> dialogIds = getRecommendedDialogIds(accountId);
 		if (progressStatus != null) {
-			// With a status, paging is applied here to the id list and again in
-			// getDialogWithProgressOrderBySessionTimeKey with the same page and pageSize.
+			// With a status, paging is applied here to the id list, so
+			// getDialogWithProgressOrderBySessionTimeKey then reads the first page of that list.
 			dialogIds = ecProgressDb.loadDialogIdsWithProgressOrderBySessionTimeKey(progressStatus, dialogIds, page, pageSize);
 		}
 		List<Long> dialogsWithoutMetadata = new ArrayList<Long>();
@@ -89,7 +89,7 @@ public class EcRecommendedDialogProcessor extends EcBaseProcessor {
 		EcContentManager.getInstance().loadDialogMetadata(context, dialogsWithoutMetadata, siteLanguage);
 		// The ids already narrowed by progress status are passed on, so the result keeps that
 		// filter.
-		return getDialogWithProgressOrderBySessionTimeKey(accountId, dialogIds, page, pageSize);
+		return getDialogWithProgressOrderBySessionTimeKey(accountId, dialogIds, progressStatus != null ? 0 : page, pageSize);
 	}
 
 	/**
