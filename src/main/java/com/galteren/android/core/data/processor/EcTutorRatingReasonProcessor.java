@@ -66,7 +66,7 @@ public class EcTutorRatingReasonProcessor extends EcBaseProcessor {
         boolean shouldLoadFromCache;
         // recordIfExpired is keyed by the method name plus the site-language parameters, so each
         // language keeps its own timer.
-        shouldLoadFromCache = networkRequestTimeRecorder.recordIfExpired("getRatingReasons", params, RATING_REASONS_NETWORK_DELAY);
+        shouldLoadFromCache = !networkRequestTimeRecorder.recordIfExpired("getRatingReasons", params, RATING_REASONS_NETWORK_DELAY);
         return shouldLoadFromCache;
     }
 
