@@ -487,7 +487,7 @@ public class EcTutorService extends EcOAuthRestService {
         // There is no result value. If retryOrThrow returns false, the method returns normally and
         // the caller cannot tell that from success.
         try {
-            Request request = new OAuthRequest(Verb.GET, url);
+            Request request = new OAuthRequest(Verb.PUT, url);
             request = setDefaultRequestProperties(request);
             request = addHeaderAcceptV1(request);
             request = addQueryStringParameters(request, tutorReq);
