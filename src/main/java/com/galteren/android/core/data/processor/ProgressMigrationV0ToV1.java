@@ -71,6 +71,10 @@ public class ProgressMigrationV0ToV1 extends EcBaseProcessor implements Callable
             // progress to that dialog progress. It returns null when ecactivitys has no row for
             // this activity or when loading fails.
             EcDialog ecDialog = getEcDialog(activityId);
+            if(ecDialog == null) {
+                notifyProgress(++i / totalRows);
+                continue;
+            }
 
             // Besides mapping the type, getActivityType inserts the activity and its
             // dialog-activity match when the content database lacks them. The getXxxActivity()
@@ -169,8 +173,13 @@ public class ProgressMigrationV0ToV1 extends EcBaseProcessor implements Callable
     private EcSpokenWord getSpokenWord(Long wordInstanceId) {
         EcSpokenWord spokenWord = null;
 
+        String lineWordId = getLineWordIdFromOld(wordInstanceId);
+        if(lineWordId.isEmpty()) {
+            return spokenWord;
+        }
+
         Cursor cursor = progressDb.query("progressentrys", new String[]{"progressDetail"},
-                "objectId=" + getLineWordIdFromOld(wordInstanceId) + " and name=\"SpeakProgress\"",
+                "objectId=" + lineWordId + " and name=\"SpeakProgress\"",
                 null, null, null, null);
 
         if (cursor.moveToFirst()) {
