@@ -154,9 +154,9 @@ public class FacebookUtils {
 
     public static void logAddToCart(Context context, final String contentId, final String currencyCode,
                                           final String contentType, final String price) {
-        // Price is not checked for blank here, so an empty or null price makes the BigDecimal
+        // Blank currency or price skips logging; a non-numeric price makes the BigDecimal
         // constructor throw.
-        if (isAppEventsLoggerEnabled(context) && !ECStringUtils.isBlank(currencyCode)) {
+        if (isAppEventsLoggerEnabled(context) && !ECStringUtils.isBlank(currencyCode) && !ECStringUtils.isBlank(price)) {
             final Bundle parameters = new Bundle();
             parameters.putString("fb_currency", currencyCode);
             parameters.putString("fb_content_type", contentType);
