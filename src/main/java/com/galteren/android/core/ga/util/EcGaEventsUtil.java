@@ -481,7 +481,7 @@ public class EcGaEventsUtil {
 
 		EcGaEventsLabelKey eventLabelKey = new EcGaEventsLabelKey();
 		eventLabelKey.addLabelAndKey("Connection",EcGaManager.getInstance().getNetworkType() );
-		eventLabelKey.addLabelAndKey("Context", EcGaManager.getInstance().getNetworkType());
+		eventLabelKey.addLabelAndKey("Context", value);
 		return eventLabelKey.toString();
 	}
 
