@@ -124,8 +124,11 @@ public class ChatMessageEntity extends Model implements ChatMessage {
 
     @Override
     public boolean equals(Object o) {
-        // The argument goes to the row's equals as is, so comparing with another ChatMessageEntity
-        // depends on how EcChatMessage handles that type.
+        // Another ChatMessageEntity is compared by its wrapped row; any other argument goes to the
+        // row's equals as is.
+        if (o instanceof ChatMessageEntity) {
+            return this.ecChatMessage.equals(((ChatMessageEntity) o).ecChatMessage);
+        }
         return this.ecChatMessage.equals(o);
     }
 }
