@@ -24,11 +24,11 @@ public class TutorDialogRecommendationEntity extends Model implements TutorDialo
     }
 
     /**
-     * The instance argument is ignored and Model always receives 0. ecTutorDialogRecommendation
-     * also stays null, so accessors on this instance throw NullPointerException.
+     * Passes the instance type to Model and wraps a new, empty EcTutorDialogRecommendation.
      */
     public TutorDialogRecommendationEntity(@Model.InstanceType int instance) {
-        super(0);
+        super(instance);
+        this.ecTutorDialogRecommendation = new EcTutorDialogRecommendation();
     }
 
     @Override
