@@ -51,6 +51,7 @@ public class TutorReportEntity extends Model implements TutorReport {
 
     public TutorReportEntity(int instanceType) {
         super(instanceType);
+        ecTutorReport = new EcTutorReport();
     }
 
     @Override
