@@ -22,7 +22,7 @@ public class BaseCachingRepository {
         // create an entry.
         synchronized (cache) {
             CachedConnectibleObservable cached = cache.get(hash);
-            if (cached != null) {
+            if (cached != null && !cached.isExpired()) {
                 result = cached;
             } else {
                 result = new CachedConnectibleObservable(observable, timeOutMsec);
