@@ -151,7 +151,7 @@ public class ChatDataRepository implements ChatRepository {
 
     @Override
     public Observable<ChatAccount> getSetupChatAccount() {
-        return Observable.just(setupChatAccount);
+        return setupChatAccount == null ? Observable.empty() : Observable.just(setupChatAccount);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ChatDataRepository implements ChatRepository {
 
     @Override
     public Observable<ChatRoom> getSetupChatRoom() {
-        return Observable.just(setupChatRoom);
+        return setupChatRoom == null ? Observable.empty() : Observable.just(setupChatRoom);
     }
 
     @Override
