@@ -214,11 +214,12 @@ public class ClassDataRepository extends BaseCachingRepository implements ClassR
 
     @Override
     public Observable<Course> getCourses(long classId, @Nullable Long groupId, int page) {
-        // groupId is left out of this key, so calls that differ only in groupId share one cached
-        // entry; the first caller's group decides what the others get until the entry times out.
+        // groupId is part of this key, so calls that differ only in groupId get separate cached
+        // entries.
         final long hash = new HashCodeBuilder()
                 .append("getCourses()")
                 .append(classId)
+                .append(groupId)
                 .append(page)
                 .toHashCode();
         return Observable.fromCallable(() -> {
