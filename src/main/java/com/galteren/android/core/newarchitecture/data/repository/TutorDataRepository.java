@@ -164,7 +164,7 @@ public class TutorDataRepository extends BaseCachingRepository implements TutorR
         final long cacheKey = new HashCodeBuilder().append("getAccountLessonEligibility()").toHashCode();
         // The eligibility result is converted to an Observable so it can go through the same
         // getCache path. The key has no arguments, so all callers share one entry.
-        return Completable.fromCallable(() -> getCache(cacheKey, cloudTutorSessionDataStore.getAccountEligibility().toObservable(), ELIGIBILITY_CACHE_TIMEOUT_MS).getObservable());
+        return Observable.fromCallable(() -> getCache(cacheKey, cloudTutorSessionDataStore.getAccountEligibility().toObservable(), ELIGIBILITY_CACHE_TIMEOUT_MS).getObservable()).flatMap(obs -> obs).ignoreElements();
     }
 
     @Override
