@@ -96,15 +96,18 @@ public class WSDialogStore implements CloudDialogDataStore{
     }
 
     @Override public Observable<DialogProgress> getDialogProgress(long id) {
-        return Observable.fromCallable(() -> {
-            return ecContentManager.loadDialogFromCache(context, id);
-        }).filter(ecDialog -> ecDialog != null).map(ecDialog -> {
+        return Observable.defer(() -> {
+            EcDialog cached = ecContentManager.loadDialogFromCache(context, id);
+            return cached == null ? Observable.<EcDialog>empty() : Observable.just(cached);
+        }).filter(ecDialog -> ecDialog != null).flatMap(ecDialog -> {
+            EcDialogProgress loaded;
             try {
-                return ecProgressManager.loadDialogProgress(context,ecDialog);
+                loaded = ecProgressManager.loadDialogProgress(context,ecDialog);
             } catch (EcException e) {
                 // rethrow the checked exception unchecked so it reaches onError
                 throw Exceptions.propagate(e);
             }
+            return loaded == null ? Observable.<EcDialogProgress>empty() : Observable.just(loaded);
         }).filter(ecDialogProgress -> ecDialogProgress != null).map(ecDialogProgress -> {
            // A DialogProgressEntity is built only for a cached dialog that has stored progress; an
            // id missing from either lookup completes empty instead of erroring.
