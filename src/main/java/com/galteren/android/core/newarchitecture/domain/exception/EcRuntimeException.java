@@ -48,7 +48,7 @@ public class EcRuntimeException extends RuntimeException {
      */
     private int code;
     /**
-     * Set only by the (code, message) constructor; every other constructor leaves it null.
+     * Set by the constructors taking a String message; every other constructor leaves it null.
      */
     private String message;
 
@@ -68,6 +68,7 @@ public class EcRuntimeException extends RuntimeException {
 
     public EcRuntimeException(String detailMessage) {
         super(detailMessage);
+        this.message = detailMessage;
     }
 
     public EcRuntimeException(Throwable throwable) {
@@ -85,6 +86,7 @@ public class EcRuntimeException extends RuntimeException {
 
     public EcRuntimeException(String detailMessage, Throwable throwable) {
         super(detailMessage, throwable);
+        this.message = detailMessage;
     }
 
     public int getCode() {
@@ -92,8 +94,8 @@ public class EcRuntimeException extends RuntimeException {
     }
 
     /**
-     * Overrides Throwable.getMessage with the local field only, so the text given to the
-     * String-only constructors is not returned here.
+     * Overrides Throwable.getMessage with the local field only, which the constructors taking a
+     * String message set.
      */
     public String getMessage() {
         return message;
