@@ -126,13 +126,14 @@ public class DialogLineUseCaseImpl extends BaseUseCase implements DialogLineUseC
 
     /**
      * Resets per-call state so each fetch rebuilds selection from cache. speakActivityProgress is
-     * not reset here, so the speak progress read on the first call is reused on later calls.
+     * reset here too, so the speak progress is read again on each call.
      */
     private Observable<List<LineModel>> getDialogLines() {
         wordHeadIdsOnSelectedLinesContainer = new ArrayList<>();
         selectedWordMap = null;
         featuredWords.clear();
         learnActivityProgress = null;
+        speakActivityProgress = null;
 
         return contentRepository
                 .getDialogByIdFromCache(dialogId)
@@ -431,9 +432,10 @@ public class DialogLineUseCaseImpl extends BaseUseCase implements DialogLineUseC
 
             for (int i = 0; i < spokenWords.size(); i++) {
                 SpokenWord spokenWord = spokenWords.get(i);
-                // getWordInstanceId is unboxed here, so a word with no instance id throws once the
-                // line has been spoken.
-                if (spokenWord.getWordInstanceId() == word.getWordInstanceId().longValue() &&
+                // getWordInstanceId is unboxed here only when present, so a word with no instance id
+                // matches no spoken word.
+                if (word.getWordInstanceId() != null &&
+                        spokenWord.getWordInstanceId() == word.getWordInstanceId().longValue() &&
                         spokenWord.getWordRootId() == word.getWordRootID().longValue()) {
                     if (spokenWord.getStatus() == EcConstants.SpokenWordStatus.GOOD.getValue()) {
                         status = "GOOD";
