@@ -63,9 +63,8 @@ public class UserLevel extends BaseUseCase implements UserLevelUseCase {
     public int userLevelToPage() {
         int page = 0;
         int userLevel = getUserLevel();
-        // Only levels of 0 or below count as "all levels", so the shift applies only when the
-        // level group check still matches such a value.
-        boolean isAllLevelTab = userLevel <= 0;
+        // Any positive level is listed after the "all levels" tab, so the shift applies to it.
+        boolean isAllLevelTab = userLevel > 0;
 
         // With the "all levels" tab present, every level tab is shifted one position to the right.
         if (LevelGroup.isBelong(LevelGroup.BEGINNER, userLevel)) {
