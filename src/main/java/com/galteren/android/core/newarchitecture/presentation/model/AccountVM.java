@@ -15,7 +15,8 @@ import java.util.Date;
  */
 public class AccountVM implements AccountModel {
     /**
-     * These fields are not read by the delegated accessors; only isCourseOnly and lastAddedCourse
+     * These fields are not read by the delegated accessors, apart from accountId when no account is
+     * wrapped; only isCourseOnly and lastAddedCourse
      * are stored here, and isCourseOnly is never read back.
      */
     private Long accountId;
@@ -73,8 +74,8 @@ public class AccountVM implements AccountModel {
     }
 
     /**
-     * Leaves account null, so every delegating getter and setter throws NullPointerException on
-     * this instance.
+     * Leaves account null, so every delegating getter and setter except getAccountId throws
+     * NullPointerException on this instance.
      */
     public AccountVM(Long accountId) {
         this.accountId = accountId;
@@ -94,7 +95,7 @@ public class AccountVM implements AccountModel {
 
     @Override
     public Long getAccountId() {
-        return account.getAccountId();
+        return account != null ? account.getAccountId() : accountId;
     }
 
     @Override
