@@ -99,6 +99,9 @@ public class DialogQueryParam implements Serializable {
         params.setTopicName(this.topicName);
         params.setSortBy(this.sortBy);
         params.setDifficultyLevel(this.levelGroup);
+        params.setDialogID(this.dialogID);
+        params.setRecommended(this.isRecommended);
+        params.isRecentlyAdded = this.isRecentlyAdded;
 
         return params;
     }
