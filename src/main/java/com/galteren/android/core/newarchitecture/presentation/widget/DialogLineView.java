@@ -102,8 +102,8 @@ public class DialogLineView extends FlowLayout {
             } else {
                 ivGrade.setImageResource(R.drawable.ec_icon_speak_done_raw);
             }
-            // Truncates the rounded score to a percentage, so 0.57 shows as "57".
-            int gradePercent = (int) (grade * 100);
+            // Converts the rounded score to a percentage, so 0.57 shows as "57".
+            int gradePercent = round.movePointRight(2).intValue();
             tvGrade.setText(Integer.toString(gradePercent));
             flGradeContainer.setVisibility(VISIBLE);
         } else if (closeScreen) {
