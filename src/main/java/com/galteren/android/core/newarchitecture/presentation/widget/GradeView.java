@@ -90,14 +90,14 @@ public class GradeView extends RelativeLayout {
         setGradeBgResource(g);
         if (animate) {
             animationOnGoing = true;
-            Animation scoreAnim = new ValueAnimation(tvGrade, 0, (int) (g * 100));
+            Animation scoreAnim = new ValueAnimation(tvGrade, 0, (int) Math.round(g * 100));
             // Red grades, at or below 0.3, animate in 500 ms instead of 700 ms.
             scoreAnim.setDuration((g <= RED_THRESHOLD) ? SHORT_ANIM_DURATION : ANIM_DURATION);
             ivGradeBg.setVisibility(INVISIBLE);
             ivGradeBg.startAnimation(translateAnim(g));
             tvGrade.startAnimation(scoreAnim);
         } else {
-            tvGrade.setText((int) (g * 100) + "%");
+            tvGrade.setText((int) Math.round(g * 100) + "%");
             int gradeHeight = rlGradeHolder.getHeight();
             // The fill's top margin leaves the unfilled part empty. For example, height 200 and
             // grade 0.88 give a fill of 176, so yDest is 24.
