@@ -109,6 +109,12 @@ public class EndScreenActivity extends BaseActivity implements EndScreenContract
         });
 
         presenter.setView(this);
+        List<?> sessionItems = endScreenMode == EndScreenContract.EndScreenMode.LEARN ? sessionWords : sessionLines;
+        if (sessionItems == null) {
+            // The session's items live only in this process; without them there is nothing to show.
+            finish();
+            return;
+        }
         presenter.setDetails(endScreenMode, dialogId, courseId, intent.getBooleanExtra(MODE_COMPLETED, false));
         if (endScreenMode == EndScreenContract.EndScreenMode.LEARN) {
             presenter.setSelectedWords(sessionWords);
