@@ -196,8 +196,8 @@ public class NextDialogActivityPresenter implements NextDialogActivityContract.A
     }
 
     private void loadRecommencedDialogs() {
-        // An empty recommendation list still reaches the view as an empty list; errors are only
-        // logged and the view gets nothing.
+        // An empty recommendation list still reaches the view as an empty list; errors are
+        // logged and the view falls back to the Done button.
         compositeDisposable.add(
                 contentRepository.getDialogRecommendation(dialogId, courseId)
                         .flatMap(dialogs -> Observable.fromIterable(dialogs))
@@ -207,7 +207,10 @@ public class NextDialogActivityPresenter implements NextDialogActivityContract.A
                         .observeOn(postExecutionThread.getScheduler())
                         .subscribe(dialogModels -> {
                             view.showRecommendedVideos(dialogModels);
-                        }, throwable -> throwable.printStackTrace())
+                        }, throwable -> {
+                            throwable.printStackTrace();
+                            view.showDoneCta();
+                        })
         );
     }
 
