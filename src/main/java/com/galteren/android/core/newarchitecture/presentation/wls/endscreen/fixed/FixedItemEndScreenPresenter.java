@@ -82,7 +82,7 @@ public class FixedItemEndScreenPresenter implements FixedItemEndScreenContract.A
     @Override
     public void setData(long dialogId, @Nullable Long courseId, List<WordModel> selectedWords) {
         this.dialogId = dialogId;
-        this.courseId = courseId;
+        this.courseId = courseId != null ? courseId : 0L;
         this.selectedWords = selectedWords;
         lineWordsUseCase.setWordSelectionParameters(dialogId, courseId);
     }
