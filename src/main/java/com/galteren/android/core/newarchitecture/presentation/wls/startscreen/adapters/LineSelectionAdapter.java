@@ -192,9 +192,10 @@ public class LineSelectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             lineMap.put(line.getLineId(), line);
             int prevLast = lines.size();
             lines.add(line);
-            // When this line fills the list to totalItemCount, the footer disappears as well. A
-            // full refresh covers both changes, where a single insert would not.
-            if (lines.size() == totalItemCount) {
+            // When this line fills the list to totalItemCount, the footer disappears as well; when
+            // it is the first line, the footer appears. A full refresh covers both changes, where a
+            // single insert would not.
+            if (lines.size() == totalItemCount || prevLast == 0) {
                 notifyDataSetChanged();
             } else {
                 notifyItemRangeInserted(prevLast, 1);

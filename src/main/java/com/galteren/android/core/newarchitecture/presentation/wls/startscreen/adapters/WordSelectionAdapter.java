@@ -199,8 +199,8 @@ public class WordSelectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             int prevLast = this.words.size();
             this.words.add(word);
 
-            // Full refresh once the list is complete, otherwise insert just the new item
-            if (this.words.size() == totalItemCount) {
+            // Full refresh once the list is complete or the footer first appears, otherwise insert just the new item
+            if (this.words.size() == totalItemCount || prevLast == 0) {
                 notifyDataSetChanged();
             } else {
                 notifyItemRangeInserted(prevLast, 1);
@@ -263,15 +263,17 @@ public class WordSelectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * The models are mutated in place on the io scheduler, and the adapter is refreshed on the
-     * post-execution scheduler. Words are matched on wordHeadId, and section rows are skipped. If
+     * The map is built on the io scheduler, and the current models are mutated in place and the
+     * adapter refreshed on the post-execution scheduler. Words are matched on wordHeadId, and section rows are skipped. If
      * several MyWord entries share a head id, toMap keeps the last one.
      */
     public void setMyWords(List<MyWord> myWords) {
-        final List<WordModel> wordsTemp = words;
         Observable.fromIterable(myWords)
                 .toMap(MyWord::getWordHeadId)
+                .subscribeOn(threadExecutorProvider.ioScheduler())
+                .observeOn(postExecutionThread.getScheduler())
                 .map(myWordsMap -> {
+                    final List<WordModel> wordsTemp = words;
                     for (int i = 0; i < wordsTemp.size(); i++) {
                         if (!wordsTemp.get(i).isSection()) {
                             long wordHeadId = wordsTemp.get(i).getWordHeadId();
@@ -282,8 +284,6 @@ public class WordSelectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     return wordsTemp;
                 })
-                .subscribeOn(threadExecutorProvider.ioScheduler())
-                .observeOn(postExecutionThread.getScheduler())
                 .subscribe(this::setWords, Timber::e);
     }
 
