@@ -117,6 +117,7 @@ public class MyWordDetailsPresenter implements MyWordDetailsContract.ActionListe
                 }, throwable -> {
                             Log.w(TAG, "Unable to load my word details from network. ", throwable);
                             crashReport.logException(throwable);
+                            view.showProgress(false);
                         },
                         () -> view.showProgress(false));
 
