@@ -217,7 +217,8 @@ public class PointsExplanationPresenter implements PointsExplanationContract.Act
         .getUserActivitySummaryWithRange(dateFrom, dateTo)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(activitySummary -> view.updateSevenDaysPoints(formatPoints(activitySummary.getTotalPointsInSevenDays()))));
+        .subscribe(activitySummary -> view.updateSevenDaysPoints(formatPoints(activitySummary.getTotalPointsInSevenDays())),
+            throwable -> throwable.printStackTrace()));
   }
 
   private int getRequiredPoint(boolean isPlatinum) {
