@@ -149,8 +149,11 @@ public class FacebookEventLogger implements EventLogger {
                 .subscribe(count -> {
                     if (count != null && count <= 1) {
                         // This runs later on the IO scheduler and reads the logger field then. If
-                        // stop() has nulled the field in the meantime, this line throws.
-                        logger.logEvent("First WLS Complete");
+                        // stop() has nulled the field in the meantime, the event is dropped.
+                        AppEventsLogger current = logger;
+                        if (current != null) {
+                            current.logEvent("First WLS Complete");
+                        }
                     }
                 });
     }
