@@ -51,6 +51,7 @@ public abstract class EcBaseActivity extends EcBaseTokenValidationActivity {
      */
     private final Messenger messenger = new Messenger(new IncomingHandler(this));
     private Messenger serviceMessenger = null;
+    private boolean serviceBound = false;
 
     private static class IncomingHandler extends Handler {
         /**
@@ -95,7 +96,7 @@ public abstract class EcBaseActivity extends EcBaseTokenValidationActivity {
          * Start progress sync service
          */
         if (!Config.getDisableProgressSync(this) && !Config.getDisableLogin(this)) {
-            bindService(new Intent(this, SyncService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+            serviceBound = bindService(new Intent(this, SyncService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
         /**
@@ -186,10 +187,10 @@ public abstract class EcBaseActivity extends EcBaseTokenValidationActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unbinds only while connected; the same feature flags as the bind in onCreate are
-        // checked.
-        if (!Config.getDisableProgressSync(this) && !Config.getDisableLogin(this) && serviceMessenger != null) {
+        // Unbinds whenever the bind in onCreate succeeded, connected or not.
+        if (serviceBound) {
             unbindService(serviceConnection);
+            serviceBound = false;
         }
     }
 
