@@ -80,6 +80,8 @@ public abstract class EcBasePlayerActivity extends EcBaseActivity {
         EcActivityProgress ecActivityProgress = null;
         try {
             EcDialogProgress ecDialogProgress = ecProgressManager.loadDialogProgressFromCache(this, getCurrentEcDialog());
+            if(ecDialogProgress == null)
+                return null;
             if(activityType == EcConstants.ActivityType.DIALOG_LEARN)
                 ecActivityProgress = ecDialogProgress.getLearnActivityProgress();
             else if(activityType == EcConstants.ActivityType.DIALOG_SPEAK)
@@ -228,7 +230,8 @@ public abstract class EcBasePlayerActivity extends EcBaseActivity {
             List<EcLine> lines = getLines(getCurrentEcDialog(), EcConstants.ActivityType.DIALOG_SPEAK);
             int linesSize = lines.size();
 
-            boolean speakFeaturedLinesOnly = preferences.getSpeakFeaturedLinesOnly();
+            boolean speakFeaturedLinesOnly = preferences.getSpeakFeaturedLinesOnly()
+                    || (getCurrentDynamicLines() != null && !getCurrentDynamicLines().isEmpty());
 
             if (ecDialogProgress.getSpeakActivityProgress() != null) {
                 List<EcSpokenLine> ecSpokenLines = ecDialogProgress.getSpeakActivityProgress().getSpokenLines();
@@ -238,8 +241,8 @@ public abstract class EcBasePlayerActivity extends EcBaseActivity {
                     if (ecDialogProgress.getSpeakActivityProgress().getSpokenLines() != null) {
                         //compute score only for featured lines if speakFeaturedLinesOnly = true
                         boolean valid = false;
-                        // With featured-lines-only set, spoken lines whose id is not among the
-                        // current speak lines are left out of the sum.
+                        // With featured-lines-only set or dynamic lines in use, spoken lines whose
+                        // id is not among the current speak lines are left out of the sum.
                         if (speakFeaturedLinesOnly) {
                             for (int lineIndex = 0; lineIndex < linesSize; lineIndex++) {
                                 EcLine line = lines.get(lineIndex);
