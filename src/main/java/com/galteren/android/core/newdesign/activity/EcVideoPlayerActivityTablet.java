@@ -953,6 +953,7 @@ public class EcVideoPlayerActivityTablet extends EcBasePlayerActivityTablet impl
 			if (refreshFromPermission && fromResume) {
 				refreshFromPermission = false;
 				dialogLoadTimestamp = System.currentTimeMillis();
+				resetFragmentReady();
 				EcVideoPlayerUpdateUiEvent event = setProgressMap(new EcVideoPlayerUpdateUiEvent(ecDialog,
 						activityType, dialogLoadTimestamp, courseId));
 				event.setFromResume(fromResume);
@@ -1017,6 +1018,10 @@ public class EcVideoPlayerActivityTablet extends EcBasePlayerActivityTablet impl
 		}
 
 		ecSpokenLine = this.setEcSpokenLineData(ecSpokenLine, speakResult);
+		if( ecSpokenLine == null )
+		{
+			return;
+		}
 
 		spokenLineMap.put(getSpeakEcLine(speakResult.getSpeakResultRequest().getDialogLineId()), ecSpokenLine);
 
@@ -1204,6 +1209,9 @@ public class EcVideoPlayerActivityTablet extends EcBasePlayerActivityTablet impl
 		EcDialogProgress ecDialogProgress;
 		try {
 			ecDialogProgress = ecProgressManager.loadDialogProgressFromCache(this, ecDialog);
+			if (ecDialogProgress == null) {
+				return null;
+			}
 			EcActivityProgress ecActivityProgress = null;
 			if (activityType == EcConstants.ActivityType.DIALOG_LEARN) {
 				ecActivityProgress = ecDialogProgress.getLearnActivityProgress();
@@ -2118,7 +2126,8 @@ public class EcVideoPlayerActivityTablet extends EcBasePlayerActivityTablet impl
 		
 		if( speakActivityProgress != null )
 		{
-			if( speakActivityProgress.getProgressStatus() == EcConstants.ProgressStatus.COMPLETED.getValue() )
+			if( speakActivityProgress.getProgressStatus() != null
+					&& speakActivityProgress.getProgressStatus() == EcConstants.ProgressStatus.COMPLETED.getValue() )
 			{
 				isComplete = true;
 			}
@@ -2295,9 +2304,8 @@ public class EcVideoPlayerActivityTablet extends EcBasePlayerActivityTablet impl
 		}).onErrorReturn(
 				throwable -> Model.IRRELEVANT_VALUE).subscribeOn(Schedulers.io());
 
-		// Progress initialization runs per merged item, so it is called once for each of the two
-		// cache steps.
-		Observable.merge(obs1, obs2).observeOn(AndroidSchedulers.mainThread())
+		// Progress initialization runs once, after both cache steps have finished.
+		Observable.merge(obs1, obs2).toList().observeOn(AndroidSchedulers.mainThread())
 				.subscribe(s -> {
 					initializeProgress(ecDialogProgress, fromResume);
 				}, throwable -> { throwable.printStackTrace(); });
