@@ -244,9 +244,9 @@ public class EcLineIndicatorFragment extends EcBaseFragment {
             String status = Progress.States.getFromScore(getActivity(), lineScore);
 
             // Any status other than GOOD or OKAY, including an unknown one, is shown as BAD.
-            if (status == "GOOD") {
+            if ("GOOD".equalsIgnoreCase(status)) {
                 updateLineIndicatorIconState(indicatorIcon, LineIndicatorIconState.GOOD);
-            } else if (status == "OKAY") {
+            } else if ("OKAY".equalsIgnoreCase(status)) {
                 updateLineIndicatorIconState(indicatorIcon, LineIndicatorIconState.OKAY);
             } else {
                 updateLineIndicatorIconState(indicatorIcon, LineIndicatorIconState.BAD);
@@ -750,9 +750,9 @@ public class EcLineIndicatorFragment extends EcBaseFragment {
 
             LineIndicatorIconState iconState = LineIndicatorIconState.NO_PROGRESS;
 
-            if (lineState == "GOOD") {
+            if ("GOOD".equals(lineState)) {
                 iconState = LineIndicatorIconState.GOOD;
-            } else if (lineState == "OKAY") {
+            } else if ("OKAY".equals(lineState)) {
                 iconState = LineIndicatorIconState.OKAY;
             } else {
                 iconState = LineIndicatorIconState.BAD;
