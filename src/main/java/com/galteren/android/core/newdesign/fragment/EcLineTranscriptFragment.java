@@ -631,7 +631,7 @@ public class EcLineTranscriptFragment extends EcBaseFragment {
 
 						// A SELECTED state counts as having an answer state but not as a previous
 						// answer, so nothing is refilled into the boxes for it.
-						boolean hasPreviousAnswer = hasAnswerState
+						boolean hasPreviousAnswer = hasAnswerState && ecLearnedWord != null
 								&& ecLearnedWord.getState().intValue() != EcConstants.LearnedWordState.SELECTED
 										.getValue();
 
@@ -708,9 +708,9 @@ public class EcLineTranscriptFragment extends EcBaseFragment {
 							}
 							learnBoxedText.setTag(ecWord);
 
-							// This reads getState() on ecLearnedWord without a null check, unlike
+							// This reads getState() on ecLearnedWord only after a null check, like
 							// the hasAnswerState test above.
-							if (ecLearnedWord.getState() != null && ecLearnedWord.getState().intValue() == EcConstants.LearnedWordState.CORRECT
+							if (ecLearnedWord != null && ecLearnedWord.getState() != null && ecLearnedWord.getState().intValue() == EcConstants.LearnedWordState.CORRECT
 											.getValue()) {
 								learnBoxedText.setCompleted(true);
 							}
@@ -767,7 +767,7 @@ public class EcLineTranscriptFragment extends EcBaseFragment {
 	}
 
 	private boolean isLearnedWordCompleted(EcLearnedWord ecLearnedWord) {
-		return ecLearnedWord.getState() != null
+		return ecLearnedWord != null && ecLearnedWord.getState() != null
 				&& ecLearnedWord.getState().intValue() == EcConstants.LearnedWordState.CORRECT
 						.getValue();
 	}
