@@ -434,9 +434,10 @@ private View.OnClickListener caretListener = new View.OnClickListener() {
         }
       });
 
-      // State from the bundle overrides the fields after the adapter is built, including
-      // activityType and the distractor cache.
+      // State from the bundle overrides the fields once, after the first adapter is built,
+      // including activityType and the distractor cache.
       loadState(savedInstanceState);
+      savedInstanceState = null;
       notifyDataSetChanged();
     }
   }
