@@ -172,7 +172,7 @@ public class EcVideoModeButtonsFragment extends EcBaseFragment implements EcShar
 
     @Click(resName = "ecViewLessonPlan")
     public void onClickLessonPlan() {
-        Intent exerciseIntent = VideoLessonPlanActivity.createLaunchIntent(getActivity(), ecDialog.getDialogId());
+        Intent exerciseIntent = VideoLessonPlanActivity.createLaunchIntent(getActivity(), dialogId);
         startActivity(exerciseIntent);
     }
 
@@ -465,7 +465,7 @@ public class EcVideoModeButtonsFragment extends EcBaseFragment implements EcShar
                 // completed and the account is not eligible, so the button shows the
                 // already-booked state and is disabled.
                 if (ecLatestScheduledGlSession != null && ecLatestScheduledGlSession.getDialogGoLive() != dialogId
-                        && (sessionStatus == null || sessionStatus != EcConstants.SessionStatus.COMPLETED) && !ecGlEligibility.getIsEligible()) {
+                        && (sessionStatus == null || sessionStatus != EcConstants.SessionStatus.COMPLETED) && (ecGlEligibility == null || !ecGlEligibility.getIsEligible())) {
                     // ecLatestScheduledGlSession is never null inside this branch, so the else
                     // branch is never taken.
                     if (ecLatestScheduledGlSession != null) {
@@ -489,15 +489,15 @@ public class EcVideoModeButtonsFragment extends EcBaseFragment implements EcShar
                     redirectionSessionId = ecDialogGlSession.getSessionId();
                     updateBasedOnStatus(ecVideoModeButtonGoLive, ecDialogGlSession);
                 } else {
-                    int i = ecGlEligibility.getRequiredExperiencePoints() - possiblePointsToEarn;
+                    int i = ecGlEligibility != null ? ecGlEligibility.getRequiredExperiencePoints() - possiblePointsToEarn : 0;
 
                     // No credits and too few activity points lock the button and show the required
                     // points.
-                    if (ecGlEligibility.getCredits() == 0
+                    if (ecGlEligibility != null && ecGlEligibility.getCredits() == 0
                             && "NOTENOUGHACTIVITYPOINTS".equals(ecGlEligibility.getEligibilityReasons())) {
                         ecVideoModeButtonGoLive.setExperiencePoints(ecGlEligibility.getRequiredExperiencePoints());
                         ecVideoModeButtonGoLive.updateUi(EcGoLiveButtonView.MainIconMode.LOCK_LESS_XP);
-                    } else if (!ecGlEligibility.getIsEligible()
+                    } else if (ecGlEligibility != null && !ecGlEligibility.getIsEligible()
                             && "ONLYONEGLATATIME".equalsIgnoreCase(ecGlEligibility.getEligibilityReasons())) {
                         enableGoLiveButton(false);
                         if (getNumDailyLessons() > 1) {
@@ -970,7 +970,7 @@ public class EcVideoModeButtonsFragment extends EcBaseFragment implements EcShar
     }
 
     public void onEventAsync(EcVideoFragmentReadyEvent event) {
-        UITools.softHide(ecVideoModeButtonsProgress);
+        ecVideoModeButtonsProgress.post(() -> UITools.softHide(ecVideoModeButtonsProgress));
     }
 
     public void onEventMainThread(EcDialogDetailUpdateUiEvent event) {
