@@ -1546,7 +1546,7 @@ public class EcVideoPlayerFragment extends EcBaseFragment implements MediaPlayer
         if (event.isDelayTrigger()) {
             // A delayed trigger waits 3000 ms before showing the post-roll; an immediate trigger
             // pauses the video first so playback does not continue under the end screen.
-            handler.postDelayed(postRollRunnable, 3000);
+            postRollHandler.postDelayed(postRollRunnable, 3000);
         } else {
             pauseVideo();
             handler.post(postRollRunnable);
@@ -2512,6 +2512,7 @@ public class EcVideoPlayerFragment extends EcBaseFragment implements MediaPlayer
 
     private void setDefaults() {
         handler.removeCallbacksAndMessages(null);
+        postRollHandler.removeCallbacksAndMessages(null);
         // Set to -1 so that the first playNextLine() increments the index to 0 before reading the
         // current line.
         currentLineIndex = -1;
@@ -3989,7 +3990,7 @@ public class EcVideoPlayerFragment extends EcBaseFragment implements MediaPlayer
                 public void run() {
                     // This runs on the Timer thread: if playback has not started before the record
                     // timeout, the dialog is dismissed and the slow-speak toast is shown.
-                    if (progressDialog != null && progressDialog.isShowing() && !mediaPlayer.isPlaying()) {
+                    if (progressDialog != null && progressDialog.isShowing() && mediaPlayer != null && !mediaPlayer.isPlaying()) {
                         progressDialog.dismiss();
                         showSlowSpeakErrorToast();
                     }
@@ -4456,7 +4457,9 @@ public class EcVideoPlayerFragment extends EcBaseFragment implements MediaPlayer
 
         rawAudioPlayer = new RAWAudioPlayer(audioFile, this.comparePlayerStatusListener, startTime, endTime);
         rawAudioPlayer.start();
-        showComparePlayingProgress(true);
+        if (progressDialog == null || !progressDialog.isShowing()) {
+            showComparePlayingProgress(true);
+        }
         showCompareButton(false);
     }
 
