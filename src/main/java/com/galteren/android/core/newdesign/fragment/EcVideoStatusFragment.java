@@ -159,12 +159,14 @@ public class EcVideoStatusFragment extends EcBaseFragment {
     /**
      * Scans the current line list once. isAllLinesTranslated drops to false on the first line with
      * a null translation, and isNoTranslationsAvailable becomes true only when no line has one.
-     * Neither flag is reset here, so after a line without translation they keep that state across
-     * later calls. For example, with three lines where one lacks a translation, counter ends at 2:
+     * Both flags are reset at the start of each call, so each scan reflects only the current
+     * lines. For example, with three lines where one lacks a translation, counter ends at 2:
      * not all translated, but some available. An empty list leaves counter at 0 and so sets "no
      * translations available".
      */
     private void setIsLinesOrVideoHasTranslationAvailable() {
+        isAllLinesTranslated = true;
+        isNoTranslationsAvailable = false;
         int counter = 0;
         List<EcLine> lines = getLines();
         int linesSize = lines.size();
