@@ -78,12 +78,12 @@ public class EcVideoThumbnailFragment extends EcBaseFragment implements EcSharin
     public void shareButtonClicked() {
         EcSharingManager.getInstance().showSharingWindow(getActivity(), this);
         EcGaManager.getInstance().sendGaEvent("DialogDetail Screen", "Social", "Start",
-                EcGaEventsUtil.getSocialShareEvent("VideoDetail", this.ecDialog.getDialogId()), EcGaEventsUtil.getGaEventTimeStamp());
+                EcGaEventsUtil.getSocialShareEvent("VideoDetail", this.dialogId), EcGaEventsUtil.getGaEventTimeStamp());
     }
 
     @Click(resName = "ecViewLessonPlan")
     public void onClickLessonPlan() {
-        startActivity(VideoLessonPlanActivity.createLaunchIntent(getActivity(), ecDialog.getDialogId()));
+        startActivity(VideoLessonPlanActivity.createLaunchIntent(getActivity(), dialogId));
     }
 
     @Click(resName = "ecVideoThumbnailPlay")
