@@ -268,10 +268,10 @@ public class EcWordStudyCardFragment extends EcBaseFragment {
 
     /**
      * Only DIALOG_SPEAK plays the learner's recording. That is the only mode where ecSpokenWord is
-     * dereferenced here, so it must be non-null for that activity type.
+     * dereferenced here, and only when the learner has spoken the word.
      */
     public void onEvent(EcWordStudyCardPlaySingleWordRecordEvent event) {
-        if (activityType == EcConstants.ActivityType.DIALOG_SPEAK) {
+        if (activityType == EcConstants.ActivityType.DIALOG_SPEAK && ecSpokenWord != null) {
             eventBus.post(new EcWordStudyCardPlayRecorderWordEvent(ecSpokenWord.getStartTime(), ecSpokenWord.getEndTime()));
             ecWordSpeaker.setImageResource(R.drawable.compare_user_speech);
             // Restore the compare icon once the recorded word has finished playing
