@@ -137,7 +137,6 @@ public class EcGoLiveButtonView extends RelativeLayout
 	{
 		super(context);
 		inflate(context);
-		initialize();
 	}
 
 	public EcGoLiveButtonView(Context context, AttributeSet attrs)
@@ -152,9 +151,10 @@ public class EcGoLiveButtonView extends RelativeLayout
 			// Keep the attribute colours apart from the working ones, because updateUi(CARET) and
 			// COIN restore mainColor and secondaryColor from these after the lock modes have
 			// turned them gray.
-			attributeMainColor = styleAttributes.getColor(R.styleable.EcVideoModeButtonView_mainColor, white);
+			attributeMainColor = styleAttributes.getColor(R.styleable.EcVideoModeButtonView_mainColor,
+					ContextCompat.getColor(context, R.color.white));
 			attributeSecondaryColor = styleAttributes.getColor(R.styleable.EcVideoModeButtonView_secondaryColor,
-					white_mode_light);
+					ContextCompat.getColor(context, R.color.white_mode_light));
 			label = styleAttributes.getString(R.styleable.EcVideoModeButtonView_label);
 			mainIcon = styleAttributes.getDrawable(R.styleable.EcVideoModeButtonView_mainIcon);
 			mainColor = attributeMainColor;
@@ -705,6 +705,11 @@ public class EcGoLiveButtonView extends RelativeLayout
             case COIN_BOOK_AGAIN:
                 setSubLabelTextColor(red);
                 setSubLabelColor(red);
+                setMainColor(attributeMainColor);
+                setSecondaryColor(attributeSecondaryColor);
+                setIconColor(mainColor);
+                setLabelColor(mainColor);
+                setLabelTextColor(mainColor);
                 showCoinBackground(true);
                 showProgressWheel(true);
                 showStatusText(true);
