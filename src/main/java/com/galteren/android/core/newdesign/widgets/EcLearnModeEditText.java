@@ -61,8 +61,10 @@ public class EcLearnModeEditText extends EditText {
 
         // To draw the background.
         Drawable background = getBackground();
-        // Assumes a background is always set. A view without one would throw here.
-        background.draw(canvas);
+        // A view without a background skips this step.
+        if (background != null) {
+            background.draw(canvas);
+        }
 
         // To get the current color of the text and assign it to the paint instance.
         textPaint.setColor(getTextColors().getDefaultColor());
