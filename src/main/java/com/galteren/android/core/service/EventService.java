@@ -32,6 +32,7 @@ public class EventService implements ContextRunnable {
 				(new Thread(){
 					@Override
 					public void run(){
+						try {
 						assert (false);
 						
 						// 1000 * 60 * 60 * 4 = 14400000 ms; the long literals keep the product in
@@ -42,8 +43,8 @@ public class EventService implements ContextRunnable {
 						List<InternalModels.EventLogEntry> eventsToRetry = EventQueue.getEventsToRetry(appContext);
 						while (eventsToRetry!=null && eventsToRetry.size()>0){
 							if (System.currentTimeMillis()-start>=timeoutMS){
-								// On this timeout return, running is never reset to false, so
-								// later calls on this instance's class do nothing.
+								// On this timeout return, the finally block resets running, so
+								// later calls can start a new pass.
 								return;
 							}
 							for (InternalModels.EventLogEntry entry : eventsToRetry){
@@ -52,7 +53,9 @@ public class EventService implements ContextRunnable {
 							eventsToRetry = EventQueue.getEventsToRetry(appContext);
 						}
 						
-						running=false;
+						} finally {
+							running=false;
+						}
 					}
 				}).start();
 			} else {
