@@ -31,6 +31,7 @@ public class ProgressEventService implements ContextRunnable {
 				(new Thread(){
 					@Override
 					public void run(){
+						try {
 						List<InternalModels.ProgressEventLogEntry> eventsToRetry;
 						
 						eventsToRetry = ProgressEventQueue.getNextEventBatch(appContext);
@@ -48,7 +49,8 @@ public class ProgressEventService implements ContextRunnable {
 						eventsToRetry = ProgressEventQueue.getNextEventBatch(appContext);
 						while (eventsToRetry!=null && eventsToRetry.size()>0){
 							if (System.currentTimeMillis()-start>=timeoutMS){
-								// On this return, running stays true, so later calls do nothing.
+								// On this return, the finally block clears running so later calls
+								// can run again.
 								return;
 							}
 							for (InternalModels.ProgressEventLogEntry entry : eventsToRetry){
@@ -59,7 +61,9 @@ public class ProgressEventService implements ContextRunnable {
 							eventsToRetry = ProgressEventQueue.getEventsToRetry(appContext);
 						}
 						
-						running=false;						
+						} finally {
+							running=false;
+						}
 					}
 				}).start();
 			} else {
