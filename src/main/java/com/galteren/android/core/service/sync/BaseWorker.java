@@ -43,20 +43,24 @@ abstract class BaseWorker implements Runnable {
 	public void run() {
 		int oldPriority = Thread.currentThread().getPriority();
 		AtomicBoolean atomicBoolean = getWorkerFlag();
+		boolean acquired = false;
 		try {
 			Thread.currentThread().setPriority(getThreadPriority());
 			// If another worker of the same class holds the flag, this run returns without doing
 			// any work.
-			if (atomicBoolean.compareAndSet(false, true))
+			if (atomicBoolean.compareAndSet(false, true)) {
+                acquired = true;
                 startWork();
+            }
 		} catch (Exception e) {
 			Crashlytics.logException(e);
 			e.printStackTrace();
 		} finally {
 			Thread.currentThread().setPriority(oldPriority);
-			// Runs even when compareAndSet failed, so a skipped run clears the flag held by the
-			// run still in progress.
-			atomicBoolean.set(false);
+			// Only the run that set the flag clears it, so a skipped run leaves the flag held by
+			// the run still in progress.
+			if (acquired)
+				atomicBoolean.set(false);
 		}
 	}
 	
