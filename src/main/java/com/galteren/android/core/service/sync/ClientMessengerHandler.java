@@ -21,15 +21,15 @@ class ClientMessengerHandler {
 	 */
 	private ArrayList<Messenger> forRemoval = new ArrayList<Messenger>();
 
-	public void addClient(Messenger messenger) {
+	public synchronized void addClient(Messenger messenger) {
 		clients.add(messenger);
 	}
 
-	public void removeClient(Messenger messenger) {
+	public synchronized void removeClient(Messenger messenger) {
 		clients.remove(messenger);
 	}
 	
-	public void send(int what) {
+	public synchronized void send(int what) {
 		for (Messenger messenger : clients) {
 			try {
 				// Only the what code is sent, with no arguments.
@@ -52,7 +52,7 @@ class ClientMessengerHandler {
 
 	}
 	
-	public void send(int what, int arg1) {
+	public synchronized void send(int what, int arg1) {
 		for (Messenger messenger : clients) {
 			try {
 				Log.i(SyncServiceIncomingHandler.class.getSimpleName(), "Sending message to messenger : " + messenger.hashCode());
