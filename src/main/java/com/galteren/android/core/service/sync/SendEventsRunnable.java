@@ -70,19 +70,19 @@ class SendEventsRunnable implements Runnable {
                 repeating = false;
             }
         } catch (EcException e) {
-            // A 401 only stops repeating; any other error is rethrown and skips the reschedule.
+            // A 401 only stops repeating; any other error is rethrown after the reschedule.
             if (e.getRawCode() != HttpURLConnection.HTTP_UNAUTHORIZED) {
                 throw e;
             } else {
                 repeating = false;
             }
-        }
-
-        if (repeating) {
-            // For example, with a multiplier of 3 the next send is scheduled 360000 ms, 6 minutes,
-            // later.
-            int gapTimeDelay = 120000 * eventDecayMultiplier;
-            syncService.sendMessageDelayed(Message.obtain(null, EcConstants.ServiceMessage.START_SEND_EVENTS_TIME_OUTS.getValue()), gapTimeDelay);
+        } finally {
+            if (repeating) {
+                // For example, with a multiplier of 3 the next send is scheduled 360000 ms, 6 minutes,
+                // later.
+                int gapTimeDelay = 120000 * eventDecayMultiplier;
+                syncService.sendMessageDelayed(Message.obtain(null, EcConstants.ServiceMessage.START_SEND_EVENTS_TIME_OUTS.getValue()), gapTimeDelay);
+            }
         }
     }
 }
