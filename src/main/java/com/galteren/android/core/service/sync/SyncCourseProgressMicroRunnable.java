@@ -25,6 +25,7 @@ class SyncCourseProgressMicroRunnable implements Runnable {
      */
     private static AtomicBoolean hasInstanceRunning = new AtomicBoolean(false);
     private ContinueWorkCondition continueWorkCondition;
+    private boolean syncFailed = false;
 
     public SyncCourseProgressMicroRunnable(SyncService syncService) {
         this.syncService = syncService;
@@ -111,6 +112,7 @@ class SyncCourseProgressMicroRunnable implements Runnable {
             if (laterCourseProgress != null) {
                 Log.i(SyncService.class.getSimpleName(), "SyncCourseProgressMicroRunnable - startWork() - pulling later course with ID: " + laterCourseProgress.getCourseId() + " sessionTimeKey: " + laterCourseProgress.getSessionTimeKey().getTime());
                 syncLaterCourseProgress(laterCourseProgress);
+                if (syncFailed) hadSync = false;
             }
             else {
                 Date earliestDate = new Date(preferences.getEarliestSyncCourseSessionTimeKey());
@@ -118,6 +120,7 @@ class SyncCourseProgressMicroRunnable implements Runnable {
                 if (earlierCourseProgress != null) {
                     Log.i(SyncService.class.getSimpleName(), "SyncCourseProgressMicroRunnable - startWork() - pulling earlier course with ID: " + earlierCourseProgress.getCourseId() + " sessionTimeKey: " + earlierCourseProgress.getSessionTimeKey().getTime());
                     syncEarlierCourseProgress(earlierCourseProgress);
+                    if (syncFailed) hadSync = false;
                 }
                 else {
                     Log.i(SyncService.class.getSimpleName(), "Nothing to sync with course progress.");
@@ -145,6 +148,7 @@ class SyncCourseProgressMicroRunnable implements Runnable {
         }
         catch (EcException e) {
             e.printStackTrace();
+            syncFailed = true;
         }
     }
 
@@ -175,6 +179,7 @@ class SyncCourseProgressMicroRunnable implements Runnable {
             }
         } catch (EcException e) {
             e.printStackTrace();
+            hadSync = false;
         }
 
         return hadSync;
@@ -191,6 +196,7 @@ class SyncCourseProgressMicroRunnable implements Runnable {
             }
         } catch (EcException e) {
             e.printStackTrace();
+            syncFailed = true;
         }
     }
 }
