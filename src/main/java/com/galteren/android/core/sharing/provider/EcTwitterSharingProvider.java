@@ -19,11 +19,11 @@ import com.galteren.android.core.data.EcException;
 import com.galteren.android.core.sharing.EcSharingManager;
 import com.galteren.android.core.sharing.EcSharingProvider;
 
-import java.io.BufferedReader;
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
+
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.net.URLConnection;
@@ -172,10 +172,10 @@ public class EcTwitterSharingProvider implements EcSharingProvider {
                     try {
                         URL url = new URL(mUrl);
                         URLConnection conn = url.openConnection();
-                        // Bytes pass through a character reader, so each value written is a
-                        // decoded char truncated to its low byte rather than the raw stream byte.
-                        BufferedReader in = new BufferedReader(new InputStreamReader(
-                                conn.getInputStream()));
+                        // Bytes are copied through a buffered stream, so each value written is
+                        // the raw stream byte.
+                        BufferedInputStream in = new BufferedInputStream(
+                                conn.getInputStream());
                         try {
                             int intChar;
                             while ((intChar = in.read()) != -1) {
