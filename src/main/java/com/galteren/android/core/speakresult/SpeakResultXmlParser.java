@@ -38,6 +38,12 @@ class SpeakResultXmlParser extends DefaultHandler
 	/** Handle to a phoneme under construction.<br> */
 	private SpeakResultPhoneme phoneme;
 
+	/** Text of the current element, collected over all characters callbacks.<br> */
+	private StringBuilder text = new StringBuilder();
+
+	/** True while the collected text is handed to the routing in characters.<br> */
+	private boolean flushing = false;
+
 	// ==============================================
 	// ====== constructor ===========================
 	// ==============================================
@@ -91,6 +97,8 @@ class SpeakResultXmlParser extends DefaultHandler
 	throws
 		SAXException
 	{
+		// text before a child element belongs to the parent and is not routed
+		this.text.setLength(0);
 		// push element name on stack and get result
 		String statcktrace = this.stackTrace.push(localname);
 
@@ -155,6 +163,16 @@ class SpeakResultXmlParser extends DefaultHandler
 		throws
 			SAXException
 	{
+		// hand the complete text of the element to the routing in characters
+		if(this.text.length() > 0) {
+			this.flushing = true;
+			try {
+				characters(this.text.toString().toCharArray(), 0, this.text.length());
+			} finally {
+				this.flushing = false;
+				this.text.setLength(0);
+			}
+		}
 		// pop element name from stack
 		String statcktrace = this.stackTrace.pop();
 
@@ -193,6 +211,11 @@ class SpeakResultXmlParser extends DefaultHandler
 			int start, // start offset of the data in the array
 			int length) // length of the data in the array
 	{
+		// collect chunks until the element closes
+		if(!this.flushing) {
+			this.text.append(ch, start, length);
+			return;
+		}
 		// data in char array as string
 		String data = new String(ch, start, length);
 
@@ -200,8 +223,8 @@ class SpeakResultXmlParser extends DefaultHandler
 		String statcktrace = this.stackTrace.peek();
 
 		// Routing compares full paths, so an element with the same name at another depth is
-		// ignored. SAX may split one text node across several calls; each chunk overwrites the
-		// previous one, so only the last chunk is kept.
+		// ignored. SAX may split one text node across several calls; the chunks are collected
+		// and routed once, as a whole, when the element closes.
 		try {
 			if(statcktrace.equals("session.meta.creator")) {
 				this.speakResult.meta.setCreator(data);
