@@ -117,13 +117,23 @@ public class SpeakResultXmlProcessor
 
 		// if it was document from file
 		if(inputStream!=null) {
-			// The stream overload never throws parse errors, so this close is always reached.
-			speakResult = this.parseXml(inputStream);
+			// Runtime errors from the stream overload are logged here, and the stream is always closed.
 			try {
-				inputStream.close();
-			} 
-			catch (IOException e) {
+				speakResult = this.parseXml(inputStream);
+			}
+			catch (RuntimeException e) {
+				Log.e(SpeakResultXmlProcessor.class.getSimpleName(), 
+						"Exception on parsing " + uri);
 				e.printStackTrace();
+				Crashlytics.logException(e);
+			}
+			finally {
+				try {
+					inputStream.close();
+				} 
+				catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		
