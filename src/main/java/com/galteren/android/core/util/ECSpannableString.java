@@ -52,10 +52,12 @@ public class ECSpannableString extends SpannableString {
 	public void setLink(String tag, ClickableSpan cs) {
 		// Only the first tagged section with this tag is linked; later ones with the same tag are
 		// ignored.
-		String match = extractTaggedText(getLinkedPattern(tag));
+		Matcher matcher = getMatcher(getLinkedPattern(tag));
 		
-		if (match != null) {
-			setSpan(match, cs);
+		if (matcher.find()) {
+			String match = matcher.group(2);
+			String firstPart = removeTags(rawText.substring(0, matcher.start(2)));
+			setSpan(match, cs, firstPart.length());
 		}
 	}
 	
@@ -94,10 +96,9 @@ public class ECSpannableString extends SpannableString {
 		
 		while (matcher.find()) {
 			String match = matcher.group(2);
+			String firstPart = removeTags(rawText.substring(0, matcher.start(2)));
 			
-			// This searches from index 0, so repeated link text always colours the first
-			// occurrence only.
-			setSpan(match, new ForegroundColorSpan(color));
+			setSpan(match, new ForegroundColorSpan(color), firstPart.length());
 		}
 	}
 	
@@ -177,10 +178,10 @@ public class ECSpannableString extends SpannableString {
 	}
 	
 	/**
-	 * The word is located in the clean text at or after startIndex. If it is not found, firstIndex
-	 * is -1 and the span bounds become invalid.
+	 * The word, with any inner tags removed, is located in the clean text at or after startIndex.
 	 */
 	private void setSpan(String word, Object what, int startIndex) {
+		word = removeTags(word);
 		int firstIndex = cleanText.indexOf(word, startIndex);
 		int lastIndex = cleanText.indexOf(word, startIndex) + word.length();
 
