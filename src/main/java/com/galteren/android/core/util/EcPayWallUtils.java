@@ -302,7 +302,9 @@ public class EcPayWallUtils {
             intent.putExtra(intentDialogId, dialogId);
         }
 
-        activity.startActivityForResult(intent, 1009);
+        if (intent != null) {
+            activity.startActivityForResult(intent, 1009);
+        }
     }
 
     public void showWall(Context context, String intentDialogIdKey, Long dialogId) {
@@ -326,7 +328,9 @@ public class EcPayWallUtils {
             intent.putExtra(intentDialogIdKey, dialogId);
         }
 
-        activity.startActivityForResult(intent, 1001);
+        if (intent != null) {
+            activity.startActivityForResult(intent, 1001);
+        }
     }
 
     private boolean hasScheduledLesson(Context context) {
