@@ -19,7 +19,7 @@ public class ServiceDateTimeUtil {
     private static SimpleDateFormat sdfBsonDateFormat;
     private static SimpleDateFormat sdfDateFormat;
 
-    public static Date parseBsonDate(String dateText) throws EcException {
+    public static synchronized Date parseBsonDate(String dateText) throws EcException {
         if (sdfBsonDateFormat == null) {
             sdfBsonDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             sdfBsonDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -33,7 +33,7 @@ public class ServiceDateTimeUtil {
         }
     }
 
-    public static Date parseDate(String dateText) throws EcException {
+    public static synchronized Date parseDate(String dateText) throws EcException {
         if (sdfDateFormat == null) {
             // Date only. The result is midnight UTC of that day.
             sdfDateFormat = new SimpleDateFormat("yyyy-MM-dd");
