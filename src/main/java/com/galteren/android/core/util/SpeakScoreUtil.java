@@ -40,7 +40,7 @@ public class SpeakScoreUtil {
 			double lineAverage=lineScores/lineCount;
 			// When both systems occur, the ratio and the mean score get equal weight. For example,
 			// 8 of 10 points with scores 0.6 and 0.4 gives (0.8 + 0.5) / 2 = 0.65.
-			score = (lineAverage+score)/2;
+			score = maxPoints > 0 ? (lineAverage+score)/2 : lineAverage;
 		}
 		return score;
 	}
@@ -81,7 +81,7 @@ public class SpeakScoreUtil {
 		if(lineCount>0){
 			double lineAverage=spokenLineScores/lineCount;
 			// The two systems are weighted equally, the same as in the map version.
-			score = (lineAverage+score)/2;
+			score = maxPoints > 0 ? (lineAverage+score)/2 : lineAverage;
 		}
 		return score;
 	}
