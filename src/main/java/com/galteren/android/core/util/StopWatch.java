@@ -39,7 +39,7 @@ public class StopWatch
 		paused = true;
 		stopped = false;
 		// If the watch is not running (started == 0), this adds the raw nanoTime to elapsed. Pause
-		// and stop should only follow a start.
+		// should only follow a start.
 		elapsed += System.nanoTime() - started; 
 		started = 0;
 	}
@@ -48,7 +48,9 @@ public class StopWatch
 	{
 		paused = false;
 		stopped = true;
-		elapsed += System.nanoTime() - started; 
+		if( started > 0 ){
+			elapsed += System.nanoTime() - started; 
+		}
 		started = 0;
 	}
 		
