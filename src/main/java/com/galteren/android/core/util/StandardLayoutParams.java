@@ -30,10 +30,6 @@ public class StandardLayoutParams {
             FILL_HEIGHT  = new android.widget.LinearLayout.LayoutParams( android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.FILL_PARENT );
     }
 
-    /**
-     * The toast helpers in UITools overwrite gravity on WRAP_BOTH here, so the last gravity
-     * written is the one every later user of this constant sees.
-     */
     public static class FrameLayout {
         public static android.widget.FrameLayout.LayoutParams
             WRAP_BOTH    = new android.widget.FrameLayout.LayoutParams( android.widget.FrameLayout.LayoutParams.WRAP_CONTENT, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT ),

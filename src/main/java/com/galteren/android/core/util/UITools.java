@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -353,9 +354,9 @@ public class UITools {
     	inner.setLayoutParams( new FrameLayout.LayoutParams(width, height) );
     	inner.setBackgroundColor( bgColor );
     	
-    	// This writes gravity onto the shared StandardLayoutParams instance, so every view using
-    	// FrameLayout.WRAP_BOTH picks up this gravity.
-    	FrameLayout.LayoutParams dstLP = StandardLayoutParams.FrameLayout.WRAP_BOTH;
+    	// Gravity is written onto a copy of the shared StandardLayoutParams instance, so other views
+    	// using FrameLayout.WRAP_BOTH keep their own gravity.
+    	FrameLayout.LayoutParams dstLP = new FrameLayout.LayoutParams( (ViewGroup.MarginLayoutParams) StandardLayoutParams.FrameLayout.WRAP_BOTH );
     	dstLP.gravity = viewGravity;
 		view.setLayoutParams( dstLP );
 		
@@ -417,16 +418,16 @@ public class UITools {
     	if( toastWidth == -1 || toastHeight == -1 ) {
     		DisplayMetrics dm = new DisplayMetrics();
     		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-    		height = dm.heightPixels;
-    		width = dm.widthPixels;
+    		height = (toastHeight == -1) ? dm.heightPixels : toastHeight;
+    		width = (toastWidth == -1) ? dm.widthPixels : toastWidth;
     	}else{
     		width = toastWidth;
     		height = toastHeight;
     	}
     	
-    	// This is the same shared WRAP_BOTH instance as in showToast, so gravity changed here also
-    	// leaks to other users.
-    	FrameLayout.LayoutParams dstLP = StandardLayoutParams.FrameLayout.WRAP_BOTH;
+    	// As in showToast, gravity is set on a copy of the shared WRAP_BOTH instance, so it does
+    	// not leak to other users.
+    	FrameLayout.LayoutParams dstLP = new FrameLayout.LayoutParams( (ViewGroup.MarginLayoutParams) StandardLayoutParams.FrameLayout.WRAP_BOTH );
     	dstLP.gravity = viewGravity;
 		view.setLayoutParams( dstLP );
 		 
