@@ -43,6 +43,7 @@ public class CalendarUtil implements DialogInterface.OnClickListener {
     private ArrayList<Long> calendarIDs;
     private int duration;
     private Long chosenCalenderId;
+    private Long savedEventId;
     private EcTutorSession ecTutorSession;
     private final int STANDARD_REMINDER_TIME_IN_MINUTES = 30; //30 minute notice by default
     private final int MILLISECONDS_IN_A_MINUTE = 60000;
@@ -231,6 +232,7 @@ public class CalendarUtil implements DialogInterface.OnClickListener {
             // The new event's id is the last segment of the returned URI. The reminder row points
             // to it.
             final Long scheduleId = Long.parseLong(uriEvent.getLastPathSegment());
+            savedEventId = scheduleId;
 
             //now grab a reminder for the same
             final Uri uriReminder = setReminder(cr, scheduleId);
@@ -275,7 +277,10 @@ public class CalendarUtil implements DialogInterface.OnClickListener {
     public void view() {
 
         //opens the calendar app on the chosen entry
-        final Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, chosenCalenderId);
+        if (savedEventId == null) {
+            return;
+        }
+        final Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, savedEventId);
         final Intent intent = new Intent(Intent.ACTION_VIEW).setData(uri);
         context.startActivity(intent);
     }
