@@ -1328,7 +1328,9 @@ public class VideoPlayerActivity extends AbstractLibraryActivity implements Stat
 
     @Override
     public void onError(String msg) {
+        speakState = SpeakState.READY;
         hideUploadProgress();
+        UITools.show(this, R.id.recordButton);
         toast("Recording error: " + msg);
         getAudioFile(true).delete();
     }
