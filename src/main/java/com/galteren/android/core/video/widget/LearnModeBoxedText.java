@@ -397,9 +397,8 @@ public class LearnModeBoxedText extends HorizontalFlowLayout {
 
 	private boolean isLetter(char c) {
 		String s = Character.toString(c);
-		// Only ASCII A-Z and a-z count as letters here, unlike the Character.isLetter check used
-		// in setLetterStyle.
-		return s.matches("[a-zA-Z]");
+		// Uses the same Character.isLetter check as setLetterStyle.
+		return Character.isLetter(s.charAt(0));
 	}
 
 	@SuppressLint("NewApi")
