@@ -102,23 +102,20 @@ public class BaseActivity extends Activity implements DialogInterface.OnClickLis
                 String versionName = info.versionName;
                 // Captures major.minor from a name like "2.5.3-beta", giving "2.5"; an unmatched
                 // name is parsed whole.
-                String pattern = "(\\d+\\.\\d+)\\.\\d+[-\\w+]";
+                String pattern = "(\\d+\\.\\d+)\\.\\d+[-\\w+]?";
                 Pattern p = Pattern.compile( pattern );
                 Matcher m = p.matcher( versionName );
                 if ( m.find() ) {
                     versionName = m.group( 1 );
                 }
-                // Compared as a double, so "2.10" reads as 2.1, below "2.9". A name that is not
+                // Compared part by part as integers, so "2.10" is above "2.9". A name that is not
                 // numeric throws NumberFormatException, which the catch below does not handle.
-                final double currentVersion = Double.parseDouble( versionName );
                 
                 final String configVersionName = (String) OEConfigurationManager.getConfigValue( "minimumAppVersion" );
                 
                 // With no minimumAppVersion configured, no update is demanded.
                 if ( configVersionName != null ) {
-                    double configVersion = Double.parseDouble( configVersionName );
-                    
-                    if( configVersion > currentVersion ) {
+                    if( compareVersionNames( configVersionName, versionName ) > 0 ) {
                        // need to update
                         new AlertDialog.Builder( this ).setTitle( getString( R.string.UPGRADE_TITLE_TEXT ) ).setMessage(
                                 getString( R.string.UPGRADE_MESSAGE ) ).setNeutralButton(
@@ -130,6 +127,19 @@ public class BaseActivity extends Activity implements DialogInterface.OnClickLis
         } catch ( PackageManager.NameNotFoundException e ) {
             e.printStackTrace();
         }
+    }
+
+    private static int compareVersionNames( String a, String b ) {
+        String[] pa = a.trim().split( "\\." );
+        String[] pb = b.trim().split( "\\." );
+        for ( int i = 0; i < Math.max( pa.length, pb.length ); i++ ) {
+            int va = i < pa.length ? Integer.parseInt( pa[i].trim() ) : 0;
+            int vb = i < pb.length ? Integer.parseInt( pb[i].trim() ) : 0;
+            if ( va != vb ) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     @Override
