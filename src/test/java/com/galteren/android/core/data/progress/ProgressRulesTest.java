@@ -5,14 +5,17 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 
+import com.galteren.android.core.access.EcProgressAccess;
 import com.galteren.android.core.data.EcException;
 import com.galteren.android.core.data.EcProgressManager;
 import com.galteren.android.core.data.EcTutorManager;
 import com.galteren.android.core.data.db.progress.EcActivityProgress;
 import com.galteren.android.core.data.db.progress.EcDialogProgress;
+import com.galteren.android.core.data.db.progress.EcSpokenLine;
 import com.galteren.android.core.data.processor.EcActivityProgressUpdaterByPercentage;
 import com.galteren.android.core.data.processor.EcProgressDb;
 import com.galteren.android.core.data.processor.EcProgressPercentageToProgressStatus;
+import com.galteren.android.core.util.EcConstants.ActivityType;
 import com.galteren.android.core.util.EcConstants.EventStatus;
 import com.galteren.android.core.util.EcConstants.ProgressStatus;
 import com.sun.net.httpserver.HttpServer;
@@ -47,6 +50,18 @@ public class ProgressRulesTest {
         new EcActivityProgressUpdaterByPercentage(activity).computeAndSetProgress(1d).computeAndSetProgress(0.5);
         assertEquals(ProgressStatus.COMPLETED.getValue(), (int) activity.getProgressStatus());
         assertEquals(1d, activity.getProgress(), 0);
+    }
+
+    @Test
+    public void speakActivityWithoutSpokenLinesGradesZero() {
+        EcActivityProgress speak = new EcActivityProgress() {
+            @Override
+            public List<EcSpokenLine> getSpokenLines() {
+                return new ArrayList<>();
+            }
+        };
+        speak.setTypeId(ActivityType.DIALOG_SPEAK.getValue());
+        assertEquals(0d, EcProgressAccess.getNumericGrade(speak), 0);
     }
 
     @Test
