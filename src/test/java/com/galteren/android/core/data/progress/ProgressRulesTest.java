@@ -20,6 +20,7 @@ import com.galteren.android.core.util.EcConstants.EventStatus;
 import com.galteren.android.core.util.EcConstants.ProgressStatus;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +63,13 @@ public class ProgressRulesTest {
         };
         speak.setTypeId(ActivityType.DIALOG_SPEAK.getValue());
         assertEquals(0d, EcProgressAccess.getNumericGrade(speak), 0);
+    }
+
+    @Test
+    public void partialProgressFromTheServerMarksTheActivityStarted() throws Exception {
+        EcActivityProgress activity = EcActivityProgress.create(null,
+                new JSONObject("{\"activityID\":5001,\"activityTypeID\":1,\"activityProgress\":0.5}"), 1L);
+        assertEquals(ProgressStatus.STARTED.getValue(), (int) activity.getProgressStatus());
     }
 
     @Test
