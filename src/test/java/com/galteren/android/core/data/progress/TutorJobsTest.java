@@ -5,6 +5,7 @@ import android.content.Context;
 import com.galteren.android.core.data.EcException;
 import com.galteren.android.core.data.EcTutorManager;
 import com.galteren.android.core.data.db.content.EcChatMessage;
+import com.galteren.android.core.data.db.progress.EcTutorReport;
 import com.galteren.android.core.data.db.progress.EcTutorSession;
 import com.galteren.android.core.data.tutor.EcTimeSlot;
 import com.galteren.android.core.newarchitecture.data.entity.ChatMessageEntity;
@@ -48,6 +49,16 @@ public class TutorJobsTest {
         assertTrue(tutor.cancelTutorSession(context, booked.getSessionId(), 1));
         assertEquals(SessionStatus.CANCELLED.getValue(), (int) tutor.getSessionById(context, booked.getSessionId()).getStatus());
         assertNull(tutor.getNextTutorSession(context));
+    }
+
+    @Test
+    public void reportIsStaleOnlyAfterItsTimeToLive() {
+        EcTutorReport report = new EcTutorReport();
+        report.setTimeToLiveTimestamp(60000L);
+        report.setTimeFetchTimestamp(System.currentTimeMillis());
+        assertFalse(report.isStale());
+        report.setTimeFetchTimestamp(System.currentTimeMillis() - 120000L);
+        assertTrue(report.isStale());
     }
 
     @Test
