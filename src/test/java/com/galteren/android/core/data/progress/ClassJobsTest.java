@@ -5,14 +5,17 @@ import android.content.Context;
 import com.galteren.android.core.data.EcAccountManager;
 import com.galteren.android.core.data.EcContentManager;
 import com.galteren.android.core.data.EcProgressManager;
+import com.galteren.android.core.data.db.content.EcClassAnnouncement;
 import com.galteren.android.core.newarchitecture.data.entity.contracts.MyWord;
 import com.galteren.android.core.newarchitecture.data.entity.contracts.MyWordsSummary;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +23,19 @@ import static org.junit.Assert.assertTrue;
 /** Classes: the student's classes, announcements, dialogs, courses and goals; my words. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassJobsTest {
+
+    @Test
+    public void announcementDateIsReadAsUtc() throws Exception {
+        TimeZone deviceZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            EcClassAnnouncement announcement = EcClassAnnouncement.create(null, new JSONObject(
+                    "{\"classAnnouncementID\":4901,\"classID\":401,\"dateCreated\":\"2026-01-05T00:00:00.000Z\"}"));
+            assertEquals(1767571200000L, announcement.getDateCreated().getTime());
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
+    }
 
     @Test
     public void studentSeesClassContentGoalsAndOwnWords() throws Exception {
