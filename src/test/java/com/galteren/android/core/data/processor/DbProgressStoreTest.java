@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.galteren.android.core.data.db.progress.EcCourseProgress;
 import com.galteren.android.core.data.db.progress.EcDialogProgress;
+import com.galteren.android.core.data.db.progress.EcTutorSessionRatingRatingReasonMatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,9 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /** The progress database: dialog and course progress saved and read back after the file is reopened. */
@@ -43,5 +46,18 @@ public class DbProgressStoreTest {
         assertEquals(0.25, course.getProgress(), 0.0);
         assertEquals(1, course.getProgressStatus());
         assertNull(db.loadCourseProgress(40L, 4L));
+    }
+
+    @Test
+    public void savingOneRatingsReasonsKeepsOtherRatingsReasons() throws Exception {
+        db.init(app);
+        EcTutorSessionRatingRatingReasonMatch kept = new EcTutorSessionRatingRatingReasonMatch(null, 1L, 10L);
+        db.insertTutorSessionRatingRatingReasonMatch(kept);
+        db.insertTutorSessionRatingRatingReasonMatch(new EcTutorSessionRatingRatingReasonMatch(null, 2L, 20L));
+
+        db.deleteTutorSessionRatingRatingReasonMatchesNotIn(Collections.singletonList(kept));
+
+        assertNotNull(db.loadTutorSessionRatingRatingReasonMatch(10L, 1L));
+        assertNotNull(db.loadTutorSessionRatingRatingReasonMatch(20L, 2L));
     }
 }
