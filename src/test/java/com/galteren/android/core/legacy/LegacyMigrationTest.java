@@ -2,16 +2,19 @@ package com.galteren.android.core.legacy;
 
 import android.content.Context;
 
+import com.galteren.android.core.account.Preferences;
 import com.galteren.android.core.data.EcAccountManager;
 import com.galteren.android.core.data.EcProgressManager;
 import com.galteren.android.core.data.InternalProgress;
 import com.galteren.android.core.data.db.ReflectionDB;
 import com.galteren.android.core.data.db.progress.EcDialogProgress;
 import com.galteren.android.core.data.models.AbstractModel;
+import com.galteren.android.core.data.models.ModelHelper;
 import com.galteren.android.core.data.models.Models;
 import com.galteren.android.core.util.Config;
 import com.galteren.android.core.util.migration.MigrationV0ToV1;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +34,7 @@ public class LegacyMigrationTest {
 
     @Test
     public void watchedLinesMoveToTheNewProgressDatabaseOnce() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        LegacyStore.seedDialog(ctx);
-        // the migration fills account 0: the anonymous login's, read as the active one in a login-free build
-        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName())
-                .applicationInfo.metaData.putBoolean("com.galteren.DisableLogin", true);
-        Config.resetFeatures(ctx);
-        EcAccountManager.getInstance().loginAnonymous(ctx);
+        Context ctx = seedAndSignInAnonymously();
         ReflectionDB content = ReflectionDB.getInstance(ctx);
         Models.ECActivity watch = content.retrieveById(Models.ECActivity.class, LegacyStore.WATCH_ID);
         InternalProgress.setProgress(ctx, watch, "ActivityState", "COMPLETE");
@@ -60,9 +57,30 @@ public class LegacyMigrationTest {
         assertTrue(!second.started);
     }
 
+    @Test
+    public void anEntryForAnActivityNoLongerStoredDoesNotStopTheMigration() throws Exception {
+        Context ctx = seedAndSignInAnonymously();
+        Models.ECActivity gone = ModelHelper.buildActivity(new JSONObject().put("activityID", 699).put("dialogID", 599));
+        InternalProgress.setProgress(ctx, gone, "ActivityState", "COMPLETE");
+
+        assertEquals(1.0, run(ctx).progress, 0.0);
+    }
+
     @After
     public void restoreFlags() {
         Config.resetFeatures(RuntimeEnvironment.getApplication());
+        new Preferences(RuntimeEnvironment.getApplication()).setDbMigration100(false);
+    }
+
+    /** Seeds the legacy dialog and signs in anonymously: the migration fills account 0, the anonymous login's, read as the active one in a login-free build. */
+    private static Context seedAndSignInAnonymously() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        LegacyStore.seedDialog(ctx);
+        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName())
+                .applicationInfo.metaData.putBoolean("com.galteren.DisableLogin", true);
+        Config.resetFeatures(ctx);
+        EcAccountManager.getInstance().loginAnonymous(ctx);
+        return ctx;
     }
 
     private static Listener run(Context ctx) throws InterruptedException {
