@@ -19,12 +19,15 @@ import com.galteren.android.core.newdesign.activity.QuizWebAppInterface;
 import com.galteren.android.core.newdesign.activity.VideoLessonPlanActivity_;
 import com.galteren.android.core.data.db.content.EcWord;
 import com.galteren.android.core.newdesign.events.EcLearnAnswerEvent;
+import com.galteren.android.core.newdesign.events.EcVideoPlayerUpdateUiEvent;
 import com.galteren.android.core.newdesign.util.EcQuizParams;
 import com.galteren.android.core.newdesign.widgets.EcLearnModeBoxedText;
 import com.galteren.android.core.video.widget.EcKeyboardView;
 import com.galteren.android.core.util.EcConstants;
 
 import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import de.greenrobot.event.EventBus;
@@ -100,6 +103,29 @@ public class LessonUiJobsTest {
             detail.get().onBackPressed();
             detail.pause().stop().destroy();
         }
+    }
+
+    private final List<EcVideoPlayerUpdateUiEvent> updates = new CopyOnWriteArrayList<>();
+
+    public void onEvent(EcVideoPlayerUpdateUiEvent event) {
+        updates.add(event);
+    }
+
+    @Test
+    public void openingThePlayerLoadsItsDialogOnce() throws Exception {
+        EcDialogDetailActivity detail = openDetail(signIn());
+        detail.findViewById(R.id.ecVideoModeButtonWatch).performClick();
+        Intent started = nextStarted(detail);
+        EventBus.getDefault().register(this);
+        try {
+            EcVideoPlayerActivity_ player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, started).setup().get();
+            waitUntil(() -> texts(player).contains("twelve?"));
+            long end = System.currentTimeMillis() + 1000;
+            while (System.currentTimeMillis() < end) waitUntil(() -> true);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(1, updates.size());
     }
 
     private final AtomicReference<EcLearnAnswerEvent> answer = new AtomicReference<>();
