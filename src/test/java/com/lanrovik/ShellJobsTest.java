@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -42,6 +43,15 @@ public class ShellJobsTest {
         upgrade.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=com.lanrovik", shadowOf(activity).getNextStartedActivity().getDataString());
+        OEConfigurationManager.setConfigValue(OEConfigurationManager.MINIMUM_APP_VERSION, null);
+    }
+
+    @Test
+    public void forcedUpgradeComparesTheMinorPartAsANumber() {
+        ActivityController<OELoginActivity> controller = Robolectric.buildActivity(OELoginActivity.class).setup();
+        OEConfigurationManager.setConfigValue(OEConfigurationManager.MINIMUM_APP_VERSION, "1.9");
+        controller.pause().resume();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         OEConfigurationManager.setConfigValue(OEConfigurationManager.MINIMUM_APP_VERSION, null);
     }
 
