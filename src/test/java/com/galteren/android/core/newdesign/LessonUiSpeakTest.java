@@ -13,10 +13,13 @@ import android.widget.VideoView;
 import com.galteren.android.core.R;
 import com.galteren.android.core.data.EcContentManager;
 import com.galteren.android.core.data.db.content.EcDialog;
+import com.galteren.android.core.data.db.content.EcLine;
+import com.galteren.android.core.data.db.progress.EcSpokenLine;
 import com.galteren.android.core.newdesign.activity.EcDialogDetailActivity;
 import com.galteren.android.core.newdesign.activity.EcVideoPlayerActivity_;
 import com.galteren.android.core.newdesign.fragment.EcVideoPlayerFragment;
 import com.galteren.android.core.util.EcConstants;
+import com.galteren.android.core.util.SpeakScoreUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.nextStarted;
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.openDetail;
@@ -42,6 +47,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** Speak mode: the player records a line (the test writes the microphone's bytes) and shows its grade. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonUiSpeakTest {
+
+    @Test
+    public void dialogSpeakScoreOfLinesWithoutPointsIsTheirAverage() {
+        Map<EcLine, EcSpokenLine> lines = new HashMap<>();
+        EcSpokenLine first = new EcSpokenLine();
+        first.setScore(0.6);
+        EcSpokenLine second = new EcSpokenLine();
+        second.setScore(0.4);
+        lines.put(new EcLine(1L), first);
+        lines.put(new EcLine(2L), second);
+        assertEquals(0.5, SpeakScoreUtil.getDialogSpeakScore(lines), 1e-9);
+    }
 
     @Test
     public void speakModeRecordsALineAndShowsItsGrade() throws Exception {
