@@ -18,6 +18,7 @@ import com.galteren.android.core.util.Config;
 import com.galteren.android.core.util.EcConstants;
 import com.galteren.android.core.util.EcPayWallUtils;
 import com.lanrovik.OELoginActivity;
+import com.google.gson.JsonArray;
 import com.lanrovik.PaywallActivity;
 import com.lanrovik.R;
 import com.lanrovik.backend.TestBackend;
@@ -100,7 +101,10 @@ public class PaymentJobsTest {
     /** From the launcher: the locked third dialog's Unlock opens the offer screen, whose setup the refused licence key ends. */
     @Test
     public void unlockOpensTheOfferScreenWhoseSetupIsRefused() throws Exception {
-        TestBackend.use();
+        // the stand-in's dialog of the day is free; keep it 101 so that 103 is subject to the wall on any date
+        JsonArray rotation = new JsonArray();
+        rotation.add(101);
+        TestBackend.use().data().add("dialogOfTheDayRotation", rotation);
         LessonUiTestSupport.bindSyncService();
         OELoginActivity login = Robolectric.buildActivity(OELoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText("student@example.com");
