@@ -392,9 +392,9 @@ public class EcContentManager extends EcBaseManager {
     // ---- classes ----
 
     public Observable<ClassAnnouncement> getClassAnnouncements(Context context, long classId, Long groupId) {
-        Observable source = Observable.fromCallable(new EcContentManagerLambda1(this, context));
-        Observable announcements = source.flatMap(new EcContentManagerLambda2(this, context, classId));
-        return announcements.filter(EcContentManagerLambda3.newInstance(groupId)).map(EcContentManagerLambda4.newInstance());
+        Observable source = Observable.fromCallable(new GetClassAnnouncementsCallable(this, context));
+        Observable announcements = source.flatMap(new LoadClassAnnouncementsFunction(this, context, classId));
+        return announcements.filter(AnnouncementForGroupPredicate.newInstance(groupId)).map(ToClassAnnouncementFunction.newInstance());
     }
 
     String _lambda$getClassAnnouncements$0(Context context) throws EcException {
@@ -416,8 +416,8 @@ public class EcContentManager extends EcBaseManager {
 
     /** The account's group in the class; empty when it is in none. */
     public Observable<Long> getClassGroupId(Context context, long classId, long accountId) {
-        return Observable.fromCallable(new EcContentManagerLambda5(this, context))
-                .flatMap(new EcContentManagerLambda6(this, context, classId, accountId));
+        return Observable.fromCallable(new GetClassGroupIdCallable(this, context))
+                .flatMap(new LoadClassGroupIdFunction(this, context, classId, accountId));
     }
 
     String _lambda$getClassGroupId$4(Context context) throws EcException {
@@ -430,9 +430,9 @@ public class EcContentManager extends EcBaseManager {
     }
 
     public Observable<AccountClassGroup> getClassGroups(Context context, long accountId) {
-        Observable source = Observable.fromCallable(new EcContentManagerLambda7(this, context));
-        Observable groups = source.flatMap(new EcContentManagerLambda8(this, context, accountId));
-        return groups.map(new EcContentManagerLambda9());
+        Observable source = Observable.fromCallable(new GetClassGroupsCallable(this, context));
+        Observable groups = source.flatMap(new LoadClassGroupsFunction(this, context, accountId));
+        return groups.map(new ToAccountClassGroupFunction());
     }
 
     Boolean _lambda$getClassGroups$6(Context context) throws EcException {
@@ -448,7 +448,7 @@ public class EcContentManager extends EcBaseManager {
     }
 
     public Observable<Dialog> getClassDialogs(Context context, long classId, Long groupId, int page, int pageSize) {
-        Observable source = Observable.fromCallable(new EcContentManagerLambda10(this, context));
+        Observable source = Observable.fromCallable(new GetClassDialogsCallable(this, context));
         Observable dialogs = source.flatMap(new EcContentManagerLambda11(this, context, classId, groupId, page, pageSize));
         return dialogs.map(new EcContentManagerLambda12());
     }

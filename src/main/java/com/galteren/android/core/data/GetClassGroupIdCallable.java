@@ -5,19 +5,19 @@ import android.content.Context;
 import java.util.concurrent.Callable;
 
 /**
- * Deferred task that loads class groups for the captured context only when called.
+ * Deferred task that runs the class group id step on the manager for the captured context.
  */
-final class EcContentManagerLambda7 implements Callable {
+final class GetClassGroupIdCallable implements Callable {
     private final EcContentManager manager;
     private final Context context;
 
-    EcContentManagerLambda7(EcContentManager manager, Context context) {
+    GetClassGroupIdCallable(EcContentManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }
 
     @Override
     public Object call() throws Exception {
-        return this.manager._lambda$getClassGroups$6(this.context);
+        return this.manager._lambda$getClassGroupId$4(this.context);
     }
 }

@@ -8,12 +8,12 @@ import io.reactivex.functions.Function;
  * Receives a String from upstream and combines it with the captured class id to load that class's
  * announcements.
  */
-final class EcContentManagerLambda2 implements Function {
+final class LoadClassAnnouncementsFunction implements Function {
     private final EcContentManager manager;
     private final Context context;
     private final long classId;
 
-    EcContentManagerLambda2(EcContentManager manager, Context context, long classId) {
+    LoadClassAnnouncementsFunction(EcContentManager manager, Context context, long classId) {
         this.manager = manager;
         this.context = context;
         this.classId = classId;

@@ -8,13 +8,13 @@ import io.reactivex.functions.Function;
  * Holds no state, so the single instance created at class load is shared by every caller of
  * newInstance.
  */
-final class EcContentManagerLambda4
+final class ToClassAnnouncementFunction
         implements Function<EcClassAnnouncement, Object> {
 
-    private static final EcContentManagerLambda4 mInstance =
-            new EcContentManagerLambda4();
+    private static final ToClassAnnouncementFunction mInstance =
+            new ToClassAnnouncementFunction();
 
-    private EcContentManagerLambda4() {
+    private ToClassAnnouncementFunction() {
     }
 
     public static Function<EcClassAnnouncement, Object> newInstance() {

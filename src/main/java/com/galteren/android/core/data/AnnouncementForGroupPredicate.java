@@ -8,16 +8,16 @@ import io.reactivex.functions.Predicate;
  * Filters class announcements by comparing them with the captured id; the id is a boxed Long, so
  * it may be null.
  */
-final class EcContentManagerLambda3 implements Predicate<EcClassAnnouncement> {
+final class AnnouncementForGroupPredicate implements Predicate<EcClassAnnouncement> {
 
     private final Long mId;
 
-    private EcContentManagerLambda3(Long id) {
+    private AnnouncementForGroupPredicate(Long id) {
         mId = id;
     }
 
     public static Predicate<EcClassAnnouncement> newInstance(Long id) {
-        return new EcContentManagerLambda3(id);
+        return new AnnouncementForGroupPredicate(id);
     }
 
     @Override

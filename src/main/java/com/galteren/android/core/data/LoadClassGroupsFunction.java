@@ -8,12 +8,12 @@ import io.reactivex.functions.Function;
  * Mapping step combining the captured id with each incoming Boolean; a null flag is passed through
  * as is.
  */
-final class EcContentManagerLambda8 implements Function {
+final class LoadClassGroupsFunction implements Function {
     private final EcContentManager manager;
     private final Context context;
     private final long id;
 
-    EcContentManagerLambda8(EcContentManager manager, Context context, long id) {
+    LoadClassGroupsFunction(EcContentManager manager, Context context, long id) {
         this.manager = manager;
         this.context = context;
         this.id = id;

@@ -8,13 +8,13 @@ import io.reactivex.functions.Function;
  * Mapping step for the class group id that combines two captured ids with each incoming string,
  * keeping the ids in capture order.
  */
-final class EcContentManagerLambda6 implements Function {
+final class LoadClassGroupIdFunction implements Function {
     private final EcContentManager manager;
     private final Context context;
     private final long firstId;
     private final long secondId;
 
-    EcContentManagerLambda6(EcContentManager manager, Context context, long firstId, long secondId) {
+    LoadClassGroupIdFunction(EcContentManager manager, Context context, long firstId, long secondId) {
         this.manager = manager;
         this.context = context;
         this.firstId = firstId;

@@ -5,19 +5,19 @@ import android.content.Context;
 import java.util.concurrent.Callable;
 
 /**
- * Deferred task that runs the class group id step on the manager for the captured context.
+ * Deferred task that loads class groups for the captured context only when called.
  */
-final class EcContentManagerLambda5 implements Callable {
+final class GetClassGroupsCallable implements Callable {
     private final EcContentManager manager;
     private final Context context;
 
-    EcContentManagerLambda5(EcContentManager manager, Context context) {
+    GetClassGroupsCallable(EcContentManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }
 
     @Override
     public Object call() throws Exception {
-        return this.manager._lambda$getClassGroupId$4(this.context);
+        return this.manager._lambda$getClassGroups$6(this.context);
     }
 }

@@ -7,9 +7,9 @@ import io.reactivex.functions.Function;
 /**
  * Stateless mapper applied to each account class group record.
  */
-final class EcContentManagerLambda9 implements Function {
+final class ToAccountClassGroupFunction implements Function {
 
-    EcContentManagerLambda9() {
+    ToAccountClassGroupFunction() {
     }
 
     @Override

@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
  * Deferred task that runs the manager's class-announcements step with the captured context, only
  * when a subscriber calls it.
  */
-final class EcContentManagerLambda1 implements Callable {
+final class GetClassAnnouncementsCallable implements Callable {
     private final EcContentManager manager;
     private final Context context;
 
-    EcContentManagerLambda1(EcContentManager manager, Context context) {
+    GetClassAnnouncementsCallable(EcContentManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }

@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
  * Deferred task that runs the manager's class-dialogs step with the captured context each time
  * call() is invoked.
  */
-final class EcContentManagerLambda10 implements Callable {
+final class GetClassDialogsCallable implements Callable {
     private final EcContentManager manager;
     private final Context context;
 
-    EcContentManagerLambda10(EcContentManager manager, Context context) {
+    GetClassDialogsCallable(EcContentManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }
