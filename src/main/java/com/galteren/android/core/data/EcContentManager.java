@@ -449,8 +449,8 @@ public class EcContentManager extends EcBaseManager {
 
     public Observable<Dialog> getClassDialogs(Context context, long classId, Long groupId, int page, int pageSize) {
         Observable source = Observable.fromCallable(new GetClassDialogsCallable(this, context));
-        Observable dialogs = source.flatMap(new EcContentManagerLambda11(this, context, classId, groupId, page, pageSize));
-        return dialogs.map(new EcContentManagerLambda12());
+        Observable dialogs = source.flatMap(new LoadClassDialogsFunction(this, context, classId, groupId, page, pageSize));
+        return dialogs.map(new ToClassDialogFunction());
     }
 
     Boolean _lambda$getClassDialogs$9(Context context) throws EcException {
@@ -466,9 +466,9 @@ public class EcContentManager extends EcBaseManager {
     }
 
     public Observable<Course> getClassCourses(Context context, long classId, Long groupId, int page, int pageSize) {
-        Observable source = Observable.fromCallable(new EcContentManagerLambda13(this, context));
-        Observable courses = source.flatMap(new EcContentManagerLambda14(this, context, classId, groupId, page, pageSize));
-        return courses.map(new EcContentManagerLambda15());
+        Observable source = Observable.fromCallable(new GetClassCoursesCallable(this, context));
+        Observable courses = source.flatMap(new LoadClassCoursesFunction(this, context, classId, groupId, page, pageSize));
+        return courses.map(new ToClassCourseFunction());
     }
 
     Boolean _lambda$getClassCourses$12(Context context) throws EcException {
@@ -484,8 +484,8 @@ public class EcContentManager extends EcBaseManager {
     }
 
     public Observable<AccountClassGroup> getAccountClassGroupFromCache(Context context, long accountId, long classId) {
-        Observable group = Observable.fromCallable(new EcContentManagerLambda16(this, context, accountId, classId));
-        return group.map(new EcContentManagerLambda17());
+        Observable group = Observable.fromCallable(new GetAccountClassGroupFromCacheCallable(this, context, accountId, classId));
+        return group.map(new ToAccountClassGroupFromCacheFunction());
     }
 
     EcAccountClassGroup _lambda$getAccountClassGroupFromCache$15(Context context, long accountId, long classId) {
@@ -499,9 +499,9 @@ public class EcContentManager extends EcBaseManager {
     // ---- my words ----
 
     public Observable<MyWordsSummary> getMyWordsSummaryFromNetwork(Context context, long courseId, long accountId) {
-        Observable source = Observable.fromCallable(new EcContentManagerLambda18(this, context));
-        Observable summary = source.flatMap(new EcContentManagerLambda19(this, context, courseId, accountId));
-        return summary.map(new EcContentManagerLambda20());
+        Observable source = Observable.fromCallable(new GetMyWordsSummaryFromNetworkCallable(this, context));
+        Observable summary = source.flatMap(new LoadMyWordsSummaryFromNetworkFunction(this, context, courseId, accountId));
+        return summary.map(new ToMyWordsSummaryFromNetworkFunction());
     }
 
     String _lambda$getMyWordsSummaryFromNetwork$17(Context context) throws EcException {

@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
  * Deferred task that runs the manager's class-courses step with the captured context each time
  * call() is invoked.
  */
-final class EcContentManagerLambda13 implements Callable {
+final class GetClassCoursesCallable implements Callable {
     private final EcContentManager manager;
     private final Context context;
 
-    EcContentManagerLambda13(EcContentManager manager, Context context) {
+    GetClassCoursesCallable(EcContentManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }

@@ -7,11 +7,11 @@ import java.util.concurrent.Callable;
 /**
  * Deferred task that starts the network fetch of the my-words summary with the captured context.
  */
-final class EcContentManagerLambda18 implements Callable {
+final class GetMyWordsSummaryFromNetworkCallable implements Callable {
     private final EcContentManager manager;
     private final Context context;
 
-    EcContentManagerLambda18(EcContentManager manager, Context context) {
+    GetMyWordsSummaryFromNetworkCallable(EcContentManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }

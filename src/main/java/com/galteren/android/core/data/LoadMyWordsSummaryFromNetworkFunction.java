@@ -8,13 +8,13 @@ import io.reactivex.functions.Function;
  * Receives a String from upstream and forwards it with two captured ids to the network my-words
  * summary step.
  */
-final class EcContentManagerLambda19 implements Function {
+final class LoadMyWordsSummaryFromNetworkFunction implements Function {
     private final EcContentManager manager;
     private final Context context;
     private final long firstId;
     private final long secondId;
 
-    EcContentManagerLambda19(EcContentManager manager, Context context, long firstId, long secondId) {
+    LoadMyWordsSummaryFromNetworkFunction(EcContentManager manager, Context context, long firstId, long secondId) {
         this.manager = manager;
         this.context = context;
         this.firstId = firstId;

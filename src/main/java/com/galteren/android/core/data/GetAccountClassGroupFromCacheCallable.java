@@ -8,13 +8,13 @@ import java.util.concurrent.Callable;
  * Deferred cache read of one account's class group. The context and both ids are fixed when the
  * task is built.
  */
-final class EcContentManagerLambda16 implements Callable {
+final class GetAccountClassGroupFromCacheCallable implements Callable {
     private final EcContentManager manager;
     private final Context context;
     private final long accountId;
     private final long classId;
 
-    EcContentManagerLambda16(EcContentManager manager, Context context, long accountId, long classId) {
+    GetAccountClassGroupFromCacheCallable(EcContentManager manager, Context context, long accountId, long classId) {
         this.manager = manager;
         this.context = context;
         this.accountId = accountId;

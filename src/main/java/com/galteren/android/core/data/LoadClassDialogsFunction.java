@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
  * Mapping step for class dialogs that captures the request arguments once and then receives a
  * Boolean from upstream.
  */
-final class EcContentManagerLambda11 implements Function {
+final class LoadClassDialogsFunction implements Function {
     private final EcContentManager manager;
     private final Context context;
     private final long classId;
@@ -19,7 +19,7 @@ final class EcContentManagerLambda11 implements Function {
     private final int page;
     private final int pageSize;
 
-    EcContentManagerLambda11(EcContentManager manager, Context context, long classId, Long accountId, int page, int pageSize) {
+    LoadClassDialogsFunction(EcContentManager manager, Context context, long classId, Long accountId, int page, int pageSize) {
         this.manager = manager;
         this.context = context;
         this.classId = classId;

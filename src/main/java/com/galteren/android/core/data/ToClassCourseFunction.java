@@ -7,9 +7,9 @@ import io.reactivex.functions.Function;
 /**
  * Stateless mapper applied to each course, so one instance can be shared.
  */
-final class EcContentManagerLambda15 implements Function {
+final class ToClassCourseFunction implements Function {
 
-    EcContentManagerLambda15() {
+    ToClassCourseFunction() {
     }
 
     @Override

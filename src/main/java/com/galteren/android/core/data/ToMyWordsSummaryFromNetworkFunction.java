@@ -7,9 +7,9 @@ import io.reactivex.functions.Function;
 /**
  * Stateless mapper for a network my-words summary, so one instance can be shared.
  */
-final class EcContentManagerLambda20 implements Function {
+final class ToMyWordsSummaryFromNetworkFunction implements Function {
 
-    EcContentManagerLambda20() {
+    ToMyWordsSummaryFromNetworkFunction() {
     }
 
     @Override

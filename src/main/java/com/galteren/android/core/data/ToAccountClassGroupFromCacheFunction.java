@@ -7,9 +7,9 @@ import io.reactivex.functions.Function;
 /**
  * Stateless mapper for a cached account class group, so one instance can be shared.
  */
-final class EcContentManagerLambda17 implements Function {
+final class ToAccountClassGroupFromCacheFunction implements Function {
 
-    EcContentManagerLambda17() {
+    ToAccountClassGroupFromCacheFunction() {
     }
 
     @Override

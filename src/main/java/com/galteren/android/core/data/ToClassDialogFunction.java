@@ -7,9 +7,9 @@ import io.reactivex.functions.Function;
 /**
  * Stateless mapper applied to each dialog, so one instance can be shared.
  */
-final class EcContentManagerLambda12 implements Function {
+final class ToClassDialogFunction implements Function {
 
-    EcContentManagerLambda12() {
+    ToClassDialogFunction() {
     }
 
     @Override
