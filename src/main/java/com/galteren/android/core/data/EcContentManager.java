@@ -517,9 +517,9 @@ public class EcContentManager extends EcBaseManager {
     }
 
     public Observable<MyWordsSummary> getMyWordsSummaryFromCache(Context context, long courseId) {
-        Observable source = Observable.fromCallable(new EcContentManagerLambda21(this, context));
-        Observable summary = source.flatMap(new EcContentManagerLambda22(this, context, courseId));
-        return summary.map(new EcContentManagerLambda23());
+        Observable source = Observable.fromCallable(new GetMyWordsSummaryFromCacheCallable(this, context));
+        Observable summary = source.flatMap(new LoadMyWordsSummaryFromCacheFunction(this, context, courseId));
+        return summary.map(new ToMyWordsSummaryFromCacheFunction());
     }
 
     String _lambda$getMyWordsSummaryFromCache$20(Context context) throws EcException {
@@ -535,9 +535,9 @@ public class EcContentManager extends EcBaseManager {
     }
 
     public Observable<MyWord> getMyWordsByIdsFromNetwork(Context context, List<Long> wordHeadIds) {
-        Observable source = Observable.fromCallable(new EcContentManagerLambda24(this, context));
-        Observable words = source.flatMap(new EcContentManagerLambda25(this, context, wordHeadIds));
-        return words.map(new EcContentManagerLambda26());
+        Observable source = Observable.fromCallable(new GetMyWordsByIdsFromNetworkCallable(this, context));
+        Observable words = source.flatMap(new LoadMyWordsByIdsFromNetworkFunction(this, context, wordHeadIds));
+        return words.map(new ToMyWordsByIdsFunction());
     }
 
     String _lambda$getMyWordsByIdsFromNetwork$23(Context context) throws EcException {
@@ -553,9 +553,9 @@ public class EcContentManager extends EcBaseManager {
     }
 
     public Observable<MyWord> getMyWordsListFromNetwork(Context context, String filter, long courseId, int page, int pageSize, long accountId) {
-        Observable source = Observable.fromCallable(new EcContentManagerLambda27(this, context));
-        Observable words = source.flatMap(EcContentManagerLambda28.newInstance(this, context, filter, courseId, page, pageSize, accountId));
-        return words.map(EcContentManagerLambda29.newInstance());
+        Observable source = Observable.fromCallable(new GetMyWordsListFromNetworkCallable(this, context));
+        Observable words = source.flatMap(LoadMyWordsListFromNetworkFunction.newInstance(this, context, filter, courseId, page, pageSize, accountId));
+        return words.map(ToMyWordsListFromNetworkFunction.newInstance());
     }
 
     String _lambda$getMyWordsListFromNetwork$26(Context context) throws EcException {
@@ -572,7 +572,7 @@ public class EcContentManager extends EcBaseManager {
     }
 
     public Observable<MyWord> getMyWordsListFromCache(Context context, int filter, long courseId, int page, int pageSize, long accountId) {
-        Observable source = Observable.fromCallable(EcContentManagerLambda30.newInstance(this, context));
+        Observable source = Observable.fromCallable(GetMyWordsListFromCacheCallable.newInstance(this, context));
         Observable words = source.flatMap(EcContentManagerLambda31.newInstance(this, context, filter, courseId, page, pageSize, accountId));
         return words.map(EcContentManagerLambda32.newInstance());
     }

@@ -10,12 +10,12 @@ import java.util.List;
  * Forwards an upstream String with the captured id list. The list is held by reference, so later
  * changes to it are seen.
  */
-final class EcContentManagerLambda25 implements Function {
+final class LoadMyWordsByIdsFromNetworkFunction implements Function {
     private final EcContentManager manager;
     private final Context context;
     private final List ids;
 
-    EcContentManagerLambda25(EcContentManager manager, Context context, List ids) {
+    LoadMyWordsByIdsFromNetworkFunction(EcContentManager manager, Context context, List ids) {
         this.manager = manager;
         this.context = context;
         this.ids = ids;

@@ -5,13 +5,13 @@ import android.content.Context;
 import java.util.concurrent.Callable;
 
 /**
- * Deferred task that starts the cached my-words summary read with the captured context.
+ * Deferred task that starts fetching the my-words list from the network with the captured context.
  */
-final class EcContentManagerLambda21 implements Callable {
+final class GetMyWordsListFromNetworkCallable implements Callable {
     private final EcContentManager manager;
     private final Context context;
 
-    EcContentManagerLambda21(EcContentManager manager, Context context) {
+    GetMyWordsListFromNetworkCallable(EcContentManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }
@@ -19,6 +19,6 @@ final class EcContentManagerLambda21 implements Callable {
     @Override
     public Object call() throws Exception {
         // Exceptions thrown by the manager pass straight through to the caller.
-        return manager._lambda$getMyWordsSummaryFromCache$20(context);
+        return manager._lambda$getMyWordsListFromNetwork$26(context);
     }
 }

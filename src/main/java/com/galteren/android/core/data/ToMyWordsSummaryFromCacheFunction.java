@@ -7,9 +7,9 @@ import io.reactivex.functions.Function;
 /**
  * Stateless mapper for a cached my-words summary, so one instance can be shared.
  */
-final class EcContentManagerLambda23 implements Function {
+final class ToMyWordsSummaryFromCacheFunction implements Function {
 
-    EcContentManagerLambda23() {
+    ToMyWordsSummaryFromCacheFunction() {
     }
 
     @Override

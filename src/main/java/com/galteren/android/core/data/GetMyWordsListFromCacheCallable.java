@@ -8,18 +8,18 @@ import java.util.concurrent.Callable;
  * Defers the cached word-list read until call runs, so building the Callable does no work by
  * itself.
  */
-final class EcContentManagerLambda30 implements Callable<Object> {
+final class GetMyWordsListFromCacheCallable implements Callable<Object> {
 
     private final EcContentManager manager;
     private final Context context;
 
-    private EcContentManagerLambda30(EcContentManager manager, Context context) {
+    private GetMyWordsListFromCacheCallable(EcContentManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }
 
     public static Callable<Object> newInstance(EcContentManager manager, Context context) {
-        return new EcContentManagerLambda30(manager, context);
+        return new GetMyWordsListFromCacheCallable(manager, context);
     }
 
     @Override

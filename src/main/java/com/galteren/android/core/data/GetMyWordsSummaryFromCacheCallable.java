@@ -5,13 +5,13 @@ import android.content.Context;
 import java.util.concurrent.Callable;
 
 /**
- * Deferred task that starts fetching my-words by ids from the network with the captured context.
+ * Deferred task that starts the cached my-words summary read with the captured context.
  */
-final class EcContentManagerLambda24 implements Callable {
+final class GetMyWordsSummaryFromCacheCallable implements Callable {
     private final EcContentManager manager;
     private final Context context;
 
-    EcContentManagerLambda24(EcContentManager manager, Context context) {
+    GetMyWordsSummaryFromCacheCallable(EcContentManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }
@@ -19,6 +19,6 @@ final class EcContentManagerLambda24 implements Callable {
     @Override
     public Object call() throws Exception {
         // Exceptions thrown by the manager pass straight through to the caller.
-        return manager._lambda$getMyWordsByIdsFromNetwork$23(context);
+        return manager._lambda$getMyWordsSummaryFromCache$20(context);
     }
 }

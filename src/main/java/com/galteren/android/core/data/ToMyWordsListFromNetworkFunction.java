@@ -8,12 +8,12 @@ import io.reactivex.functions.Function;
  * Stateless mapper, so one shared instance serves every call; newInstance hands back that same
  * object rather than allocating.
  */
-final class EcContentManagerLambda29 implements Function<EcMyWord, Object> {
+final class ToMyWordsListFromNetworkFunction implements Function<EcMyWord, Object> {
 
-    private static final EcContentManagerLambda29 instance =
-                new EcContentManagerLambda29();
+    private static final ToMyWordsListFromNetworkFunction instance =
+                new ToMyWordsListFromNetworkFunction();
 
-    private EcContentManagerLambda29() {}
+    private ToMyWordsListFromNetworkFunction() {}
 
     public static Function<EcMyWord, Object> newInstance() {
         return instance;

@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
  * Binds the query arguments so a later user id can be fed into the network word-list load; every
  * field is fixed at construction, so one instance always repeats the same query.
  */
-final class EcContentManagerLambda28 implements Function<String, Object> {
+final class LoadMyWordsListFromNetworkFunction implements Function<String, Object> {
 
     private final EcContentManager manager;
     private final Context context;
@@ -18,7 +18,7 @@ final class EcContentManagerLambda28 implements Function<String, Object> {
     private final int page;
     private final long cacheTime;
 
-    private EcContentManagerLambda28(EcContentManager manager, Context context,
+    private LoadMyWordsListFromNetworkFunction(EcContentManager manager, Context context,
                                      String text, long lang, int status, int page, long cacheTime) {
         this.manager = manager;
         this.context = context;
@@ -32,7 +32,7 @@ final class EcContentManagerLambda28 implements Function<String, Object> {
     public static Function<String, Object>
     newInstance(EcContentManager manager, Context context, String text, long lang,
                 int status, int page, long cacheTime) {
-        return new EcContentManagerLambda28(manager, context, text, lang,
+        return new LoadMyWordsListFromNetworkFunction(manager, context, text, lang,
                                             status, page, cacheTime);
     }
 

@@ -8,12 +8,12 @@ import io.reactivex.functions.Function;
  * Receives a String from upstream and forwards it with the captured account id to the cached
  * summary step.
  */
-final class EcContentManagerLambda22 implements Function {
+final class LoadMyWordsSummaryFromCacheFunction implements Function {
     private final EcContentManager manager;
     private final Context context;
     private final long accountId;
 
-    EcContentManagerLambda22(EcContentManager manager, Context context, long accountId) {
+    LoadMyWordsSummaryFromCacheFunction(EcContentManager manager, Context context, long accountId) {
         this.manager = manager;
         this.context = context;
         this.accountId = accountId;

@@ -7,9 +7,9 @@ import io.reactivex.functions.Function;
 /**
  * Stateless mapper applied to each fetched word, so one instance can be shared.
  */
-final class EcContentManagerLambda26 implements Function {
+final class ToMyWordsByIdsFunction implements Function {
 
-    EcContentManagerLambda26() {
+    ToMyWordsByIdsFunction() {
     }
 
     @Override
