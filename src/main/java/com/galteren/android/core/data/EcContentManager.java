@@ -573,8 +573,8 @@ public class EcContentManager extends EcBaseManager {
 
     public Observable<MyWord> getMyWordsListFromCache(Context context, int filter, long courseId, int page, int pageSize, long accountId) {
         Observable source = Observable.fromCallable(GetMyWordsListFromCacheCallable.newInstance(this, context));
-        Observable words = source.flatMap(EcContentManagerLambda31.newInstance(this, context, filter, courseId, page, pageSize, accountId));
-        return words.map(EcContentManagerLambda32.newInstance());
+        Observable words = source.flatMap(LoadMyWordsListFromCacheFunction.newInstance(this, context, filter, courseId, page, pageSize, accountId));
+        return words.map(ToMyWordsListFromCacheFunction.newInstance());
     }
 
     String lambdaGetMyWordsListFromCache(Context context) throws EcException {
@@ -591,9 +591,9 @@ public class EcContentManager extends EcBaseManager {
     }
 
     public Observable<MyWord> getMyWordsMatchBasedOnFilterAndCourse(Context context, int filter, long courseId, List<Long> wordHeadIds, long accountId) {
-        Observable source = Observable.fromCallable(EcContentManagerLambda33.newInstance(this, context));
-        Observable words = source.flatMap(EcContentManagerLambda34.newInstance(this, context, filter, courseId, wordHeadIds, accountId));
-        return words.map(EcContentManagerLambda35.newInstance());
+        Observable source = Observable.fromCallable(GetMyWordsMatchCallable.newInstance(this, context));
+        Observable words = source.flatMap(LoadMyWordsMatchFunction.newInstance(this, context, filter, courseId, wordHeadIds, accountId));
+        return words.map(ToMyWordsMatchFunction.newInstance());
     }
 
     String lambdaGetMyWordsMatch(Context context) throws EcException {
@@ -610,8 +610,8 @@ public class EcContentManager extends EcBaseManager {
     }
 
     public Observable<EcWord> getMyWordDetails(Context context, long wordHeadId) {
-        Observable source = Observable.fromCallable(EcContentManagerLambda36.newInstance(this, context));
-        return source.flatMap(EcContentManagerLambda37.newInstance(this, context, wordHeadId));
+        Observable source = Observable.fromCallable(GetMyWordDetailsCallable.newInstance(this, context));
+        return source.flatMap(LoadMyWordDetailsFunction.newInstance(this, context, wordHeadId));
     }
 
     String lambdaGetMyWordDetails(Context context) throws EcException {
@@ -623,8 +623,8 @@ public class EcContentManager extends EcBaseManager {
     }
 
     public Observable<EcWord> getMyWordDetailsFromCache(Context context, long wordHeadId) {
-        Observable source = Observable.fromCallable(EcContentManagerLambda38.newInstance(this, context));
-        return source.flatMap(EcContentManagerLambda39.newInstance(this, context, wordHeadId));
+        Observable source = Observable.fromCallable(GetMyWordDetailsFromCacheCallable.newInstance(this, context));
+        return source.flatMap(LoadMyWordDetailsFromCacheFunction.newInstance(this, context, wordHeadId));
     }
 
     String lambdaGetMyWordDetailsFromCache(Context context) throws EcException {
@@ -636,7 +636,7 @@ public class EcContentManager extends EcBaseManager {
     }
 
     public Observable<JSONObject> getMyWordsQuiz(Context context, List<Long> wordHeadIds, Long activityId) {
-        Observable source = Observable.fromCallable(EcContentManagerLambda40.newInstance(this, context));
+        Observable source = Observable.fromCallable(GetMyWordsQuizCallable.newInstance(this, context));
         return source.flatMap(EcContentManagerLambda41.newInstance(this, context, activityId, wordHeadIds));
     }
 

@@ -7,18 +7,18 @@ import java.util.concurrent.Callable;
 /**
  * Defers the word-details load until call runs; constructing the Callable triggers nothing.
  */
-final class EcContentManagerLambda36 implements Callable<Object> {
+final class GetMyWordDetailsCallable implements Callable<Object> {
 
     private final EcContentManager manager;
     private final Context context;
 
-    private EcContentManagerLambda36(EcContentManager manager, Context context) {
+    private GetMyWordDetailsCallable(EcContentManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }
 
     public static Callable<Object> newInstance(EcContentManager manager, Context context) {
-        return new EcContentManagerLambda36(manager, context);
+        return new GetMyWordDetailsCallable(manager, context);
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.List;
  * Holds paging arguments and a list for the match query by user id; the list is kept by reference,
  * so changes made to it before apply runs are seen.
  */
-final class EcContentManagerLambda34 implements Function<String, Object> {
+final class LoadMyWordsMatchFunction implements Function<String, Object> {
 
     private final EcContentManager manager;
     private final Context context;
@@ -19,7 +19,7 @@ final class EcContentManagerLambda34 implements Function<String, Object> {
     private final List list;
     private final long cacheTime;
 
-    private EcContentManagerLambda34(EcContentManager manager, Context context, int page,
+    private LoadMyWordsMatchFunction(EcContentManager manager, Context context, int page,
                                      long firstResult, List list, long cacheTime) {
         this.manager = manager;
         this.context = context;
@@ -32,7 +32,7 @@ final class EcContentManagerLambda34 implements Function<String, Object> {
     public static Function<String, Object>
             newInstance(EcContentManager manager, Context context, int page,
                         long firstResult, List list, long cacheTime) {
-        return new EcContentManagerLambda34(manager, context, page, firstResult,
+        return new LoadMyWordsMatchFunction(manager, context, page, firstResult,
                                             list, cacheTime);
     }
 

@@ -7,18 +7,18 @@ import java.util.concurrent.Callable;
 /**
  * Defers building the word quiz until call runs, so creating this object does no work of its own.
  */
-final class EcContentManagerLambda40 implements Callable<Object> {
+final class GetMyWordsQuizCallable implements Callable<Object> {
 
     private final EcContentManager manager;
     private final Context context;
 
-    private EcContentManagerLambda40(EcContentManager manager, Context context) {
+    private GetMyWordsQuizCallable(EcContentManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }
 
     public static Callable<Object> newInstance(EcContentManager manager, Context context) {
-        return new EcContentManagerLambda40(manager, context);
+        return new GetMyWordsQuizCallable(manager, context);
     }
 
     @Override

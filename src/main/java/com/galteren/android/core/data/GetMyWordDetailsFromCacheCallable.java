@@ -7,18 +7,18 @@ import java.util.concurrent.Callable;
 /**
  * Defers the cached word-details read until call runs; constructing the Callable triggers nothing.
  */
-final class EcContentManagerLambda38 implements Callable<Object> {
+final class GetMyWordDetailsFromCacheCallable implements Callable<Object> {
 
     private final EcContentManager manager;
     private final Context context;
 
-    private EcContentManagerLambda38(EcContentManager manager, Context context) {
+    private GetMyWordDetailsFromCacheCallable(EcContentManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }
 
     public static Callable<Object> newInstance(EcContentManager manager, Context context) {
-        return new EcContentManagerLambda38(manager, context);
+        return new GetMyWordDetailsFromCacheCallable(manager, context);
     }
 
     @Override

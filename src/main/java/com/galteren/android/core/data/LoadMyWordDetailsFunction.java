@@ -8,13 +8,13 @@ import io.reactivex.functions.Function;
  * Binds the word id so the details lookup can run once the user id arrives; both values reach the
  * manager together.
  */
-final class EcContentManagerLambda37 implements Function<String, Object> {
+final class LoadMyWordDetailsFunction implements Function<String, Object> {
 
     private final EcContentManager manager;
     private final Context context;
     private final long id;
 
-    private EcContentManagerLambda37(EcContentManager manager, Context context, long id) {
+    private LoadMyWordDetailsFunction(EcContentManager manager, Context context, long id) {
         this.manager = manager;
         this.context = context;
         this.id = id;
@@ -22,7 +22,7 @@ final class EcContentManagerLambda37 implements Function<String, Object> {
 
     public static Function<String, Object>
             newInstance(EcContentManager manager, Context context, long id) {
-        return new EcContentManagerLambda37(manager, context, id);
+        return new LoadMyWordDetailsFunction(manager, context, id);
     }
 
     @Override

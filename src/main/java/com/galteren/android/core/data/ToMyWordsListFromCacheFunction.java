@@ -7,12 +7,12 @@ import io.reactivex.functions.Function;
 /**
  * Stateless mapper for cached word entries; the one static instance is reused on every call.
  */
-final class EcContentManagerLambda32 implements Function<EcMyWord, Object> {
+final class ToMyWordsListFromCacheFunction implements Function<EcMyWord, Object> {
 
-    private static final EcContentManagerLambda32 instance =
-                new EcContentManagerLambda32();
+    private static final ToMyWordsListFromCacheFunction instance =
+                new ToMyWordsListFromCacheFunction();
 
-    private EcContentManagerLambda32() {}
+    private ToMyWordsListFromCacheFunction() {}
 
     public static Function<EcMyWord, Object> newInstance() {
         return instance;

@@ -8,13 +8,13 @@ import io.reactivex.functions.Function;
  * Cache counterpart of the id-bound details lookup: it binds the word id and waits for the user id
  * before querying the cache.
  */
-final class EcContentManagerLambda39 implements Function<String, Object> {
+final class LoadMyWordDetailsFromCacheFunction implements Function<String, Object> {
 
     private final EcContentManager manager;
     private final Context context;
     private final long id;
 
-    private EcContentManagerLambda39(EcContentManager manager, Context context, long id) {
+    private LoadMyWordDetailsFromCacheFunction(EcContentManager manager, Context context, long id) {
         this.manager = manager;
         this.context = context;
         this.id = id;
@@ -22,7 +22,7 @@ final class EcContentManagerLambda39 implements Function<String, Object> {
 
     public static Function<String, Object>
             newInstance(EcContentManager manager, Context context, long id) {
-        return new EcContentManagerLambda39(manager, context, id);
+        return new LoadMyWordDetailsFromCacheFunction(manager, context, id);
     }
 
     @Override

@@ -7,12 +7,12 @@ import io.reactivex.functions.Function;
 /**
  * Stateless mapper for match results; newInstance always returns the same shared instance.
  */
-final class EcContentManagerLambda35 implements Function<EcMyWord, Object> {
+final class ToMyWordsMatchFunction implements Function<EcMyWord, Object> {
 
-    private static final EcContentManagerLambda35 instance =
-                new EcContentManagerLambda35();
+    private static final ToMyWordsMatchFunction instance =
+                new ToMyWordsMatchFunction();
 
-    private EcContentManagerLambda35() {}
+    private ToMyWordsMatchFunction() {}
 
     public static Function<EcMyWord, Object> newInstance() {
         return instance;

@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
  * Captures the cache query arguments and waits for a user id to complete the call; status and lang
  * are given in the reverse order from the network variant.
  */
-final class EcContentManagerLambda31 implements Function<String, Object> {
+final class LoadMyWordsListFromCacheFunction implements Function<String, Object> {
 
     private final EcContentManager manager;
     private final Context context;
@@ -18,7 +18,7 @@ final class EcContentManagerLambda31 implements Function<String, Object> {
     private final int pageSize;
     private final long cacheTime;
 
-    private EcContentManagerLambda31(EcContentManager manager, Context context,
+    private LoadMyWordsListFromCacheFunction(EcContentManager manager, Context context,
                                      int status, long lang, int page, int pageSize,
                                      long cacheTime) {
         this.manager = manager;
@@ -33,7 +33,7 @@ final class EcContentManagerLambda31 implements Function<String, Object> {
     public static Function<String, Object>
         newInstance(EcContentManager manager, Context context,
                     int status, long lang, int page, int pageSize, long cacheTime) {
-        return new EcContentManagerLambda31(manager, context,
+        return new LoadMyWordsListFromCacheFunction(manager, context,
                                             status, lang, page, pageSize, cacheTime);
     }
 

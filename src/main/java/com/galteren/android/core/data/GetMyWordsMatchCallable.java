@@ -7,18 +7,18 @@ import java.util.concurrent.Callable;
 /**
  * Defers the word-match lookup until call runs, so creating the Callable has no effect of its own.
  */
-final class EcContentManagerLambda33 implements Callable<Object> {
+final class GetMyWordsMatchCallable implements Callable<Object> {
 
     private final EcContentManager manager;
     private final Context context;
 
-    private EcContentManagerLambda33(EcContentManager manager, Context context) {
+    private GetMyWordsMatchCallable(EcContentManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }
 
     public static Callable<Object> newInstance(EcContentManager manager, Context context) {
-        return new EcContentManagerLambda33(manager, context);
+        return new GetMyWordsMatchCallable(manager, context);
     }
 
     @Override
