@@ -318,8 +318,8 @@ public class EcContentManager extends EcBaseManager {
     }
 
     public Flowable<DialogContentAccess> getCommerceDialogContentAccessFromCache(Context context, long accountId) {
-        Flowable<EcDialogAccess> accesses = Flowable.fromCallable(new EcContentManagerLambda49(this, context, accountId))
-                .flatMap(new EcContentManagerLambda50());
+        Flowable<EcDialogAccess> accesses = Flowable.fromCallable(new LoadDialogAccessesFromCacheCallable(this, context, accountId))
+                .flatMap(new FlattenDialogAccessesFunction());
         return accesses.map(new EcContentManagerLambda51());
     }
 
@@ -637,7 +637,7 @@ public class EcContentManager extends EcBaseManager {
 
     public Observable<JSONObject> getMyWordsQuiz(Context context, List<Long> wordHeadIds, Long activityId) {
         Observable source = Observable.fromCallable(GetMyWordsQuizCallable.newInstance(this, context));
-        return source.flatMap(EcContentManagerLambda41.newInstance(this, context, activityId, wordHeadIds));
+        return source.flatMap(LoadMyWordsQuizFunction.newInstance(this, context, activityId, wordHeadIds));
     }
 
     String lambdaGetMyWordsQuiz(Context context) throws EcException {
@@ -649,9 +649,9 @@ public class EcContentManager extends EcBaseManager {
     }
 
     public Observable<MyWordsCourse> getMyWordsCoursesFromNetwork(Context context) {
-        Observable source = Observable.fromCallable(EcContentManagerLambda42.newInstance(this, context));
-        Observable courses = source.flatMap(EcContentManagerLambda43.newInstance(this, context));
-        return courses.map(EcContentManagerLambda44.newInstance());
+        Observable source = Observable.fromCallable(GetMyWordsCoursesFromNetworkCallable.newInstance(this, context));
+        Observable courses = source.flatMap(LoadMyWordsCoursesFromNetworkFunction.newInstance(this, context));
+        return courses.map(ToMyWordsCourseFunction.newInstance());
     }
 
     String lambdaGetMyWordsCoursesFromNetwork(Context context) throws EcException {
@@ -667,7 +667,7 @@ public class EcContentManager extends EcBaseManager {
     }
 
     public Completable favoriteMyWord(Context context, boolean isFavorite, long wordHeadId) {
-        return Completable.fromCallable(EcContentManagerLambda45.newInstance(this, context, isFavorite, wordHeadId));
+        return Completable.fromCallable(FavoriteMyWordCallable.newInstance(this, context, isFavorite, wordHeadId));
     }
 
     Object lambdaFavoriteMyWord(Context context, boolean isFavorite, long wordHeadId) throws Exception {
@@ -684,7 +684,7 @@ public class EcContentManager extends EcBaseManager {
     }
 
     public Completable updateKnownStatus(Context context, boolean isKnown, List<Long> wordHeadIds) {
-        return Completable.fromCallable(new EcContentManagerLambda46(this, context, isKnown, wordHeadIds));
+        return Completable.fromCallable(new UpdateKnownStatusCallable(this, context, isKnown, wordHeadIds));
     }
 
     Object _lambda$updateKnownStatus$45(Context context, boolean isKnown, List<Long> wordHeadIds) throws Exception {
@@ -694,8 +694,8 @@ public class EcContentManager extends EcBaseManager {
 
     /** The account ids of the my-words rows of these words. */
     public Observable<Long> getWordsByWordIds(Context context, List<Long> wordIds) {
-        return Observable.fromCallable(new EcContentManagerLambda47(this, context))
-                .flatMap(new EcContentManagerLambda48(this, context, wordIds));
+        return Observable.fromCallable(new GetWordsByWordIdsCallable(this, context))
+                .flatMap(new LoadWordsByWordIdsFunction(this, context, wordIds));
     }
 
     String _lambda$getWordsByWordIds$46(Context context) throws EcException {

@@ -8,14 +8,14 @@ import java.util.concurrent.Callable;
  * Captures the favorite flag and word id at creation, so the change is applied only when call runs
  * and uses those fixed values.
  */
-final class EcContentManagerLambda45 implements Callable<Object> {
+final class FavoriteMyWordCallable implements Callable<Object> {
 
     private final EcContentManager manager;
     private final Context context;
     private final boolean isFavorite;
     private final long id;
 
-    private EcContentManagerLambda45(EcContentManager manager, Context context,
+    private FavoriteMyWordCallable(EcContentManager manager, Context context,
                                      boolean isFavorite, long id) {
         this.manager = manager;
         this.context = context;
@@ -25,7 +25,7 @@ final class EcContentManagerLambda45 implements Callable<Object> {
 
     public static Callable<Object> newInstance(EcContentManager manager, Context context,
                                                boolean isFavorite, long id) {
-        return new EcContentManagerLambda45(manager, context, isFavorite, id);
+        return new FavoriteMyWordCallable(manager, context, isFavorite, id);
     }
 
     @Override

@@ -6,9 +6,9 @@ import io.reactivex.functions.Function;
 /**
  * Stateless mapper that hands an incoming Flowable to a static manager step.
  */
-final class EcContentManagerLambda50 implements Function {
+final class FlattenDialogAccessesFunction implements Function {
 
-    EcContentManagerLambda50() {
+    FlattenDialogAccessesFunction() {
     }
 
     @Override

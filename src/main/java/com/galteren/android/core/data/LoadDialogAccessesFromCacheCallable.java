@@ -8,12 +8,12 @@ import java.util.concurrent.Callable;
  * Deferred task that reads dialog content access from cache for the captured dialog id only when
  * called.
  */
-final class EcContentManagerLambda49 implements Callable {
+final class LoadDialogAccessesFromCacheCallable implements Callable {
     private final EcContentManager manager;
     private final Context context;
     private final long dialogId;
 
-    EcContentManagerLambda49(EcContentManager manager, Context context, long dialogId) {
+    LoadDialogAccessesFromCacheCallable(EcContentManager manager, Context context, long dialogId) {
         this.manager = manager;
         this.context = context;
         this.dialogId = dialogId;

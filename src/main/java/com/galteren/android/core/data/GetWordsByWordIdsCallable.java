@@ -7,11 +7,11 @@ import java.util.concurrent.Callable;
 /**
  * Deferred task that runs the manager's word lookup step for the captured context when called.
  */
-final class EcContentManagerLambda47 implements Callable {
+final class GetWordsByWordIdsCallable implements Callable {
     private final EcContentManager manager;
     private final Context context;
 
-    EcContentManagerLambda47(EcContentManager manager, Context context) {
+    GetWordsByWordIdsCallable(EcContentManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }

@@ -10,14 +10,14 @@ import java.util.List;
  * Binds the language and a list for the quiz request, then waits for the user id. The list is kept
  * by reference rather than copied.
  */
-final class EcContentManagerLambda41 implements Function<String, Object> {
+final class LoadMyWordsQuizFunction implements Function<String, Object> {
 
     private final EcContentManager manager;
     private final Context context;
     private final long lang;
     private final List list;
 
-    private EcContentManagerLambda41(EcContentManager manager, Context context,
+    private LoadMyWordsQuizFunction(EcContentManager manager, Context context,
                                      long lang, List list) {
         this.manager = manager;
         this.context = context;
@@ -28,7 +28,7 @@ final class EcContentManagerLambda41 implements Function<String, Object> {
     public static Function<String, Object>
             newInstance(EcContentManager manager, Context context, long lang,
                         List list) {
-        return new EcContentManagerLambda41(manager, context, lang, list);
+        return new LoadMyWordsQuizFunction(manager, context, lang, list);
     }
 
     @Override

@@ -7,12 +7,12 @@ import io.reactivex.functions.Function;
 /**
  * Stateless course mapper; one shared instance is returned on every newInstance call.
  */
-final class EcContentManagerLambda44 implements Function<EcMyWordsCourse, Object> {
+final class ToMyWordsCourseFunction implements Function<EcMyWordsCourse, Object> {
 
-    private static final EcContentManagerLambda44 instance =
-            new EcContentManagerLambda44();
+    private static final ToMyWordsCourseFunction instance =
+            new ToMyWordsCourseFunction();
 
-    private EcContentManagerLambda44() {}
+    private ToMyWordsCourseFunction() {}
 
     public static Function<EcMyWordsCourse, Object> newInstance() {
         return instance;

@@ -7,18 +7,18 @@ import java.util.concurrent.Callable;
 /**
  * Defers the network courses request until call runs; constructing it does no work.
  */
-final class EcContentManagerLambda42 implements Callable<Object> {
+final class GetMyWordsCoursesFromNetworkCallable implements Callable<Object> {
 
     private final EcContentManager manager;
     private final Context context;
 
-    private EcContentManagerLambda42(EcContentManager manager, Context context) {
+    private GetMyWordsCoursesFromNetworkCallable(EcContentManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }
 
     public static Callable<Object> newInstance(EcContentManager manager, Context context) {
-        return new EcContentManagerLambda42(manager, context);
+        return new GetMyWordsCoursesFromNetworkCallable(manager, context);
     }
 
     @Override

@@ -8,19 +8,19 @@ import io.reactivex.functions.Function;
  * Needs only the context captured here; the user id supplied by the stream completes the courses
  * request.
  */
-final class EcContentManagerLambda43 implements Function<String, Object> {
+final class LoadMyWordsCoursesFromNetworkFunction implements Function<String, Object> {
 
     private final EcContentManager manager;
     private final Context context;
 
-    private EcContentManagerLambda43(EcContentManager manager, Context context) {
+    private LoadMyWordsCoursesFromNetworkFunction(EcContentManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }
 
     public static Function<String, Object>
             newInstance(EcContentManager manager, Context context) {
-        return new EcContentManagerLambda43(manager, context);
+        return new LoadMyWordsCoursesFromNetworkFunction(manager, context);
     }
 
     @Override

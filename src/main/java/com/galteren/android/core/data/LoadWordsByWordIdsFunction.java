@@ -9,12 +9,12 @@ import java.util.List;
 /**
  * Mapping step that pairs each incoming string with the captured context and word id list.
  */
-final class EcContentManagerLambda48 implements Function {
+final class LoadWordsByWordIdsFunction implements Function {
     private final EcContentManager manager;
     private final Context context;
     private final List wordIds;
 
-    EcContentManagerLambda48(EcContentManager manager, Context context, List wordIds) {
+    LoadWordsByWordIdsFunction(EcContentManager manager, Context context, List wordIds) {
         this.manager = manager;
         this.context = context;
         this.wordIds = wordIds;

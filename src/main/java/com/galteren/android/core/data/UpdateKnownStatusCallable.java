@@ -9,13 +9,13 @@ import java.util.concurrent.Callable;
  * Deferred task that runs the known-status update on the manager only when called, using the
  * context, flag and word list captured at construction.
  */
-final class EcContentManagerLambda46 implements Callable {
+final class UpdateKnownStatusCallable implements Callable {
     private final EcContentManager manager;
     private final Context context;
     private final boolean known;
     private final List words;
 
-    EcContentManagerLambda46(EcContentManager manager, Context context, boolean known, List words) {
+    UpdateKnownStatusCallable(EcContentManager manager, Context context, boolean known, List words) {
         this.manager = manager;
         this.context = context;
         this.known = known;
