@@ -320,25 +320,25 @@ public class EcContentManager extends EcBaseManager {
     public Flowable<DialogContentAccess> getCommerceDialogContentAccessFromCache(Context context, long accountId) {
         Flowable<EcDialogAccess> accesses = Flowable.fromCallable(new LoadDialogAccessesFromCacheCallable(this, context, accountId))
                 .flatMap(new FlattenDialogAccessesFunction());
-        return accesses.map(new EcContentManagerLambda51());
+        return accesses.map(new ToDialogContentAccessFunction());
     }
 
     public Single<DialogContentAccess> getCommerceDialogContentAccessFromCache(Context context, long accountId, long dialogId) {
-        Single<EcDialogAccess> access = Single.fromCallable(new EcContentManagerLambda55(this, context, accountId, dialogId))
-                .flatMap(new EcContentManagerLambda56());
-        return access.map(new EcContentManagerLambda57());
+        Single<EcDialogAccess> access = Single.fromCallable(new LoadOneDialogAccessFromCacheCallable(this, context, accountId, dialogId))
+                .flatMap(new UnwrapOneDialogAccessFunction());
+        return access.map(new ToOneDialogContentAccessFunction());
     }
 
     public Flowable<CourseContentAccess> getCommerceCourseContentAccessFromCache(Context context, long accountId) {
-        Flowable<EcCourseAccess> accesses = Flowable.fromCallable(new EcContentManagerLambda52(this, context, accountId))
-                .flatMap(new EcContentManagerLambda53());
-        return accesses.map(new EcContentManagerLambda54());
+        Flowable<EcCourseAccess> accesses = Flowable.fromCallable(new LoadCourseAccessesFromCacheCallable(this, context, accountId))
+                .flatMap(new FlattenCourseAccessesFunction());
+        return accesses.map(new ToCourseContentAccessFunction());
     }
 
     public Single<CourseContentAccess> getCommerceCourseContentAccessFromCache(Context context, long accountId, long courseId) {
-        Single<EcCourseAccess> access = Single.fromCallable(new EcContentManagerLambda58(this, context, accountId, courseId))
-                .flatMap(new EcContentManagerLambda59());
-        return access.map(new EcContentManagerLambda60());
+        Single<EcCourseAccess> access = Single.fromCallable(new LoadOneCourseAccessFromCacheCallable(this, context, accountId, courseId))
+                .flatMap(new UnwrapOneCourseAccessFunction());
+        return access.map(new ToOneCourseContentAccessFunction());
     }
 
     Flowable<EcDialogAccess> _lambda$getCommerceDialogContentAccessFromCache$48(Context context, long accountId) {

@@ -7,9 +7,9 @@ import io.reactivex.functions.Function;
 /**
  * Stateless mapper over a course access record; a value that is not one fails the cast.
  */
-final class EcContentManagerLambda60 implements Function {
+final class ToOneCourseContentAccessFunction implements Function {
 
-    EcContentManagerLambda60() {
+    ToOneCourseContentAccessFunction() {
     }
 
     @Override

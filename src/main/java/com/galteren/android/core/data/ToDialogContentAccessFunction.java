@@ -7,9 +7,9 @@ import io.reactivex.functions.Function;
 /**
  * Stateless mapper over a cached dialog access record; a value that is not one fails the cast.
  */
-final class EcContentManagerLambda51 implements Function {
+final class ToDialogContentAccessFunction implements Function {
 
-    EcContentManagerLambda51() {
+    ToDialogContentAccessFunction() {
     }
 
     @Override

@@ -6,13 +6,13 @@ import io.reactivex.functions.Function;
 /**
  * Stateless mapper that hands an incoming Single to a static manager step.
  */
-final class EcContentManagerLambda59 implements Function {
+final class UnwrapOneDialogAccessFunction implements Function {
 
-    EcContentManagerLambda59() {
+    UnwrapOneDialogAccessFunction() {
     }
 
     @Override
     public Object apply(Object value) throws Exception {
-        return EcContentManager._lambda$getCommerceCourseContentAccessFromCache$58((Single) value);
+        return EcContentManager._lambda$getCommerceDialogContentAccessFromCache$55((Single) value);
     }
 }

@@ -6,9 +6,9 @@ import io.reactivex.functions.Function;
 /**
  * Stateless mapper that hands an incoming Flowable to a static manager step.
  */
-final class EcContentManagerLambda53 implements Function {
+final class FlattenCourseAccessesFunction implements Function {
 
-    EcContentManagerLambda53() {
+    FlattenCourseAccessesFunction() {
     }
 
     @Override

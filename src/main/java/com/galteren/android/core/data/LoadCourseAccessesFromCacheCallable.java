@@ -8,12 +8,12 @@ import java.util.concurrent.Callable;
  * Deferred task that reads course content access from cache for the captured course id only when
  * called.
  */
-final class EcContentManagerLambda52 implements Callable {
+final class LoadCourseAccessesFromCacheCallable implements Callable {
     private final EcContentManager manager;
     private final Context context;
     private final long courseId;
 
-    EcContentManagerLambda52(EcContentManager manager, Context context, long courseId) {
+    LoadCourseAccessesFromCacheCallable(EcContentManager manager, Context context, long courseId) {
         this.manager = manager;
         this.context = context;
         this.courseId = courseId;

@@ -7,9 +7,9 @@ import io.reactivex.functions.Function;
 /**
  * Stateless mapper over a dialog access record; a value that is not one fails the cast.
  */
-final class EcContentManagerLambda57 implements Function {
+final class ToOneDialogContentAccessFunction implements Function {
 
-    EcContentManagerLambda57() {
+    ToOneDialogContentAccessFunction() {
     }
 
     @Override

@@ -5,16 +5,16 @@ import android.content.Context;
 import java.util.concurrent.Callable;
 
 /**
- * Deferred course access lookup keyed by two ids; they are passed on in capture order, so swapping
+ * Deferred dialog access lookup keyed by two ids; they are passed on in capture order, so swapping
  * them changes the lookup.
  */
-final class EcContentManagerLambda58 implements Callable {
+final class LoadOneDialogAccessFromCacheCallable implements Callable {
     private final EcContentManager manager;
     private final Context context;
     private final long firstId;
     private final long secondId;
 
-    EcContentManagerLambda58(EcContentManager manager, Context context, long firstId, long secondId) {
+    LoadOneDialogAccessFromCacheCallable(EcContentManager manager, Context context, long firstId, long secondId) {
         this.manager = manager;
         this.context = context;
         this.firstId = firstId;
@@ -23,6 +23,6 @@ final class EcContentManagerLambda58 implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return this.manager._lambda$getCommerceCourseContentAccessFromCache$57(this.context, this.firstId, this.secondId);
+        return this.manager._lambda$getCommerceDialogContentAccessFromCache$54(this.context, this.firstId, this.secondId);
     }
 }

@@ -7,9 +7,9 @@ import io.reactivex.functions.Function;
 /**
  * Stateless mapper over a cached course access record; a value that is not one fails the cast.
  */
-final class EcContentManagerLambda54 implements Function {
+final class ToCourseContentAccessFunction implements Function {
 
-    EcContentManagerLambda54() {
+    ToCourseContentAccessFunction() {
     }
 
     @Override
