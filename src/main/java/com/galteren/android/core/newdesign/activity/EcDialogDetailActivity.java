@@ -96,10 +96,10 @@ public class EcDialogDetailActivity extends EcWithExperienceActivity {
     protected void onResume() {
         super.onResume();
         loadDialog();
-        Completable.fromCallable(EcDialogDetailActivityLambda4.create(this))
+        Completable.fromCallable(LoadXpUpdateCallable.create(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(EcDialogDetailActivityLambda5.create(this), EcDialogDetailActivityLambda6.create());
+                .subscribe(UpdateXpDoneAction.create(this), LoadXpUpdateErrorConsumer.create());
     }
 
     public long getDialogId() {
@@ -107,10 +107,10 @@ public class EcDialogDetailActivity extends EcWithExperienceActivity {
     }
 
     private void setDialogTitleAsTitle() {
-        Observable.fromCallable(EcDialogDetailActivityLambda1.lambdaFactory$(this))
+        Observable.fromCallable(LoadDialogFromCacheCallable.lambdaFactory$(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(EcDialogDetailActivityLambda2.lambdaFactory$(this), EcDialogDetailActivityLambda3.create());
+                .subscribe(SetDialogTitleConsumer.lambdaFactory$(this), SetDialogTitleErrorConsumer.create());
     }
 
     EcDialog _lambda$setDialogTitleAsTitle$0() throws Exception {
@@ -391,13 +391,13 @@ public class EcDialogDetailActivity extends EcWithExperienceActivity {
     private void retrievePlayerContentsAndStartPlayer(EcConstants.ActivityType activityType) {
         if (activityType == EcConstants.ActivityType.DIALOG_LEARN) {
             lineWordsUseCase.getWords(false)
-                    .flatMap(EcDialogDetailActivityLambda7.create())
-                    .filter(EcDialogDetailActivityLambda8.create())
+                    .flatMap(ToPlayerContentsFunction.create())
+                    .filter(IsPlayableWordPredicate.create())
                     .toList()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(EcDialogDetailActivityLambda9.create(this, activityType),
-                            EcDialogDetailActivityLambda10.lambdaFactory$());
+                    .subscribe(StartPlayerWithWordsConsumer.create(this, activityType),
+                            RetrievePlayerWordsErrorConsumer.lambdaFactory$());
         } else if (activityType == EcConstants.ActivityType.DIALOG_SPEAK) {
             dialogLineUseCase.getLines()
                     .flatMap(EcDialogDetailActivityLambda11.lambdaFactory$())

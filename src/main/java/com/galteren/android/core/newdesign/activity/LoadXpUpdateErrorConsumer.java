@@ -5,11 +5,11 @@ import io.reactivex.functions.Consumer;
 /**
  * Error consumer for the XP update that only prints the stack trace.
  */
-final class EcDialogDetailActivityLambda6 implements Consumer {
+final class LoadXpUpdateErrorConsumer implements Consumer {
 
-    private static final EcDialogDetailActivityLambda6 instance = new EcDialogDetailActivityLambda6();
+    private static final LoadXpUpdateErrorConsumer instance = new LoadXpUpdateErrorConsumer();
 
-    private EcDialogDetailActivityLambda6() {
+    private LoadXpUpdateErrorConsumer() {
     }
 
     public static Consumer create() {

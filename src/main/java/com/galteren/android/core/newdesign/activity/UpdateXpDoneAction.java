@@ -6,20 +6,20 @@ import io.reactivex.functions.Action;
  * Completion action bound to this activity; updateXpDone runs on the activity instance captured
  * when the action was created.
  */
-final class EcDialogDetailActivityLambda5 implements Action {
+final class UpdateXpDoneAction implements Action {
 
     private final EcDialogDetailActivity activity;
 
-    private EcDialogDetailActivityLambda5(EcDialogDetailActivity activity) {
+    private UpdateXpDoneAction(EcDialogDetailActivity activity) {
         this.activity = activity;
     }
 
     private static Action of(EcDialogDetailActivity activity) {
-        return new EcDialogDetailActivityLambda5(activity);
+        return new UpdateXpDoneAction(activity);
     }
 
     public static Action create(EcDialogDetailActivity activity) {
-        return new EcDialogDetailActivityLambda5(activity);
+        return new UpdateXpDoneAction(activity);
     }
 
     @Override

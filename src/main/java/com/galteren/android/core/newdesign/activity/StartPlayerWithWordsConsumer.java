@@ -10,24 +10,24 @@ import java.util.List;
  * Captures the activity and the activity type at creation, so the player starts with that type
  * even if other state changes before the list arrives.
  */
-final class EcDialogDetailActivityLambda9 implements Consumer {
+final class StartPlayerWithWordsConsumer implements Consumer {
 
     private final EcDialogDetailActivity activity;
     private final EcConstants.ActivityType type;
 
-    private EcDialogDetailActivityLambda9(EcDialogDetailActivity activity, EcConstants.ActivityType type) {
+    private StartPlayerWithWordsConsumer(EcDialogDetailActivity activity, EcConstants.ActivityType type) {
         this.activity = activity;
         this.type = type;
     }
 
     private static Consumer of(EcDialogDetailActivity activity,
                                EcConstants.ActivityType type) {
-        return new EcDialogDetailActivityLambda9(activity, type);
+        return new StartPlayerWithWordsConsumer(activity, type);
     }
 
     public static Consumer create(EcDialogDetailActivity activity,
                                   EcConstants.ActivityType type) {
-        return new EcDialogDetailActivityLambda9(activity, type);
+        return new StartPlayerWithWordsConsumer(activity, type);
     }
 
     @Override

@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
  * Consumer that receives the loaded EcDialog and hands it to the activity to apply the title. It
  * is a new instance per call because it holds the activity.
  */
-final class EcDialogDetailActivityLambda2 implements Consumer {
+final class SetDialogTitleConsumer implements Consumer {
     private final EcDialogDetailActivity activity;
 
-    private EcDialogDetailActivityLambda2(EcDialogDetailActivity activity) {
+    private SetDialogTitleConsumer(EcDialogDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -21,6 +21,6 @@ final class EcDialogDetailActivityLambda2 implements Consumer {
     }
 
     public static Consumer lambdaFactory$(EcDialogDetailActivity activity) {
-        return new EcDialogDetailActivityLambda2(activity);
+        return new SetDialogTitleConsumer(activity);
     }
 }

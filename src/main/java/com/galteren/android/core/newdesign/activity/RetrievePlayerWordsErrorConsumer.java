@@ -6,10 +6,10 @@ import io.reactivex.functions.Consumer;
  * Stateless error handler for the player-contents stream. One shared instance is reused because it
  * captures nothing.
  */
-final class EcDialogDetailActivityLambda10 implements Consumer {
-    private static final EcDialogDetailActivityLambda10 instance = new EcDialogDetailActivityLambda10();
+final class RetrievePlayerWordsErrorConsumer implements Consumer {
+    private static final RetrievePlayerWordsErrorConsumer instance = new RetrievePlayerWordsErrorConsumer();
 
-    private EcDialogDetailActivityLambda10() {
+    private RetrievePlayerWordsErrorConsumer() {
 
     }
 

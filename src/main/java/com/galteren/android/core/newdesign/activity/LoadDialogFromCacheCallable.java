@@ -6,10 +6,10 @@ import java.util.concurrent.Callable;
  * Callable that calls back into the activity to produce the dialog title value when the stream
  * subscribes. It keeps a strong reference to the activity until it is dropped.
  */
-final class EcDialogDetailActivityLambda1 implements Callable {
+final class LoadDialogFromCacheCallable implements Callable {
     private final EcDialogDetailActivity activity;
 
-    private EcDialogDetailActivityLambda1(EcDialogDetailActivity activity) {
+    private LoadDialogFromCacheCallable(EcDialogDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -19,6 +19,6 @@ final class EcDialogDetailActivityLambda1 implements Callable {
     }
 
     public static Callable lambdaFactory$(EcDialogDetailActivity activity) {
-        return new EcDialogDetailActivityLambda1(activity);
+        return new LoadDialogFromCacheCallable(activity);
     }
 }

@@ -6,20 +6,20 @@ import java.util.concurrent.Callable;
  * Defers loadXpUpdate until subscription, so the XP fetch does not start when the callable is
  * built.
  */
-final class EcDialogDetailActivityLambda4 implements Callable {
+final class LoadXpUpdateCallable implements Callable {
 
     private final EcDialogDetailActivity activity;
 
-    private EcDialogDetailActivityLambda4(EcDialogDetailActivity activity) {
+    private LoadXpUpdateCallable(EcDialogDetailActivity activity) {
         this.activity = activity;
     }
 
     private static Callable of(EcDialogDetailActivity activity) {
-        return new EcDialogDetailActivityLambda4(activity);
+        return new LoadXpUpdateCallable(activity);
     }
 
     public static Callable create(EcDialogDetailActivity activity) {
-        return new EcDialogDetailActivityLambda4(activity);
+        return new LoadXpUpdateCallable(activity);
     }
 
     @Override

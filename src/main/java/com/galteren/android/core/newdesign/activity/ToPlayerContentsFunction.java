@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Stateless mapper turning a raw list into player contents via the static toPlayerContents.
  */
-final class EcDialogDetailActivityLambda7 implements Function {
+final class ToPlayerContentsFunction implements Function {
 
-    private static final EcDialogDetailActivityLambda7 instance
-            = new EcDialogDetailActivityLambda7();
+    private static final ToPlayerContentsFunction instance
+            = new ToPlayerContentsFunction();
 
-    private EcDialogDetailActivityLambda7() {
+    private ToPlayerContentsFunction() {
     }
 
     public static Function create() {

@@ -7,11 +7,11 @@ import io.reactivex.functions.Predicate;
 /**
  * Filter that keeps only words accepted by isPlayableWord; rejected words never reach later steps.
  */
-final class EcDialogDetailActivityLambda8 implements Predicate {
+final class IsPlayableWordPredicate implements Predicate {
 
-    private static final EcDialogDetailActivityLambda8 instance = new EcDialogDetailActivityLambda8();
+    private static final IsPlayableWordPredicate instance = new IsPlayableWordPredicate();
 
-    private EcDialogDetailActivityLambda8() {
+    private IsPlayableWordPredicate() {
     }
 
     public static Predicate create() {

@@ -6,11 +6,11 @@ import io.reactivex.functions.Consumer;
  * Stateless error consumer for setting the dialog title; it delegates to a static handler, so no
  * activity reference is held.
  */
-final class EcDialogDetailActivityLambda3 implements Consumer {
+final class SetDialogTitleErrorConsumer implements Consumer {
 
-    private static final EcDialogDetailActivityLambda3 instance = new EcDialogDetailActivityLambda3();
+    private static final SetDialogTitleErrorConsumer instance = new SetDialogTitleErrorConsumer();
 
-    private EcDialogDetailActivityLambda3() {
+    private SetDialogTitleErrorConsumer() {
     }
 
     public static Consumer create() {
