@@ -185,8 +185,8 @@ public class EcDialogDetailActivity extends EcWithExperienceActivity {
 
     private void cacheSelectedContents(EcDialogProgress ecDialogProgress) {
         Completable.mergeArray(
-                Observable.fromCallable(EcDialogDetailActivityLambda19.lambdaFactory$(this)).ignoreElements(),
-                Observable.fromCallable(EcDialogDetailActivityLambda20.lambdaFactory$(this)).ignoreElements())
+                Observable.fromCallable(CacheSelectedWordsCallable.lambdaFactory$(this)).ignoreElements(),
+                Observable.fromCallable(CacheSelectedLinesCallable.lambdaFactory$(this)).ignoreElements())
                 .onErrorComplete()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -210,13 +210,13 @@ public class EcDialogDetailActivity extends EcWithExperienceActivity {
 
     private void retrieveLearnContent(boolean isCompletelyLoadedData, EcDialogProgress ecDialogProgress, boolean locked) {
         lineWordsUseCase.getWords(false)
-                .flatMap(EcDialogDetailActivityLambda15.lambdaFactory$())
-                .filter(EcDialogDetailActivityLambda16.lambdaFactory$())
+                .flatMap(ToLearnWordsFunction.lambdaFactory$())
+                .filter(IsSessionWordPredicate.lambdaFactory$())
                 .toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(EcDialogDetailActivityLambda17.lambdaFactory$(this, isCompletelyLoadedData, ecDialogProgress, locked),
-                        EcDialogDetailActivityLambda18.lambdaFactory$());
+                .subscribe(UpdateDialogDetailUiConsumer.lambdaFactory$(this, isCompletelyLoadedData, ecDialogProgress, locked),
+                        RetrieveLearnContentErrorConsumer.lambdaFactory$());
     }
 
     static Observable<WordModel> _lambda$retrieveLearnContent$12(List<WordModel> wordModels) {
@@ -400,13 +400,13 @@ public class EcDialogDetailActivity extends EcWithExperienceActivity {
                             RetrievePlayerWordsErrorConsumer.lambdaFactory$());
         } else if (activityType == EcConstants.ActivityType.DIALOG_SPEAK) {
             dialogLineUseCase.getLines()
-                    .flatMap(EcDialogDetailActivityLambda11.lambdaFactory$())
-                    .filter(EcDialogDetailActivityLambda12.lambdaFactory$())
+                    .flatMap(ToPlayerLinesFunction.lambdaFactory$())
+                    .filter(IsPlayableLinePredicate.lambdaFactory$())
                     .toList()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(EcDialogDetailActivityLambda13.lambdaFactory$(this, activityType),
-                            EcDialogDetailActivityLambda14.lambdaFactory$());
+                    .subscribe(StartPlayerWithLinesConsumer.lambdaFactory$(this, activityType),
+                            RetrievePlayerLinesErrorConsumer.lambdaFactory$());
         } else {
             launchPlayer(activityType);
         }

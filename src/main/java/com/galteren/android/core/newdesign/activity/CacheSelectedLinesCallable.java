@@ -6,10 +6,10 @@ import java.util.concurrent.Callable;
  * Callable for the second deferred step of caching the selected contents. Like the first, it runs
  * only on subscription.
  */
-final class EcDialogDetailActivityLambda20 implements Callable {
+final class CacheSelectedLinesCallable implements Callable {
     private final EcDialogDetailActivity activity;
 
-    private EcDialogDetailActivityLambda20(EcDialogDetailActivity activity) {
+    private CacheSelectedLinesCallable(EcDialogDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -19,6 +19,6 @@ final class EcDialogDetailActivityLambda20 implements Callable {
     }
 
     public static Callable lambdaFactory$(EcDialogDetailActivity activity) {
-        return new EcDialogDetailActivityLambda20(activity);
+        return new CacheSelectedLinesCallable(activity);
     }
 }

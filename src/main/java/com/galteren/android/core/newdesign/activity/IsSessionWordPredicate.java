@@ -8,10 +8,10 @@ import io.reactivex.functions.Predicate;
  * Stateless word filter in the learn-content chain. Items must be WordModel, or the cast throws a
  * ClassCastException inside test.
  */
-final class EcDialogDetailActivityLambda16 implements Predicate {
-    private static final EcDialogDetailActivityLambda16 instance = new EcDialogDetailActivityLambda16();
+final class IsSessionWordPredicate implements Predicate {
+    private static final IsSessionWordPredicate instance = new IsSessionWordPredicate();
 
-    private EcDialogDetailActivityLambda16() {
+    private IsSessionWordPredicate() {
 
     }
 

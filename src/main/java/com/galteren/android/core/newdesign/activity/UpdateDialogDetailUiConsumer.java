@@ -10,7 +10,7 @@ import java.util.List;
  * Success consumer for learn content. It captures two flags and a progress record at build time,
  * so later changes to them are not seen.
  */
-final class EcDialogDetailActivityLambda17 implements Consumer {
+final class UpdateDialogDetailUiConsumer implements Consumer {
     private final EcDialogDetailActivity activity;
     private final boolean firstFlag;
     private final EcDialogProgress progress;
@@ -20,7 +20,7 @@ final class EcDialogDetailActivityLambda17 implements Consumer {
      * Argument order matches the activity callback: first flag, progress, second flag. Swapping
      * the two booleans compiles silently.
      */
-    private EcDialogDetailActivityLambda17(EcDialogDetailActivity activity, boolean firstFlag, EcDialogProgress progress, boolean secondFlag) {
+    private UpdateDialogDetailUiConsumer(EcDialogDetailActivity activity, boolean firstFlag, EcDialogProgress progress, boolean secondFlag) {
         this.activity = activity;
         this.firstFlag = firstFlag;
         this.progress = progress;
@@ -33,6 +33,6 @@ final class EcDialogDetailActivityLambda17 implements Consumer {
     }
 
     public static Consumer lambdaFactory$(EcDialogDetailActivity activity, boolean firstFlag, EcDialogProgress progress, boolean secondFlag) {
-        return new EcDialogDetailActivityLambda17(activity, firstFlag, progress, secondFlag);
+        return new UpdateDialogDetailUiConsumer(activity, firstFlag, progress, secondFlag);
     }
 }

@@ -8,10 +8,10 @@ import io.reactivex.functions.Predicate;
  * Stateless line filter in the player-contents chain. Each emitted item must be a LineModel, or
  * the cast throws before the test runs.
  */
-final class EcDialogDetailActivityLambda12 implements Predicate {
-    private static final EcDialogDetailActivityLambda12 instance = new EcDialogDetailActivityLambda12();
+final class IsPlayableLinePredicate implements Predicate {
+    private static final IsPlayableLinePredicate instance = new IsPlayableLinePredicate();
 
-    private EcDialogDetailActivityLambda12() {
+    private IsPlayableLinePredicate() {
 
     }
 

@@ -8,10 +8,10 @@ import java.util.List;
  * Stateless mapper over a List in the learn-content chain. One shared instance is returned because
  * no state is captured.
  */
-final class EcDialogDetailActivityLambda15 implements Function {
-    private static final EcDialogDetailActivityLambda15 instance = new EcDialogDetailActivityLambda15();
+final class ToLearnWordsFunction implements Function {
+    private static final ToLearnWordsFunction instance = new ToLearnWordsFunction();
 
-    private EcDialogDetailActivityLambda15() {
+    private ToLearnWordsFunction() {
 
     }
 

@@ -10,14 +10,14 @@ import java.util.List;
  * Success consumer for the player contents. It captures the activity and the activity type so the
  * list is handled for the type chosen when the chain was built.
  */
-final class EcDialogDetailActivityLambda13 implements Consumer {
+final class StartPlayerWithLinesConsumer implements Consumer {
     private final EcDialogDetailActivity activity;
     private final EcConstants.ActivityType type;
 
     /**
      * The type is fixed at construction, so a later change of type needs a new consumer.
      */
-    private EcDialogDetailActivityLambda13(EcDialogDetailActivity activity, EcConstants.ActivityType type) {
+    private StartPlayerWithLinesConsumer(EcDialogDetailActivity activity, EcConstants.ActivityType type) {
         this.activity = activity;
         this.type = type;
     }
@@ -28,6 +28,6 @@ final class EcDialogDetailActivityLambda13 implements Consumer {
     }
 
     public static Consumer lambdaFactory$(EcDialogDetailActivity activity, EcConstants.ActivityType type) {
-        return new EcDialogDetailActivityLambda13(activity, type);
+        return new StartPlayerWithLinesConsumer(activity, type);
     }
 }

@@ -8,10 +8,10 @@ import java.util.List;
  * Stateless mapper over a List in the player-contents chain. It captures nothing, so every caller
  * gets the same shared instance.
  */
-final class EcDialogDetailActivityLambda11 implements Function {
-    private static final EcDialogDetailActivityLambda11 instance = new EcDialogDetailActivityLambda11();
+final class ToPlayerLinesFunction implements Function {
+    private static final ToPlayerLinesFunction instance = new ToPlayerLinesFunction();
 
-    private EcDialogDetailActivityLambda11() {
+    private ToPlayerLinesFunction() {
 
     }
 

@@ -6,10 +6,10 @@ import java.util.concurrent.Callable;
  * Callable for the first deferred step of caching the selected contents. It runs the activity's
  * step when the stream subscribes, not when created.
  */
-final class EcDialogDetailActivityLambda19 implements Callable {
+final class CacheSelectedWordsCallable implements Callable {
     private final EcDialogDetailActivity activity;
 
-    private EcDialogDetailActivityLambda19(EcDialogDetailActivity activity) {
+    private CacheSelectedWordsCallable(EcDialogDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -19,6 +19,6 @@ final class EcDialogDetailActivityLambda19 implements Callable {
     }
 
     public static Callable lambdaFactory$(EcDialogDetailActivity activity) {
-        return new EcDialogDetailActivityLambda19(activity);
+        return new CacheSelectedWordsCallable(activity);
     }
 }

@@ -6,10 +6,10 @@ import io.reactivex.functions.Consumer;
  * Stateless error consumer for the learn-content stream, shared as a single instance. The argument
  * must be a Throwable.
  */
-final class EcDialogDetailActivityLambda18 implements Consumer {
-    private static final EcDialogDetailActivityLambda18 instance = new EcDialogDetailActivityLambda18();
+final class RetrieveLearnContentErrorConsumer implements Consumer {
+    private static final RetrieveLearnContentErrorConsumer instance = new RetrieveLearnContentErrorConsumer();
 
-    private EcDialogDetailActivityLambda18() {
+    private RetrieveLearnContentErrorConsumer() {
 
     }
 

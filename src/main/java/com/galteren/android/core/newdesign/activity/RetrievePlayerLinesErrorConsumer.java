@@ -6,10 +6,10 @@ import io.reactivex.functions.Consumer;
  * Stateless error consumer that only prints the stack trace. The error is not rethrown or shown to
  * the user.
  */
-final class EcDialogDetailActivityLambda14 implements Consumer {
-    private static final EcDialogDetailActivityLambda14 instance = new EcDialogDetailActivityLambda14();
+final class RetrievePlayerLinesErrorConsumer implements Consumer {
+    private static final RetrievePlayerLinesErrorConsumer instance = new RetrievePlayerLinesErrorConsumer();
 
-    private EcDialogDetailActivityLambda14() {
+    private RetrievePlayerLinesErrorConsumer() {
 
     }
 
