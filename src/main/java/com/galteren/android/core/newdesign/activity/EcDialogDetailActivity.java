@@ -190,8 +190,8 @@ public class EcDialogDetailActivity extends EcWithExperienceActivity {
                 .onErrorComplete()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(EcDialogDetailActivityLambda21.lambdaFactory$(this, ecDialogProgress),
-                        EcDialogDetailActivityLambda22.lambdaFactory$());
+                .subscribe(RetrieveLearnContentAction.lambdaFactory$(this, ecDialogProgress),
+                        CacheSelectedContentsErrorConsumer.lambdaFactory$());
     }
 
     Object _lambda$cacheSelectedContents$16() throws Exception {
@@ -317,12 +317,12 @@ public class EcDialogDetailActivity extends EcWithExperienceActivity {
     }
 
     private List<EcWord> getSelectedWords(Long dialogId) {
-        return (List<EcWord>) Observable.fromCallable(EcDialogDetailActivityLambda23.lambdaFactory$(this, dialogId))
-                .flatMap(EcDialogDetailActivityLambda24.lambdaFactory$())
-                .map(EcDialogDetailActivityLambda25.lambdaFactory$())
+        return (List<EcWord>) Observable.fromCallable(GetSelectedWordsCallable.lambdaFactory$(this, dialogId))
+                .flatMap(ToSelectedWordsFunction.lambdaFactory$())
+                .map(ToWordHeadIdFunction.lambdaFactory$())
                 .toList()
-                .map(EcDialogDetailActivityLambda26.lambdaFactory$(this))
-                .onErrorReturn(EcDialogDetailActivityLambda27.lambdaFactory$())
+                .map(GetWordsByHeadIdsFunction.lambdaFactory$(this))
+                .onErrorReturn(EmptySelectedWordsFunction.lambdaFactory$())
                 .blockingGet();
     }
 
@@ -347,9 +347,9 @@ public class EcDialogDetailActivity extends EcWithExperienceActivity {
     }
 
     private List<EcLine> getSelectedLines(Long dialogId) {
-        return (List<EcLine>) Observable.fromCallable(EcDialogDetailActivityLambda28.lambdaFactory$(this, dialogId))
-                .flatMap(EcDialogDetailActivityLambda29.create())
-                .map(EcDialogDetailActivityLambda30.create())
+        return (List<EcLine>) Observable.fromCallable(GetSelectedLinesCallable.lambdaFactory$(this, dialogId))
+                .flatMap(ToSelectedLinesFunction.create())
+                .map(ToSelectedLineIdFunction.create())
                 .toList()
                 .map(EcDialogDetailActivityLambda31.create(this))
                 .onErrorReturn(EcDialogDetailActivityLambda32.create())

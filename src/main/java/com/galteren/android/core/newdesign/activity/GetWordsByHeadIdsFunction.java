@@ -8,10 +8,10 @@ import java.util.List;
  * Mapper over the collected word list that needs the activity, so each call creates a new instance
  * instead of sharing one.
  */
-final class EcDialogDetailActivityLambda26 implements Function {
+final class GetWordsByHeadIdsFunction implements Function {
     private final EcDialogDetailActivity activity;
 
-    private EcDialogDetailActivityLambda26(EcDialogDetailActivity activity) {
+    private GetWordsByHeadIdsFunction(EcDialogDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -21,6 +21,6 @@ final class EcDialogDetailActivityLambda26 implements Function {
     }
 
     public static Function lambdaFactory$(EcDialogDetailActivity activity) {
-        return new EcDialogDetailActivityLambda26(activity);
+        return new GetWordsByHeadIdsFunction(activity);
     }
 }

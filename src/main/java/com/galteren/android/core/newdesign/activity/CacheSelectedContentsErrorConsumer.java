@@ -6,10 +6,10 @@ import io.reactivex.functions.Consumer;
  * Stateless error consumer that only prints the stack trace, so failures while caching are logged
  * and dropped.
  */
-final class EcDialogDetailActivityLambda22 implements Consumer {
-    private static final EcDialogDetailActivityLambda22 instance = new EcDialogDetailActivityLambda22();
+final class CacheSelectedContentsErrorConsumer implements Consumer {
+    private static final CacheSelectedContentsErrorConsumer instance = new CacheSelectedContentsErrorConsumer();
 
-    private EcDialogDetailActivityLambda22() {
+    private CacheSelectedContentsErrorConsumer() {
 
     }
 

@@ -8,11 +8,11 @@ import io.reactivex.functions.Function;
  * Maps one selected line to the activity's line result; stateless, so the single shared instance
  * may be reused across streams.
  */
-final class EcDialogDetailActivityLambda30 implements Function {
+final class ToSelectedLineIdFunction implements Function {
 
-    private static final EcDialogDetailActivityLambda30 instance = new EcDialogDetailActivityLambda30();
+    private static final ToSelectedLineIdFunction instance = new ToSelectedLineIdFunction();
 
-    private EcDialogDetailActivityLambda30() {}
+    private ToSelectedLineIdFunction() {}
 
     public static Function create() {
         return instance;

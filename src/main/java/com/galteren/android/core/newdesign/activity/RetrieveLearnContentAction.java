@@ -8,11 +8,11 @@ import io.reactivex.functions.Action;
  * Completion action that finishes caching with the progress captured here. It takes no stream
  * value, so progress must be set when the action is built.
  */
-final class EcDialogDetailActivityLambda21 implements Action {
+final class RetrieveLearnContentAction implements Action {
     private final EcDialogDetailActivity activity;
     private final EcDialogProgress progress;
 
-    private EcDialogDetailActivityLambda21(EcDialogDetailActivity activity, EcDialogProgress progress) {
+    private RetrieveLearnContentAction(EcDialogDetailActivity activity, EcDialogProgress progress) {
         this.activity = activity;
         this.progress = progress;
     }
@@ -23,6 +23,6 @@ final class EcDialogDetailActivityLambda21 implements Action {
     }
 
     public static Action lambdaFactory$(EcDialogDetailActivity activity, EcDialogProgress progress) {
-        return new EcDialogDetailActivityLambda21(activity, progress);
+        return new RetrieveLearnContentAction(activity, progress);
     }
 }

@@ -6,11 +6,11 @@ import java.util.concurrent.Callable;
  * Callable that loads the selected lines for one id when subscribed. The boxed Long id is captured
  * as is and may be null.
  */
-final class EcDialogDetailActivityLambda28 implements Callable {
+final class GetSelectedLinesCallable implements Callable {
     private final EcDialogDetailActivity activity;
     private final Long id;
 
-    private EcDialogDetailActivityLambda28(EcDialogDetailActivity activity, Long id) {
+    private GetSelectedLinesCallable(EcDialogDetailActivity activity, Long id) {
         this.activity = activity;
         this.id = id;
     }
@@ -21,6 +21,6 @@ final class EcDialogDetailActivityLambda28 implements Callable {
     }
 
     public static Callable lambdaFactory$(EcDialogDetailActivity activity, Long id) {
-        return new EcDialogDetailActivityLambda28(activity, id);
+        return new GetSelectedLinesCallable(activity, id);
     }
 }

@@ -8,11 +8,11 @@ import java.util.List;
  * Stateless RxJava mapper that hands a raw list to the activity's static selectedLinesFromList;
  * one shared instance serves every subscription.
  */
-final class EcDialogDetailActivityLambda29 implements Function {
+final class ToSelectedLinesFunction implements Function {
 
-    private static final EcDialogDetailActivityLambda29 instance = new EcDialogDetailActivityLambda29();
+    private static final ToSelectedLinesFunction instance = new ToSelectedLinesFunction();
 
-    private EcDialogDetailActivityLambda29() {}
+    private ToSelectedLinesFunction() {}
 
     public static Function create() {
         return instance;

@@ -8,10 +8,10 @@ import io.reactivex.functions.Function;
  * Stateless per-item mapper over EcSelectedWord. Other item types fail the cast inside apply,
  * which surfaces as a stream error.
  */
-final class EcDialogDetailActivityLambda25 implements Function {
-    private static final EcDialogDetailActivityLambda25 instance = new EcDialogDetailActivityLambda25();
+final class ToWordHeadIdFunction implements Function {
+    private static final ToWordHeadIdFunction instance = new ToWordHeadIdFunction();
 
-    private EcDialogDetailActivityLambda25() {
+    private ToWordHeadIdFunction() {
 
     }
 

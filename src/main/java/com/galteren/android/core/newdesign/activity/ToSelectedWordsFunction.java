@@ -8,10 +8,10 @@ import java.util.List;
  * Stateless mapper that receives the loaded list of selected words. One shared instance is reused
  * across subscriptions.
  */
-final class EcDialogDetailActivityLambda24 implements Function {
-    private static final EcDialogDetailActivityLambda24 instance = new EcDialogDetailActivityLambda24();
+final class ToSelectedWordsFunction implements Function {
+    private static final ToSelectedWordsFunction instance = new ToSelectedWordsFunction();
 
-    private EcDialogDetailActivityLambda24() {
+    private ToSelectedWordsFunction() {
 
     }
 

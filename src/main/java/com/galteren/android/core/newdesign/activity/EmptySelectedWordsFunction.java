@@ -6,10 +6,10 @@ import io.reactivex.functions.Function;
  * Error-to-value mapper for the selected-words stream. It turns a Throwable into a fallback result
  * instead of an error.
  */
-final class EcDialogDetailActivityLambda27 implements Function {
-    private static final EcDialogDetailActivityLambda27 instance = new EcDialogDetailActivityLambda27();
+final class EmptySelectedWordsFunction implements Function {
+    private static final EmptySelectedWordsFunction instance = new EmptySelectedWordsFunction();
 
-    private EcDialogDetailActivityLambda27() {
+    private EmptySelectedWordsFunction() {
 
     }
 

@@ -6,11 +6,11 @@ import java.util.concurrent.Callable;
  * Callable that loads the selected words for one id when subscribed. The id is a boxed Long and
  * may be null, and it is passed through unchanged.
  */
-final class EcDialogDetailActivityLambda23 implements Callable {
+final class GetSelectedWordsCallable implements Callable {
     private final EcDialogDetailActivity activity;
     private final Long id;
 
-    private EcDialogDetailActivityLambda23(EcDialogDetailActivity activity, Long id) {
+    private GetSelectedWordsCallable(EcDialogDetailActivity activity, Long id) {
         this.activity = activity;
         this.id = id;
     }
@@ -21,6 +21,6 @@ final class EcDialogDetailActivityLambda23 implements Callable {
     }
 
     public static Callable lambdaFactory$(EcDialogDetailActivity activity, Long id) {
-        return new EcDialogDetailActivityLambda23(activity, id);
+        return new GetSelectedWordsCallable(activity, id);
     }
 }
