@@ -261,8 +261,8 @@ public class EcDialogDetailActivity extends EcWithExperienceActivity {
             }
             return ecDialog.getFeaturedLines();
         }
-        return (List<EcLine>) Observable.fromCallable(EcDialogDetailActivityLambda39.create(this))
-                .flatMap(EcDialogDetailActivityLambda40.create())
+        return (List<EcLine>) Observable.fromCallable(LoadLearnLinesCallable.create(this))
+                .flatMap(ToLearnLinesFunction.create())
                 .distinct(EcDialogDetailActivityLambda41.create())
                 .toSortedList(EcDialogDetailActivityLambda42.create())
                 .blockingGet();
@@ -351,8 +351,8 @@ public class EcDialogDetailActivity extends EcWithExperienceActivity {
                 .flatMap(ToSelectedLinesFunction.create())
                 .map(ToSelectedLineIdFunction.create())
                 .toList()
-                .map(EcDialogDetailActivityLambda31.create(this))
-                .onErrorReturn(EcDialogDetailActivityLambda32.create())
+                .map(GetLinesByIdsFunction.create(this))
+                .onErrorReturn(EmptySelectedLinesFunction.create())
                 .blockingGet();
     }
 
@@ -443,9 +443,9 @@ public class EcDialogDetailActivity extends EcWithExperienceActivity {
     }
 
     private void postSelectedWords(List<WordModel> words) {
-        Completable.fromCallable(EcDialogDetailActivityLambda33.create(this, words))
+        Completable.fromCallable(UploadSelectedWordsCallable.create(this, words))
                 .subscribeOn(Schedulers.io())
-                .subscribe(EcDialogDetailActivityLambda34.create(), EcDialogDetailActivityLambda35.create());
+                .subscribe(UploadSelectedWordsDoneAction.create(), UploadSelectedWordsErrorConsumer.create());
     }
 
     Object uploadSelectedWords(List<WordModel> words) throws Exception {
@@ -462,9 +462,9 @@ public class EcDialogDetailActivity extends EcWithExperienceActivity {
     }
 
     private void postSelectedLines(List<LineModel> lines) {
-        Completable.fromCallable(EcDialogDetailActivityLambda36.create(this, lines))
+        Completable.fromCallable(UploadSelectedLinesCallable.create(this, lines))
                 .subscribeOn(Schedulers.io())
-                .subscribe(EcDialogDetailActivityLambda37.create(), EcDialogDetailActivityLambda38.create());
+                .subscribe(UploadSelectedLinesDoneAction.create(), UploadSelectedLinesErrorConsumer.create());
     }
 
     Object uploadSelectedLines(List<LineModel> lines) throws Exception {

@@ -6,12 +6,12 @@ import io.reactivex.functions.Consumer;
  * Error consumer that only prints the stack trace, so a failed stream is logged but nothing is
  * shown to the user.
  */
-final class EcDialogDetailActivityLambda35 implements Consumer {
+final class UploadSelectedWordsErrorConsumer implements Consumer {
 
-    private static final EcDialogDetailActivityLambda35 instance
-            = new EcDialogDetailActivityLambda35();
+    private static final UploadSelectedWordsErrorConsumer instance
+            = new UploadSelectedWordsErrorConsumer();
 
-    private EcDialogDetailActivityLambda35() {
+    private UploadSelectedWordsErrorConsumer() {
     }
 
     public static Consumer create() {

@@ -6,20 +6,20 @@ import java.util.concurrent.Callable;
  * Defers loadLearnLines until subscription, so the load runs on whatever scheduler the stream
  * subscribes on rather than at creation.
  */
-final class EcDialogDetailActivityLambda39 implements Callable {
+final class LoadLearnLinesCallable implements Callable {
 
     private final EcDialogDetailActivity activity;
 
-    private EcDialogDetailActivityLambda39(EcDialogDetailActivity activity) {
+    private LoadLearnLinesCallable(EcDialogDetailActivity activity) {
         this.activity = activity;
     }
 
     private static Callable of(EcDialogDetailActivity activity) {
-        return new EcDialogDetailActivityLambda39(activity);
+        return new LoadLearnLinesCallable(activity);
     }
 
     public static Callable create(EcDialogDetailActivity activity) {
-        return new EcDialogDetailActivityLambda39(activity);
+        return new LoadLearnLinesCallable(activity);
     }
 
     @Override

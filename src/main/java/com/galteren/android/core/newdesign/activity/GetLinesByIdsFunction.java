@@ -8,20 +8,20 @@ import java.util.List;
  * Holds the activity instance because selectedLinesFromModels is an instance method; a new object
  * per create call keeps each stream bound to its own activity.
  */
-final class EcDialogDetailActivityLambda31 implements Function {
+final class GetLinesByIdsFunction implements Function {
 
     private final EcDialogDetailActivity activity;
 
-    private EcDialogDetailActivityLambda31(EcDialogDetailActivity activity) {
+    private GetLinesByIdsFunction(EcDialogDetailActivity activity) {
         this.activity = activity;
     }
 
     private static Function of(EcDialogDetailActivity activity) {
-        return new EcDialogDetailActivityLambda31(activity);
+        return new GetLinesByIdsFunction(activity);
     }
 
     public static Function create(EcDialogDetailActivity activity) {
-        return new EcDialogDetailActivityLambda31(activity);
+        return new GetLinesByIdsFunction(activity);
     }
 
     @Override

@@ -6,11 +6,11 @@ import io.reactivex.functions.Function;
  * Converts an upstream error into a fallback value for the selected-lines stream, so the chain can
  * continue instead of terminating.
  */
-final class EcDialogDetailActivityLambda32 implements Function {
+final class EmptySelectedLinesFunction implements Function {
 
-    private static final EcDialogDetailActivityLambda32 instance = new EcDialogDetailActivityLambda32();
+    private static final EmptySelectedLinesFunction instance = new EmptySelectedLinesFunction();
 
-    private EcDialogDetailActivityLambda32() {
+    private EmptySelectedLinesFunction() {
     }
 
     public static Function create() {

@@ -6,11 +6,11 @@ import io.reactivex.functions.Action;
  * Completion action for the selected-lines upload; static target, so one shared instance is
  * enough.
  */
-final class EcDialogDetailActivityLambda37 implements Action {
+final class UploadSelectedLinesDoneAction implements Action {
 
-    private static final EcDialogDetailActivityLambda37 instance = new EcDialogDetailActivityLambda37();
+    private static final UploadSelectedLinesDoneAction instance = new UploadSelectedLinesDoneAction();
 
-    private EcDialogDetailActivityLambda37() {
+    private UploadSelectedLinesDoneAction() {
     }
 
     public static Action create() {

@@ -7,24 +7,24 @@ import java.util.concurrent.Callable;
  * Deferred call that uploads the captured word list only when subscribed, not when created; it
  * keeps the activity and list alive until then.
  */
-final class EcDialogDetailActivityLambda33 implements Callable {
+final class UploadSelectedWordsCallable implements Callable {
 
     private final EcDialogDetailActivity activity;
     private final List list;
 
-    private EcDialogDetailActivityLambda33(EcDialogDetailActivity activity, List list) {
+    private UploadSelectedWordsCallable(EcDialogDetailActivity activity, List list) {
         this.activity = activity;
         this.list = list;
     }
 
     private static Callable of(EcDialogDetailActivity activity,
                                List list) {
-        return new EcDialogDetailActivityLambda33(activity, list);
+        return new UploadSelectedWordsCallable(activity, list);
     }
 
     public static Callable create(EcDialogDetailActivity activity,
                                   List list) {
-        return new EcDialogDetailActivityLambda33(activity, list);
+        return new UploadSelectedWordsCallable(activity, list);
     }
 
     @Override

@@ -6,12 +6,12 @@ import io.reactivex.functions.Consumer;
  * Error consumer that only prints the stack trace; a failure here leaves no other trace in the
  * user interface.
  */
-final class EcDialogDetailActivityLambda38 implements Consumer {
+final class UploadSelectedLinesErrorConsumer implements Consumer {
 
-    private static final EcDialogDetailActivityLambda38 instance
-            = new EcDialogDetailActivityLambda38();
+    private static final UploadSelectedLinesErrorConsumer instance
+            = new UploadSelectedLinesErrorConsumer();
 
-    private EcDialogDetailActivityLambda38() {
+    private UploadSelectedLinesErrorConsumer() {
     }
 
     public static Consumer create() {

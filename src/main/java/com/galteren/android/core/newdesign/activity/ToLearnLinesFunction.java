@@ -8,11 +8,11 @@ import java.util.List;
  * Stateless mapper that hands a raw list to the static learnLinesFromList; the list is cast
  * unchecked.
  */
-final class EcDialogDetailActivityLambda40 implements Function {
+final class ToLearnLinesFunction implements Function {
 
-    private static final EcDialogDetailActivityLambda40 instance = new EcDialogDetailActivityLambda40();
+    private static final ToLearnLinesFunction instance = new ToLearnLinesFunction();
 
-    private EcDialogDetailActivityLambda40() {}
+    private ToLearnLinesFunction() {}
 
     public static Function create() {
         return instance;

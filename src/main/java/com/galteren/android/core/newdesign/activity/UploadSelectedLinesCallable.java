@@ -7,24 +7,24 @@ import java.util.concurrent.Callable;
  * Deferred call that uploads the captured line list when subscribed; it keeps references to the
  * activity and list until it runs.
  */
-final class EcDialogDetailActivityLambda36 implements Callable {
+final class UploadSelectedLinesCallable implements Callable {
 
     private final EcDialogDetailActivity activity;
     private final List list;
 
-    private EcDialogDetailActivityLambda36(EcDialogDetailActivity activity, List list) {
+    private UploadSelectedLinesCallable(EcDialogDetailActivity activity, List list) {
         this.activity = activity;
         this.list = list;
     }
 
     private static Callable of(EcDialogDetailActivity activity,
                                List list) {
-        return new EcDialogDetailActivityLambda36(activity, list);
+        return new UploadSelectedLinesCallable(activity, list);
     }
 
     public static Callable create(EcDialogDetailActivity activity,
                                   List list) {
-        return new EcDialogDetailActivityLambda36(activity, list);
+        return new UploadSelectedLinesCallable(activity, list);
     }
 
     @Override

@@ -6,11 +6,11 @@ import io.reactivex.functions.Action;
  * Completion action for the selected-words upload; static target, so one shared instance is
  * enough.
  */
-final class EcDialogDetailActivityLambda34 implements Action {
+final class UploadSelectedWordsDoneAction implements Action {
 
-    private static final EcDialogDetailActivityLambda34 instance = new EcDialogDetailActivityLambda34();
+    private static final UploadSelectedWordsDoneAction instance = new UploadSelectedWordsDoneAction();
 
-    private EcDialogDetailActivityLambda34() {
+    private UploadSelectedWordsDoneAction() {
     }
 
     public static Action create() {
