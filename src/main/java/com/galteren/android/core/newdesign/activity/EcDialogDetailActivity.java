@@ -263,8 +263,8 @@ public class EcDialogDetailActivity extends EcWithExperienceActivity {
         }
         return (List<EcLine>) Observable.fromCallable(LoadLearnLinesCallable.create(this))
                 .flatMap(ToLearnLinesFunction.create())
-                .distinct(EcDialogDetailActivityLambda41.create())
-                .toSortedList(EcDialogDetailActivityLambda42.create())
+                .distinct(ToLineIdFunction.create())
+                .toSortedList(LearnLineSequenceComparator.create())
                 .blockingGet();
     }
 
@@ -451,7 +451,7 @@ public class EcDialogDetailActivity extends EcWithExperienceActivity {
     Object uploadSelectedWords(List<WordModel> words) throws Exception {
         Long activityId = findActivityId(EcConstants.ActivityType.DIALOG_LEARN);
         if (activityId != null) {
-            List<Long> ids = (List<Long>) Observable.fromIterable(words).map(EcDialogDetailActivityLambda44.create()).toList().blockingGet();
+            List<Long> ids = (List<Long>) Observable.fromIterable(words).map(ToWordModelHeadIdFunction.create()).toList().blockingGet();
             ecContentManager.postSelectedWords(this, activityId, ids);
             ecContentManager.postSelectedWordsToCache(this, activityId, ids);
         }
@@ -470,7 +470,7 @@ public class EcDialogDetailActivity extends EcWithExperienceActivity {
     Object uploadSelectedLines(List<LineModel> lines) throws Exception {
         Long activityId = findActivityId(EcConstants.ActivityType.DIALOG_SPEAK);
         if (activityId != null) {
-            List<Long> ids = (List<Long>) Observable.fromIterable(lines).map(EcDialogDetailActivityLambda43.create()).toList().blockingGet();
+            List<Long> ids = (List<Long>) Observable.fromIterable(lines).map(ToLineModelIdFunction.create()).toList().blockingGet();
             ecContentManager.postSelectedDialogLines(this, activityId, ids);
             ecContentManager.postSelectedDialogLinesToCache(this, activityId, ids);
         }

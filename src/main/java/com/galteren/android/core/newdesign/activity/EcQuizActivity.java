@@ -54,7 +54,7 @@ public class EcQuizActivity extends EcWithExperienceActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(quiz -> webView.loadUrl("javascript:loadQuiz(" + quiz + ")"),
-                        EcQuizActivityLambda5.lambdaFactory$());
+                        GetMyWordsQuizErrorConsumer.lambdaFactory$());
     }
 
     public void onEventMainThread(QuizWebCompleteActivityEvent event) {

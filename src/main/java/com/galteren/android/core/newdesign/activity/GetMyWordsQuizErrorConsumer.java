@@ -2,14 +2,14 @@ package com.galteren.android.core.newdesign.activity;
 
 import io.reactivex.functions.Consumer;
 
-final class EcQuizActivityLambda5 implements Consumer<Throwable> {
+final class GetMyWordsQuizErrorConsumer implements Consumer<Throwable> {
     /**
      * Stateless, so one shared instance serves every subscription instead of allocating a new
      * consumer each time.
      */
-    private static final EcQuizActivityLambda5 instance = new EcQuizActivityLambda5();
+    private static final GetMyWordsQuizErrorConsumer instance = new GetMyWordsQuizErrorConsumer();
 
-    private EcQuizActivityLambda5() {
+    private GetMyWordsQuizErrorConsumer() {
     }
 
     public static Consumer<Throwable> lambdaFactory$() {

@@ -8,11 +8,11 @@ import io.reactivex.functions.Function;
  * Converts a presentation WordModel into the activity's word form through a static method; it is
  * stateless and shared.
  */
-final class EcDialogDetailActivityLambda44 implements Function {
+final class ToWordModelHeadIdFunction implements Function {
 
-    private static final EcDialogDetailActivityLambda44 instance = new EcDialogDetailActivityLambda44();
+    private static final ToWordModelHeadIdFunction instance = new ToWordModelHeadIdFunction();
 
-    private EcDialogDetailActivityLambda44() {
+    private ToWordModelHeadIdFunction() {
     }
 
     public static Function create() {

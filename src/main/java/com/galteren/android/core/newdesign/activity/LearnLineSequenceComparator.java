@@ -8,11 +8,11 @@ import java.util.Comparator;
  * Comparator ordering learn lines through compareLearnLines; the elements must be EcLine or the
  * cast fails during sorting.
  */
-final class EcDialogDetailActivityLambda42 implements Comparator {
+final class LearnLineSequenceComparator implements Comparator {
 
-    private static final EcDialogDetailActivityLambda42 instance = new EcDialogDetailActivityLambda42();
+    private static final LearnLineSequenceComparator instance = new LearnLineSequenceComparator();
 
-    private EcDialogDetailActivityLambda42() {
+    private LearnLineSequenceComparator() {
     }
 
     public static Comparator create() {

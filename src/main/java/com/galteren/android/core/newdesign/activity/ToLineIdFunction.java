@@ -7,11 +7,11 @@ import io.reactivex.functions.Function;
 /**
  * Maps a line to its id; a non-EcLine element fails with ClassCastException inside the stream.
  */
-final class EcDialogDetailActivityLambda41 implements Function {
+final class ToLineIdFunction implements Function {
 
-    private static final EcDialogDetailActivityLambda41 instance = new EcDialogDetailActivityLambda41();
+    private static final ToLineIdFunction instance = new ToLineIdFunction();
 
-    private EcDialogDetailActivityLambda41() {
+    private ToLineIdFunction() {
     }
 
     public static Function create() {

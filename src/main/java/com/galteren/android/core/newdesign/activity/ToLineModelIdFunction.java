@@ -8,11 +8,11 @@ import io.reactivex.functions.Function;
  * Converts a presentation LineModel into the activity's line form through a static method; it is
  * stateless and shared.
  */
-final class EcDialogDetailActivityLambda43 implements Function {
+final class ToLineModelIdFunction implements Function {
 
-    private static final EcDialogDetailActivityLambda43 instance = new EcDialogDetailActivityLambda43();
+    private static final ToLineModelIdFunction instance = new ToLineModelIdFunction();
 
-    private EcDialogDetailActivityLambda43() {
+    private ToLineModelIdFunction() {
     }
 
     public static Function create() {
