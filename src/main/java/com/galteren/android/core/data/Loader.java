@@ -125,7 +125,7 @@ public class Loader {
 				// Progress lives in ProgressDB and is read through the caller's db handle; when a
 				// row exists, its start and complete dates are copied onto the new unit before the
 				// progress row is rewritten.
-				incomingUnit = (Models.Unit) progDB.retrieve(db, new Models.Unit(), "id", Integer.valueOf(unit.getId()));
+				incomingUnit = progDB.retrieve(db, new Models.Unit(), "id", Integer.valueOf(unit.getId()));
 				if (incomingUnit != null) {
 					unit.setCompleteActivityEventDate(incomingUnit.getCompleteActivityEventDate());
 					unit.setStartActivityEventDate(incomingUnit.getStartActivityEventDate());
@@ -215,7 +215,7 @@ public class Loader {
 							loadVocabQuiz(context, reflectionDB, db, activity, courseId);
 						}
 					} else if (activity.isDialog(context)) {
-						d = (Models.Dialog) reflectionDB.retrieve(db, new Models.Dialog(), "id", activity.getChildId());
+						d = reflectionDB.retrieve(db, new Models.Dialog(), "id", activity.getChildId());
 						// The dialog is loaded when it is not stored yet, for the first activity,
 						// and for every dialog until one load succeeds; after that, stored dialogs
 						// are skipped.

@@ -380,14 +380,14 @@ public class QuizEngine extends Observable{
 				JSONObject tempObj = new JSONObject();
 				try {
 					tempObj.put("wordHeadID", model.getWordDetail(context).getWordHeadId());
-					ws = (WordState)ModelHelper.buildWordState(tempObj);
+					ws = ModelHelper.buildWordState(tempObj);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					return;
 				}
 				
 			}
-			((WordState)ws).setReadyDate(ECStringUtils.getSynchronizedDateString(context, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
+			ws.setReadyDate(ECStringUtils.getSynchronizedDateString(context, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
 			ReflectionDB progDB = ProgressDB.getInstance(context);
 			try {
 				progDB.updateById(ws);
@@ -407,7 +407,7 @@ public class QuizEngine extends Observable{
 			JSONObject tempObj = new JSONObject();
 			try {
 				tempObj.put("wordHeadID", model.getWordDetail(context).getWordHeadId());
-				ws = (WordState)ModelHelper.buildWordState(tempObj);
+				ws = ModelHelper.buildWordState(tempObj);
 				// Reuses the stage results already stored in the database when the model carries
 				// no word state, so earlier results are not lost.
 				WordState tempWS = progDB.retrieve(new WordState(), "id", ws.getId());

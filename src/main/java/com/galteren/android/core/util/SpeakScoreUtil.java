@@ -20,7 +20,7 @@ public class SpeakScoreUtil {
 		double lineScores=0.0;
 		int lineCount=0;
 		while (ecLineIter.hasNext()) {
-			EcLine ecLine =  (EcLine) ecLineIter.next();
+			EcLine ecLine =  ecLineIter.next();
 			EcSpokenLine spokenLine = spokenLineMap.get(ecLine);
 			if(spokenLine != null){
 				//decides whether we use the points system or the score system

@@ -301,7 +301,7 @@ private static class DataHandler extends DefaultHandler {
 		public String push(String element) {
 			// Stores the joined path, not the bare name: pushing "score" onto "session.result"
 			// stores "session.result.score".
-			return isEmpty() ? super.push(element) : super.push((String) peek()
+			return isEmpty() ? super.push(element) : super.push(peek()
 					+ "." + element);
 		}
 	}

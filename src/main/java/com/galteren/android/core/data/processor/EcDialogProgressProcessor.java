@@ -221,7 +221,7 @@ public class EcDialogProgressProcessor extends EcProgressProcessor {
     		if (dialogProgressJson.has("activities")) {
         		JSONArray activitiesJson = dialogProgressJson.getJSONArray("activities");
         		for (int i=0; i<activitiesJson.length(); i++) {      
-        			JSONObject activityJson = (JSONObject) activitiesJson.getJSONObject(i);
+        			JSONObject activityJson = activitiesJson.getJSONObject(i);
         			if (activityJson.has("activityTypeID") && activityJson.getInt("activityTypeID") == ActivityType.DIALOG_LEARN.getValue()) {
     					res = activityJson.getLong("activityID");
     					break;
@@ -277,7 +277,7 @@ public class EcDialogProgressProcessor extends EcProgressProcessor {
     		if (dialogProgressJson.has("activities")) {
         		JSONArray activityProgressesJson = dialogProgressJson.getJSONArray("activities");
         		for (int counter=0; counter<activityProgressesJson.length(); counter++) {
-        			JSONObject activityProgressJson = (JSONObject) activityProgressesJson.getJSONObject(counter);
+        			JSONObject activityProgressJson = activityProgressesJson.getJSONObject(counter);
         			createOrUpdateActivityProgress(ecDialogProgress, activityProgressJson);
         		}
     		}

@@ -289,7 +289,7 @@ public class EcPostRollDialogFragment extends EcBaseDialogFragment {
         TextView postrollMsg2 = (TextView) view.findViewById(R.id.postroll_msg2);
         TextView postrollPoints = (TextView) view.findViewById(R.id.postroll_coin_points);
 
-        View viewBg = (View) view.findViewById(R.id.post_roll_mode_bg);
+        View viewBg = view.findViewById(R.id.post_roll_mode_bg);
         viewBg.setBackgroundColor(getColor(activity));
 
         animateBackgrounds(view);
@@ -411,10 +411,10 @@ public class EcPostRollDialogFragment extends EcBaseDialogFragment {
         // animations turned off.
         if (!UITools.isAnimationDisabled(getActivity())) {
             //Animate the background
-            viewHolder = (View) view.findViewById(R.id.post_roll_bg);
+            viewHolder = view.findViewById(R.id.post_roll_bg);
             viewHolder.startAnimation(ec_postroll_rotate);
 
-            viewHolder = (View) view.findViewById(R.id.ec_sparkle);
+            viewHolder = view.findViewById(R.id.ec_sparkle);
             viewHolder.startAnimation(ec_postroll_scale);
         }
     }

@@ -671,7 +671,7 @@ private View.OnClickListener caretListener = new View.OnClickListener() {
   }
 
   public EcLineTranscriptFragment getLineTranscriptFragment(){
-    return (EcLineTranscriptFragment) transcriptAdapter.getFragmentMap().get(ecTranscriptPager.getCurrentItem());
+    return transcriptAdapter.getFragmentMap().get(ecTranscriptPager.getCurrentItem());
   }
 
   public void processAnswer() {

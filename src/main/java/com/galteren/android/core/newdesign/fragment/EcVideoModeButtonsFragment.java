@@ -256,11 +256,11 @@ public class EcVideoModeButtonsFragment extends EcBaseFragment implements EcShar
         holderLayout.addView(view, relativeButtonLayout);
         // The overlay covers half the container when go-live is shown, two thirds otherwise, e.g.
         // 300 px gives 150 or 200.
-        int height = (int) ecVideoModeButtonsContainer.getHeight();
+        int height = ecVideoModeButtonsContainer.getHeight();
         if (showGoLiveButton) {
-            height = (int) (height / 2);
+            height = height / 2;
         } else {
-            height = (int) (2 * height / 3);
+            height = 2 * height / 3;
         }
         RelativeLayout.LayoutParams relativeFrameLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
         relativeFrameLayout.addRule(RelativeLayout.CENTER_VERTICAL);

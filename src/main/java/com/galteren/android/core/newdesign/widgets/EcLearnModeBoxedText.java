@@ -233,7 +233,7 @@ public class EcLearnModeBoxedText extends HorizontalFlowLayout {
 									// This is compared against the list size, not size-1, so
 									// order+1 is only within range while order is at most size-2.
 									if (last != order) {
-										EcLearnModeBoxedText nextEmb = (EcLearnModeBoxedText) fragment.getBoxedTextManager().getFeaturedWordList(wordId).get(order+1); 
+										EcLearnModeBoxedText nextEmb = fragment.getBoxedTextManager().getFeaturedWordList(wordId).get(order+1); 
 										if (nextEmb != null) { 
 											nextEmb.requestFocus();		
 											fragment.getBoxedTextManager().setCurrentLearnBoxedText(nextEmb);

@@ -478,21 +478,21 @@ public class LearnModeBoxedText extends HorizontalFlowLayout {
 				// back one box and clears it.
 				if(currentBoxIndex == editTextList.size() - 1 && currentBoxIndex > 0) {
 					if(holdFocus) {
-						((EditText)editTextList.get(currentBoxIndex)).getText().clear();
+						editTextList.get(currentBoxIndex).getText().clear();
 						holdFocus = false;
 					} else {
 						currentBoxIndex--;
-						((EditText)editTextList.get(currentBoxIndex)).getText().clear();
+						editTextList.get(currentBoxIndex).getText().clear();
 					}
 					
-					((EditText)editTextList.get(currentBoxIndex)).requestFocus();
+					editTextList.get(currentBoxIndex).requestFocus();
 
 				} else if(currentBoxIndex > 0) {
 					currentBoxIndex--;
-					((EditText)editTextList.get(currentBoxIndex)).getText().clear();
-					((EditText)editTextList.get(currentBoxIndex)).requestFocus();
+					editTextList.get(currentBoxIndex).getText().clear();
+					editTextList.get(currentBoxIndex).requestFocus();
 				} else if(currentBoxIndex == 0 && !isFirstWord) {
-					((EditText)editTextList.get(currentBoxIndex)).getText().clear();
+					editTextList.get(currentBoxIndex).getText().clear();
 					// From the first box, delete moves to the previous word and continues from its
 					// last box. This relies on order being 1 or more whenever isFirstWord is
 					// false.
