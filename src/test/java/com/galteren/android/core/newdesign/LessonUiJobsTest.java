@@ -117,13 +117,14 @@ public class LessonUiJobsTest {
         detail.findViewById(R.id.ecVideoModeButtonWatch).performClick();
         Intent started = nextStarted(detail);
         EventBus.getDefault().register(this);
+        ActivityController<EcVideoPlayerActivity_> player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, started).setup();
         try {
-            EcVideoPlayerActivity_ player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, started).setup().get();
-            waitUntil(() -> texts(player).contains("twelve?"));
+            waitUntil(() -> texts(player.get()).contains("twelve?"));
             long end = System.currentTimeMillis() + 1000;
             while (System.currentTimeMillis() < end) waitUntil(() -> true);
         } finally {
             EventBus.getDefault().unregister(this);
+            player.pause().stop().destroy();
         }
         assertEquals(1, updates.size());
     }
