@@ -421,8 +421,10 @@ public class ECStringUtils {
 		return System.currentTimeMillis() + timeDiff;
 	}
 	
+	/** Parses in UTC, the zone in which formatLongToDate and getSynchronizedDateString write. */
 	public static long getDateLong(String sDate, String pattern) throws ParseException {
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.US);
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return sdf.parse(sDate).getTime();
 	}
 	

@@ -16,11 +16,8 @@ import com.galteren.android.core.util.ECStringUtils;
 import com.galteren.android.core.video.PlayerPM;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Static helper that builds and queues progress events. The session points state below is static
@@ -326,9 +323,7 @@ public class ProgressEventQueueHelper {
             try {
                 // Parsing and then re-formatting with the same pattern normalises the stored key
                 // to that exact format.
-                SimpleDateFormat keyFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
-                keyFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                sessionTimeKey = keyFormat.parse(storedSessionTimeKey).getTime();
+                sessionTimeKey = ECStringUtils.getDateLong(storedSessionTimeKey, "yyyyMMddHHmmssSSS");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
