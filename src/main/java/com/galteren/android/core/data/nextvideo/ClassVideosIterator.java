@@ -29,7 +29,6 @@ public class ClassVideosIterator extends NextDialogIdIterator {
      * Guards dialogIds; the iterator's monitor stays held for the whole load.
      */
     Object                  dialogIdsLock    = new Object(); 
-    boolean                 loaded           = false;
     long                    dialogId;
     String                  siteLanguage     = "en";
 
@@ -53,15 +52,7 @@ public class ClassVideosIterator extends NextDialogIdIterator {
     @Override
     public boolean hasNext() {
         synchronized (this) {
-            // Waits until the loader has finished.
-            while (!loaded) {
-                try {
-                    wait();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    break;
-                }
-            }
+            awaitFirstLoad();
             return !dialogIds.isEmpty();
         }
     }
@@ -94,10 +85,7 @@ public class ClassVideosIterator extends NextDialogIdIterator {
             try {
                 load();
             } finally {
-                synchronized (ClassVideosIterator.this) {
-                    loaded = true;
-                    ClassVideosIterator.this.notifyAll();
-                }
+                markLoaded();
             }
         }
 

@@ -27,7 +27,6 @@ public class CourseIterator extends NextDialogIdIterator {
     long    dialogId;
     List<Long> dialogIds = new ArrayList<Long>();
     Object  dialogIdsLock = new Object();
-    boolean loaded = false;
     String  siteLanguage = "en";
 
     public CourseIterator(Context context, long courseId, long dialogId) {
@@ -46,15 +45,7 @@ public class CourseIterator extends NextDialogIdIterator {
     @Override
     public boolean hasNext() {
         synchronized (this) {
-            // Waits until the loader has finished loading the course.
-            while (!loaded) {
-                try {
-                    wait();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    break;
-                }
-            }
+            awaitFirstLoad();
             return !dialogIds.isEmpty();
         }
     }
@@ -86,10 +77,7 @@ public class CourseIterator extends NextDialogIdIterator {
             try {
                 load();
             } finally {
-                synchronized (CourseIterator.this) {
-                    loaded = true;
-                    CourseIterator.this.notifyAll();
-                }
+                markLoaded();
             }
         }
 
