@@ -99,7 +99,7 @@ public class WSDialogStore implements CloudDialogDataStore{
         return Observable.defer(() -> {
             EcDialog cached = ecContentManager.loadDialogFromCache(context, id);
             return cached == null ? Observable.<EcDialog>empty() : Observable.just(cached);
-        }).filter(ecDialog -> ecDialog != null).flatMap(ecDialog -> {
+        }).flatMap(ecDialog -> {
             EcDialogProgress loaded;
             try {
                 loaded = ecProgressManager.loadDialogProgress(context,ecDialog);
@@ -108,7 +108,7 @@ public class WSDialogStore implements CloudDialogDataStore{
                 throw Exceptions.propagate(e);
             }
             return loaded == null ? Observable.<EcDialogProgress>empty() : Observable.just(loaded);
-        }).filter(ecDialogProgress -> ecDialogProgress != null).map(ecDialogProgress -> {
+        }).map(ecDialogProgress -> {
            // A DialogProgressEntity is built only for a cached dialog that has stored progress; an
            // id missing from either lookup completes empty instead of erroring.
            return new DialogProgressEntity(ecDialogProgress);
