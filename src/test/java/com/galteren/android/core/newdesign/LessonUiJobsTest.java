@@ -121,7 +121,7 @@ public class LessonUiJobsTest {
         try {
             waitUntil(() -> texts(player.get()).contains("twelve?"));
             long end = System.currentTimeMillis() + 1000;
-            while (System.currentTimeMillis() < end) waitUntil(() -> true);
+            waitUntil(() -> System.currentTimeMillis() >= end);
         } finally {
             EventBus.getDefault().unregister(this);
             player.pause().stop().destroy();
