@@ -103,8 +103,8 @@ public class EcCourseProgressProcessor extends EcBaseProcessor {
 
 		params = createCoursesCompleteProgressParameters(Long.toString(courseId), EcConstants.ActivityType.getAllActivityTypesValueCsv());
 		courseUnitsProgressJson = getCourseProgressJsonFromNetwork(params);
-		// This call may return null if the persist transaction failed before loading or creating
-		// the record. The getProgress call below would then throw.
+		// A failure in the persist transaction rolls it back and is thrown as EcException, so the
+		// getProgress call below always has a record.
 		ecCourseProgress = persistCourseProgressFromJson(courseUnitsProgressJson, courseId, accountId);
 
 		// A course whose unit progress adds up to exactly 0 gets a second lookup from the macro
@@ -543,10 +543,10 @@ public class EcCourseProgressProcessor extends EcBaseProcessor {
 		 * Loads or creates the course progress, updates its unit progresses from the JSON<br>
 		 * and derives the course status from the unit statuses.
 		 *******************************************************************************/
-		private EcCourseProgress getCoursesDetailedProgress() {
+		private EcCourseProgress getCoursesDetailedProgress() throws Exception {
 
-			// On any exception the progress already loaded or created is returned without the
-			// status update. It stays null only if loading or creating it failed.
+			// Any exception is logged and thrown on, so the transaction rolls back and callInTx
+			// fails with EcException instead of returning a partial or null progress.
 			EcCourseProgress ecCourseProgress = null;
 			try {
 				ecCourseProgress = EcProgressDaoHelper.getOrCreateCourseProgress(ecProgressDb, courseId, accountId);
@@ -591,15 +591,16 @@ public class EcCourseProgressProcessor extends EcBaseProcessor {
 
 			} catch (EcException e) {
 				Crashlytics.logException(e);
-				// Not interested with the exception
 				e.printStackTrace();
+				throw e;
 			} catch (JSONException e) {
 				Crashlytics.logException(e);
-				// Not interested with the exception
 				e.printStackTrace();
+				throw e;
 			} catch (Exception e) {
 				Crashlytics.logException(e);
 				e.printStackTrace();
+				throw e;
 			}
 
 			return ecCourseProgress;
