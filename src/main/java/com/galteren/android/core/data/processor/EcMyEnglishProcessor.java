@@ -88,8 +88,8 @@ public class EcMyEnglishProcessor extends EcBaseProcessor {
 
 
     /**
-     * Links the class to each listed dialog and course, creating bare dialog and course rows when
-     * unknown, then links it to the active login's account. A missing "classID" throws
+     * Links the class to each listed dialog and course, creating bare class, dialog and course rows
+     * when unknown, then links it to the active login's account. A missing "classID" throws
      * JSONException, and any missing key or bad date ends the whole load.
      */
     private void createOrUpdateClass(JSONObject classJSON) throws JSONException,ParseException {
@@ -98,6 +98,10 @@ public class EcMyEnglishProcessor extends EcBaseProcessor {
 
         //load the class
         EcClass ecClass = ecContentDb.loadClass(classId);
+        //create it when it is not stored yet
+        if(ecClass == null) {
+            ecClass = ecContentDb.insertClass(EcClass.create(null, classId));
+        }
 
         //DIALOGS
         //process dialog ids (assuming this means our class has dialogs)
