@@ -63,6 +63,7 @@ public class EcClassLeaderBoardProcessor extends EcBaseProcessor
                                                                      type,
                                                                      startDate,
                                                                      endDate,
+                                                                     page * pageSize,
                                                                      response));
     }
 
@@ -71,6 +72,7 @@ public class EcClassLeaderBoardProcessor extends EcBaseProcessor
                                                                   final int type,
                                                                   final Date startDate,
                                                                   final Date endDate,
+                                                                  final int rankingOffset,
                                                                   final JSONArray jsonArray)
     {
         return Observable.fromCallable(() ->
@@ -80,6 +82,7 @@ public class EcClassLeaderBoardProcessor extends EcBaseProcessor
                                                                                 type,
                                                                                 startDate,
                                                                                 endDate,
+                                                                                rankingOffset,
                                                                                 jsonArray);
 
                                            // Running every load, insert and update in one
@@ -180,6 +183,8 @@ public class EcClassLeaderBoardProcessor extends EcBaseProcessor
 
         private Date endDate;
 
+        private int  rankingOffset;
+
         private JSONArray jsonArray;
 
 
@@ -187,6 +192,7 @@ public class EcClassLeaderBoardProcessor extends EcBaseProcessor
                                            final int type,
                                            final Date startDate,
                                            final Date endDate,
+                                           final int rankingOffset,
                                            final JSONArray jsonArray)
         {
             super();
@@ -194,6 +200,7 @@ public class EcClassLeaderBoardProcessor extends EcBaseProcessor
             this.type = type;
             this.startDate = startDate;
             this.endDate = endDate;
+            this.rankingOffset = rankingOffset;
             this.jsonArray = jsonArray;
         }
 
@@ -202,16 +209,16 @@ public class EcClassLeaderBoardProcessor extends EcBaseProcessor
         public List<EcClassLeaderBoard> call() throws Exception
         {
             List<EcClassLeaderBoard> ecClassLeaderBoardList = new ArrayList<>();
-            // Each array position becomes a ranking starting at 1, so the rank follows the order
-            // the service returns, which the SORT parameter fixes; a reordered response reassigns
-            // every rank.
+            // Each array position becomes a ranking starting after the entries of the earlier
+            // pages (page is zero-based), so the rank follows the order the service returns, which
+            // the SORT parameter fixes; a reordered response reassigns every rank.
             final int size = jsonArray.length();
 
             for (int i = 0; i < size; ++i)
             {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 EcClassLeaderBoard ecClassLeaderBoard = parseAndPersistJson(jsonObject,
-                                                                            i + 1);
+                                                                            rankingOffset + i + 1);
 
                 // The list only collects non-null entries, so the result can be shorter than the
                 // JSON array.
@@ -230,7 +237,7 @@ public class EcClassLeaderBoardProcessor extends EcBaseProcessor
         {
             // A stored row is found by class, ranking, type and date range, so a later fetch of
             // the same range overwrites the entry at each rank instead of adding duplicates, and
-            // no group or page is part of that lookup.
+            // no group is part of that lookup.
             EcClassLeaderBoard entry = ecProgressDb.loadClassLeaderBoard(classId,
                                                                          ranking,
                                                                          type,

@@ -4,12 +4,15 @@ import android.content.Context;
 
 import com.galteren.android.core.data.EcProgressManager;
 import com.galteren.android.core.newarchitecture.data.entity.contracts.ClassLeaderBoard;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 
@@ -35,5 +38,34 @@ public class ReportCardJobsTest {
         ClassLeaderBoard first = progress.getLeaderBoard(context, 401L, null, 1, start, end, 0, 10).blockingFirst();
         assertEquals(ProgressTestSupport.ACCOUNT_ID, first.getAccountId());
         assertEquals(20d, first.getPoints(), 0);
+    }
+
+    @Test
+    public void leaderBoardPageTwoRanksAfterPageOne() throws Exception {
+        Context context = ProgressTestSupport.signIn();
+        Date start = new Date();
+        Date end = new Date(start.getTime() + 86400000L);
+        // The learner joins the class; the student completes two learn activities, the learner one.
+        ProgressTestSupport.server.find("classes", "classID", 401L).getAsJsonArray("studentAccountIDs").add(2002L);
+        learnEvent(ProgressTestSupport.ACCOUNT_ID, 9101L);
+        learnEvent(ProgressTestSupport.ACCOUNT_ID, 9102L);
+        learnEvent(2002L, 9103L);
+
+        ClassLeaderBoard second = EcProgressManager.getInstance().getLeaderBoard(context, 401L, null, 3, start, end, 1, 1).blockingFirst();
+        assertEquals(2002L, second.getAccountId());
+        assertEquals(2, second.getRanking());
+    }
+
+    private static void learnEvent(long accountId, long activityId) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        JsonObject event = new JsonObject();
+        event.addProperty("accountID", accountId);
+        event.addProperty("type", "CompleteActivityLearn");
+        event.addProperty("activityID", activityId);
+        event.addProperty("eventTime", format.format(new Date()));
+        synchronized (ProgressTestSupport.server.data()) {
+            ProgressTestSupport.server.list("progressEvents").add(event);
+        }
     }
 }
