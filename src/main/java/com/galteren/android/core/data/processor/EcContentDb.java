@@ -3084,17 +3084,18 @@ public class EcContentDb extends EcBaseDb {
             }
         }
 
-        // Courses reachable through classes that are not already matched to the account directly.
+        // Courses reachable through the account's classes that are not already matched to the
+        // account directly.
         QueryBuilder<EcClassCourseMatch> classCourseMatchQb = ecClassCourseMatchDao.queryBuilder();
         // Course IDs matched to the account directly are excluded so that an ID found in both
         // tables is returned once, from the first query. Duplicates can still occur when several
-        // classes share one course, since this query does not filter by account or class and adds
-        // every matching row.
+        // of the account's classes share one course, since this query adds every matching row.
         classCourseMatchQb.where(
                 new WhereCondition.StringCondition(
                 "COURSE_ID NOT IN (SELECT COURSE_ID FROM EC_COURSE) " +
                 "AND COURSE_ID NOT IN (SELECT COURSE_ID FROM EC_ACCOUNT_COURSE_MATCH " +
-                "WHERE ACCOUNT_ID=" + accountId + ")"));
+                "WHERE ACCOUNT_ID=" + accountId + ") " +
+                "AND CLASS_ID IN (SELECT CLASS_ID FROM EC_ACCOUNT_CLASS_MATCH WHERE ACCOUNT_ID=?)", accountId));
         CloseableListIterator<EcClassCourseMatch> classCourseMatchIterator;
         classCourseMatchIterator = classCourseMatchQb.listIterator();
         try {
@@ -3179,13 +3180,14 @@ public class EcContentDb extends EcBaseDb {
         }
 
         QueryBuilder<EcClassCourseMatch> classCourseMatchQb = ecClassCourseMatchDao.queryBuilder();
-        // As in the metadata-less variant, class course rows are not limited to the account's
-        // classes. Only direct matches of the account are excluded here.
+        // As in the metadata-less variant, class course rows are limited to the account's
+        // classes, and direct matches of the account are excluded here.
         classCourseMatchQb.where(
                 new WhereCondition.StringCondition(
                         "COURSE_ID IN (SELECT COURSE_ID FROM EC_COURSE) " +
                         "AND COURSE_ID NOT IN (SELECT COURSE_ID FROM EC_ACCOUNT_COURSE_MATCH " +
-                        "WHERE ACCOUNT_ID=" + accountId + ")"));
+                        "WHERE ACCOUNT_ID=" + accountId + ") " +
+                        "AND CLASS_ID IN (SELECT CLASS_ID FROM EC_ACCOUNT_CLASS_MATCH WHERE ACCOUNT_ID=?)", accountId));
 
         CloseableListIterator<EcClassCourseMatch> classCourseMatchIterator = classCourseMatchQb.listIterator();
         try {

@@ -4,7 +4,10 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.galteren.android.core.data.db.content.DaoMaster;
+import com.galteren.android.core.data.db.content.EcAccountClassMatch;
 import com.galteren.android.core.data.db.content.EcActivity;
+import com.galteren.android.core.data.db.content.EcClassCourseMatch;
+import com.galteren.android.core.data.db.content.EcCourse;
 import com.galteren.android.core.data.db.content.EcDialog;
 import com.galteren.android.core.data.db.content.EcLine;
 import com.galteren.android.core.data.db.content.EcLineWordMatch;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -66,6 +70,19 @@ public class DbContentStoreTest {
         assertEquals("coffee", words.get(0).getEcWord().getOrthography());
         assertEquals("please", words.get(1).getEcWord().getOrthography());
         assertTrue(lines.get(0).getLineWordMatches().isEmpty());
+    }
+
+    @Test
+    public void courseIdsWithMetadataHoldOnlyTheAccountsClassCourses() throws Exception {
+        db.init(app);
+        db.insertCourse(new EcCourse(301L));
+        db.insertCourse(new EcCourse(302L));
+        db.insertAccountClassMatch(new EcAccountClassMatch(null, 2001L, 401L, true));
+        db.insertAccountClassMatch(new EcAccountClassMatch(null, 2002L, 402L, true));
+        db.insertClassCourseMatch(new EcClassCourseMatch(null, 401L, 301L));
+        db.insertClassCourseMatch(new EcClassCourseMatch(null, 402L, 302L));
+
+        assertEquals(Collections.singletonList(301L), db.loadAccountCourseIdsWithMetadata(2001L));
     }
 
     @Test
