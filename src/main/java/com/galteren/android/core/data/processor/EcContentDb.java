@@ -1020,6 +1020,7 @@ public class EcContentDb extends EcBaseDb {
             insertDialogSearch(ecDialogSearch);
         } else {
             // Item already exists, update the record.
+            ecDialogSearch.setDialogSearchId(dialogSearch.getDialogSearchId());
             updateDialogSearch(ecDialogSearch);
         }
 

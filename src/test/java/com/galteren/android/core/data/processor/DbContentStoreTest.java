@@ -9,6 +9,7 @@ import com.galteren.android.core.data.db.content.EcActivity;
 import com.galteren.android.core.data.db.content.EcClassCourseMatch;
 import com.galteren.android.core.data.db.content.EcCourse;
 import com.galteren.android.core.data.db.content.EcDialog;
+import com.galteren.android.core.data.db.content.EcDialogSearch;
 import com.galteren.android.core.data.db.content.EcLine;
 import com.galteren.android.core.data.db.content.EcLineWordMatch;
 import com.galteren.android.core.data.db.content.EcMyWordsCourse;
@@ -83,6 +84,17 @@ public class DbContentStoreTest {
         db.insertClassCourseMatch(new EcClassCourseMatch(null, 402L, 302L));
 
         assertEquals(Collections.singletonList(301L), db.loadAccountCourseIdsWithMetadata(2001L));
+    }
+
+    @Test
+    public void savingANewSearchWithAStoredKeyUpdatesTheStoredRow() throws Exception {
+        db.init(app);
+        db.insertDialogSearch(new EcDialogSearch(null, "topic:food", 1L, 1L));
+
+        db.upsertDialogSearch(new EcDialogSearch(null, "topic:food", 2L, 2L));
+        reopen();
+
+        assertEquals(2L, (long) db.loadDialogSearchByKey("topic:food").getTimeToLiveTimestamp());
     }
 
     @Test
