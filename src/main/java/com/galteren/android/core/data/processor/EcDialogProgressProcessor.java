@@ -164,6 +164,9 @@ public class EcDialogProgressProcessor extends EcProgressProcessor {
 		
 		try {
 			JSONObject dialogProgressJson = getDialogProgressJsonFromNetwork(dialogProgressParameters);
+			if (dialogProgressJson == null) {
+				throw new EcException(Code.ASSERT, "Unable to retrieve dialog progress from network.");
+			}
 			JSONArray dialogLearnProgress = null;
 			// Learned words are requested only when the response lists an activity of the learn
 			// type; if that lookup fails it is logged and the line merge runs with only the dialog
@@ -177,9 +180,6 @@ public class EcDialogProgressProcessor extends EcProgressProcessor {
 				}catch(EcException e){				
 					e.printStackTrace();
 				}
-			}
-			if (dialogProgressJson == null) {
-				throw new EcException(Code.ASSERT, "Unable to retrieve dialog progress from network.");
 			}
 
 			Map<String, SpeakResult> speakResults = getSpeakResultXml(dialogProgressJson);
