@@ -133,14 +133,17 @@ public class BrowseIterator extends NextDialogIdIterator {
         
         // Pages through the search results until the current dialog is found and at least one following id is queued
         private void loadInitialNextDialogIds() {
-            // Never ends if dialogId is in no page or every later page is empty, or if searches
-            // keep failing.
+            // Ends at an empty page or a failed search, so a dialogId in no page, or last in the
+            // results, leaves nothing queued; a later loader starts again at the same page.
             while (!hasFoundStartOfNextDialog || isDialogIdsEmpty()) {
                 try {
                     EcDialogSearch dialogSearch = EcContentManager.getInstance()
                             .searchDialogs(context, topic, sortBy, difficulty, siteLanguage, page, 25);
                     
                     List<EcDialogSearchDialogMatch> ecDialogSearchMatchList = dialogSearch.getDialogSearchDialogMatches();
+                    if (ecDialogSearchMatchList.isEmpty()) {
+                        return;
+                    }
                     for (int i = 0, ecDialogSearchMatchListSize = ecDialogSearchMatchList.size(); i < ecDialogSearchMatchListSize; i++) {
                         EcDialogSearchDialogMatch ecDialogSearchMatch = ecDialogSearchMatchList.get(i);
                         
@@ -160,8 +163,8 @@ public class BrowseIterator extends NextDialogIdIterator {
                 } catch (EcException e) {
                     Crashlytics.logException(e);
                     e.printStackTrace();
+                    return;
                 }
-                // Runs even after a failure, so a failed page is skipped, not retried.
                 page++;
             }
         }
