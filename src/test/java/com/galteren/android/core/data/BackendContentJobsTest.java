@@ -1,6 +1,7 @@
 package com.galteren.android.core.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -8,11 +9,15 @@ import android.app.Application;
 import com.galteren.android.core.data.db.content.EcDialog;
 import com.galteren.android.core.data.db.content.EcDialogOfTheDay;
 import com.galteren.android.core.data.db.content.EcDialogSearch;
+import com.galteren.android.core.data.nextvideo.BrowseIterator;
 import com.galteren.android.core.util.EcConstants;
 import com.lanrovik.backend.TestBackend;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +71,26 @@ public class BackendContentJobsTest {
 
         assertEquals(1, search.getDialogSearchDialogMatches().size());
         assertEquals("Ordering Coffee", content.loadDialogFromCache(app, 102).getTitle());
+    }
+
+    @Test
+    public void browseIteratorWaitsForItsFirstLoadAndEndsWhenTheResultsRunOut() throws Exception {
+        // The loader starts late, as on a busy executor.
+        BackgroundExecutor.setExecutor(task -> new Thread(() -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException ignored) {
+            }
+            task.run();
+        }).start());
+        BrowseIterator afterFirst = new BrowseIterator(app, 101, null, EcConstants.SortBy.ALL, EcDialog.DifficultyLevel.ALL);
+        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        assertTrue(afterFirst.hasNext());
+
+        // Dialog 999 is in no page of the results.
+        FutureTask<Boolean> afterAbsent = new FutureTask<>(new BrowseIterator(app, 999, null, EcConstants.SortBy.ALL, EcDialog.DifficultyLevel.ALL)::hasNext);
+        new Thread(afterAbsent).start();
+        assertFalse(afterAbsent.get(30, TimeUnit.SECONDS));
     }
 
     @Test

@@ -69,8 +69,9 @@ public class BrowseIterator extends NextDialogIdIterator {
 
     @Override
     public boolean hasNext() {
-        // Waits while a loader holds this monitor, so hasNext can block until a page arrives.
+        // Waits for the first load to finish, and while a later loader holds this monitor.
         synchronized (this) {
+            awaitFirstLoad();
             return !dialogIds.isEmpty();
         }
     }
@@ -123,10 +124,14 @@ public class BrowseIterator extends NextDialogIdIterator {
             // Holding the iterator's monitor keeps loaders one at a time, so page and
             // hasFoundStartOfNextDialog change without races.
             synchronized (BrowseIterator.this) {
-                if (hasFoundStartOfNextDialog) {
-                    loadNextDialogIds();
-                } else {
-                    loadInitialNextDialogIds();
+                try {
+                    if (hasFoundStartOfNextDialog) {
+                        loadNextDialogIds();
+                    } else {
+                        loadInitialNextDialogIds();
+                    }
+                } finally {
+                    markLoaded();
                 }
             }
         }
