@@ -52,6 +52,12 @@ public class TutorJobsTest {
     }
 
     @Test
+    public void aTakenTimeslotReplyGetsItsOwnCodeNotThePlainNotFound() {
+        EcException reply = new EcException(404, "{\"message\":\"TUTOR_TIMESLOTNOTAVAILABLE\"}");
+        assertEquals(EcException.Code.HTTP_404_TUTOR_TIMESLOTNOTAVAILABLE, EcException.Code.getMatchingCode(404, reply));
+    }
+
+    @Test
     public void reportIsStaleOnlyAfterItsTimeToLive() {
         EcTutorReport report = new EcTutorReport();
         report.setTimeToLiveTimestamp(60000L);
