@@ -61,8 +61,8 @@ public class ChatMessageEntity extends Model implements ChatMessage {
 
     @Override
     public void setSent(boolean sent) {
-        // The argument is ignored: any call, even with false, sets state 2.
-        this.ecChatMessage.setState(2);
+        // True sets state 2 (sent); false sets state 1 (sending), so isSent then reads false.
+        this.ecChatMessage.setState(sent ? 2 : 1);
     }
 
     @Override
