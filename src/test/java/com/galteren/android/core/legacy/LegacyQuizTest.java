@@ -22,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -34,6 +39,31 @@ public class LegacyQuizTest {
 
     @Test
     public void quizAsksTheWordAndCountsTheRightAnswer() throws Exception {
+        QuizActivity_ quiz = startQuiz();
+        assertEquals("coffee", ((TextView) quiz.findViewById(R.id.quiz_root_word)).getText().toString());
+        rightChoice(quiz).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ProgressBar) quiz.findViewById(R.id.quiz_progress)).getProgress());
+    }
+
+    @Test
+    public void aRightAnswerWithTheReverseStageLeftPlaysTheNextCardSound() throws Exception {
+        List<ShadowMediaPlayer> sounds = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+        QuizActivity_ quiz = startQuiz();
+        rightChoice(quiz).performClick();
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        long end = System.currentTimeMillis() + 5000;
+        while (sounds.stream().noneMatch(sound -> sound.getSourceResId() == R.raw.ec_quiz_show_new_flashcard
+                || sound.getSourceResId() == R.raw.ec_quiz_session_complete) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(sounds.stream().anyMatch(sound -> sound.getSourceResId() == R.raw.ec_quiz_show_new_flashcard));
+        assertTrue(sounds.stream().noneMatch(sound -> sound.getSourceResId() == R.raw.ec_quiz_session_complete));
+    }
+
+    /** Opens the seeded quiz as QuizActivity.start does and closes its word preroll. */
+    private static QuizActivity_ startQuiz() throws Exception {
         LegacyStore.seedQuiz(RuntimeEnvironment.getApplication());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         QuizActivity.start(host, LegacyStore.QUIZ_ID, 17, String.valueOf(LegacyStore.COURSE_ID), String.valueOf(LegacyStore.UNIT_ID));
@@ -45,8 +75,10 @@ public class LegacyQuizTest {
         Dialog preroll = ShadowDialog.getLatestDialog();
         ((android.app.AlertDialog) preroll).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        return quiz;
+    }
 
-        assertEquals("coffee", ((TextView) quiz.findViewById(R.id.quiz_root_word)).getText().toString());
+    private static QuizChoices rightChoice(QuizActivity_ quiz) {
         int[] choiceIds = {R.id.first_choice, R.id.second_choice, R.id.third_choice, R.id.forth_choice};
         QuizChoices right = null;
         for (int id : choiceIds) {
@@ -55,9 +87,7 @@ public class LegacyQuizTest {
                 right = choice;
             }
         }
-        right.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, ((ProgressBar) quiz.findViewById(R.id.quiz_progress)).getProgress());
+        return right;
     }
 
     @Test

@@ -332,7 +332,7 @@ public class QuizChoicesFragment extends Fragment implements AbstractDialogFragm
                             ((QuizActivity)ctx).nextWord();
                         quiz_instruction.setVisibility(View.VISIBLE);
                         // Show a different sound for the last set
-                        if (quizEngine.getCurrentWord() == null) {
+                        if (quizEngine.getProgress() < quizEngine.getMaxProgress()) {
                             SimpleMediaPlayer.play(ctx,
                                     R.raw.ec_quiz_show_new_flashcard);
                         } else {
