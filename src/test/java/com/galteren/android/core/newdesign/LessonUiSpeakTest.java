@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.galteren.android.core.R;
+import com.galteren.android.core.audio.player.ECMediaPlayer;
 import com.galteren.android.core.data.EcContentManager;
 import com.galteren.android.core.data.db.content.EcDialog;
 import com.galteren.android.core.data.db.content.EcLine;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
@@ -58,6 +61,18 @@ public class LessonUiSpeakTest {
         lines.put(new EcLine(1L), first);
         lines.put(new EcLine(2L), second);
         assertEquals(0.5, SpeakScoreUtil.getDialogSpeakScore(lines), 1e-9);
+    }
+
+    @Test
+    public void aRecordedClipPlayedToItsEndStartsWithoutAStopTimer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String clip = new File(context.getCacheDir(), "word.mp3").getAbsolutePath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(clip)), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ECMediaPlayer player = new ECMediaPlayer();
+        // -1 is the "to the end" marker the word playback passes on.
+        player.start(context, clip, mp -> { }, 500, -1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
     }
 
     @Test

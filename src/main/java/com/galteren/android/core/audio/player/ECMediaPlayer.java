@@ -196,7 +196,8 @@ public class ECMediaPlayer {
                     @Override
                     public void onSeekComplete(MediaPlayer mp) {
                         mp.start();
-                        if (endTime < Integer.MAX_VALUE
+                        if (endTime != -1
+                                && endTime < Integer.MAX_VALUE
                                 && stopTimer != null) {
 
                             stopTimer.schedule(stopTask, sleepTime);
