@@ -1,6 +1,7 @@
 package com.galteren.android.core.newdesign;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -22,6 +23,7 @@ import com.galteren.android.core.newdesign.activity.EcVideoPlayerActivity_;
 import com.galteren.android.core.newdesign.fragment.EcVideoPlayerFragment;
 import com.galteren.android.core.util.EcConstants;
 import com.galteren.android.core.util.SpeakScoreUtil;
+import com.galteren.android.core.video.widget.VUMeterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +75,14 @@ public class LessonUiSpeakTest {
         player.start(context, clip, mp -> { }, 500, -1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void vuMeterGivenMoreBarsAfterItIsBuiltUpdatesThemAll() throws Exception {
+        VUMeterView meter = new VUMeterView(Robolectric.buildActivity(Activity.class).setup().get(), 4, 0, 100, 77);
+        meter.setBarCount(8);
+        meter.update(100);
+        assertEquals(8, meter.getChildCount());
     }
 
     @Test

@@ -388,9 +388,14 @@ public class VUMeterView extends LinearLayout {
    * @param barCount
    */
   public void setBarCount(int barCount) {
-    // Changing this after construction does not rebuild the bars or colours, so a larger value
-    // makes update() index past the lists.
+    // The bars and colours are built again for the new count, so update() stays within the lists.
     this.barCount = barCount;
+    if (vuMeterUnitList != null) {
+      removeAllViews();
+      vuMeterUnitList.clear();
+      colorList.clear();
+      setUI(getContext());
+    }
   }
 
   /**
