@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,6 +122,17 @@ public class NewArchJobsTest {
         waitUntil(() -> next.getVisibility() == View.VISIBLE);
         next.performClick();
         assertEquals(1050, shadowOf(endScreen).getResultCode());
+    }
+
+    @Test
+    public void fixedItemEndScreenRecreatedInANewProcessCloses() throws Exception {
+        Intent intent = FixedItemEndScreenActivity.createIntent(context, DIALOG_ID, -1L, dialogWords(context));
+        // A new process starts without the words handed over in the old one.
+        Field handedOver = FixedItemEndScreenActivity.class.getDeclaredField("sessionWords");
+        handedOver.setAccessible(true);
+        handedOver.set(null, null);
+        FixedItemEndScreenActivity endScreen = Robolectric.buildActivity(FixedItemEndScreenActivity.class, intent).setup().get();
+        assertTrue(endScreen.isFinishing());
     }
 
     @Test

@@ -79,6 +79,11 @@ public class FixedItemEndScreenActivity extends BaseActivity implements FixedIte
         recommendationVideoAdapter.setItemClick(this);
 
         presenter.setView(this);
+        if (sessionWords == null) {
+            // The session's words live only in this process; without them there is nothing to show.
+            finish();
+            return;
+        }
         presenter.setData(dialogId, courseId, sessionWords);
         presenter.start();
     }
