@@ -15,10 +15,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.telephony.TelephonyManager;
 import android.widget.AutoCompleteTextView;
 
 import com.galteren.android.core.auth.AuthProvider;
 import com.galteren.android.core.data.db.content.EcLogin;
+import com.galteren.android.core.newdesign.util.LanguageRetriever;
 import com.galteren.android.core.service.sync.SyncService;
 import com.galteren.android.core.util.EcConstants;
 import com.google.gson.JsonObject;
@@ -101,6 +103,15 @@ public class BackendAccountJobsTest {
         accounts.invalidateTokenForTest(app);
         accounts.init(app);
         assertFalse(accounts.isActiveLoginTokenValid(app));
+    }
+
+    @Test
+    public void sessionLanguageIsTheSimCountrysOwnSupportedLanguage() {
+        Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("jp");
+
+        new LanguageRetriever(app).init();
+
+        assertEquals("ja", EcSessionManager.getInstance().getUserLangCode());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -189,16 +190,16 @@ public class LanguageRetriever implements GoogleApiClient.ConnectionCallbacks, G
     }
 
     /**
-     * Counts matches between the country's locale languages and the supported list. Duplicates
-     * count more than once: a language that appears in two available locales of the country counts
-     * twice.
+     * Counts matches between the country's locale languages and the supported list. Each language
+     * counts once, even when it appears in several available locales of the country (scripts or
+     * variants).
      */
     private int supportedLangCount(String cCode) {
         int supportedCount = 0;
 
         ArrayList<String> languages = getLanguagesOfACountry(cCode);
 
-        for (String country : languages) {
+        for (String country : new HashSet<>(languages)) {
             for (int i = 0; i < supportedLanguages.length; i += 1) {
                 if (country.equalsIgnoreCase(supportedLanguages[i])) {
                     supportedCount += 1;
