@@ -102,19 +102,25 @@ public class PasswordResetActivity extends BaseActivity {
 												DialogInterface dialog, int id) {
 											OEConfigurationManager.setServiceHostname(userInput.getText().toString());
 											
-											runOnUiThread(new Runnable() {
+											new Thread(new Runnable() {
 
 												@Override
 												public void run() {
 													OEConfigurationManager.resetConfiguration();
-													Toast.makeText(
-															PasswordResetActivity.this,
-															"Now running against host : "
-																	+ OEConfigurationManager.getServiceHostname(),
-															Toast.LENGTH_LONG)
-															.show();
+													runOnUiThread(new Runnable() {
+
+														@Override
+														public void run() {
+															Toast.makeText(
+																	PasswordResetActivity.this,
+																	"Now running against host : "
+																			+ OEConfigurationManager.getServiceHostname(),
+																	Toast.LENGTH_LONG)
+																	.show();
+														}
+													});
 												}
-											});
+											}).start();
 
 										}
 									})
