@@ -71,12 +71,10 @@ public class LanguageRetriever implements GoogleApiClient.ConnectionCallbacks, G
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        String countryCode = null;
-
         // Without coarse location permission nothing is overwritten, and the client is still
         // disconnected below.
         if (PermissionUtils.getInstance().hasSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            Location l = LocationServices.FusedLocationApi.getLastLocation(client);
+            final Location l = LocationServices.FusedLocationApi.getLastLocation(client);
             Log.d(TAG, "Connected");
             // getLastLocation may return null when no fix is cached. In that case the local guess
             // stays in place.
@@ -85,9 +83,15 @@ public class LanguageRetriever implements GoogleApiClient.ConnectionCallbacks, G
                 Log.d(TAG, "longitude " + l.getLongitude());
                 // A failed geocode yields null. convertLangCodeToCountryCode then falls back to
                 // the device locale language, so the stored code is not null from that path.
-                countryCode = convertLangCodeToCountryCode(getCountryFromCoordinates(l.getLatitude(), l.getLongitude()));
-                Log.d(TAG, "From Coordinates : " + countryCode);
-                EcSessionManager.getInstance().setUserLangCode(countryCode);
+                // The geocode is a network call, so it runs off the main thread of this callback.
+                new Thread() {
+                    @Override
+                    public void run() {
+                        String countryCode = convertLangCodeToCountryCode(getCountryFromCoordinates(l.getLatitude(), l.getLongitude()));
+                        Log.d(TAG, "From Coordinates : " + countryCode);
+                        EcSessionManager.getInstance().setUserLangCode(countryCode);
+                    }
+                }.start();
             }
         }
         // Disconnects after a single lookup, so every later update requires init() again.
