@@ -61,6 +61,15 @@ public class PasswordResetActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A task that answers after the screen is gone would show its dialog on a dead window.
+		if (passwordResetTask != null) {
+			passwordResetTask.cancel(false);
+		}
+		super.onDestroy();
+	}
+
 	private void changeTargetHost() {
 		ImageView logo1 = (ImageView) findViewById(R.id.logo1);
 		logo1.setOnTouchListener(new View.OnTouchListener() {
