@@ -61,8 +61,8 @@ public class ChatMessageEntity extends Model implements ChatMessage {
 
     @Override
     public void setSent(boolean sent) {
-        // True sets state 2 (sent); false sets state 1 (sending), so isSent then reads false.
-        this.ecChatMessage.setState(sent ? 2 : 1);
+        // True sets state 2 (sent); false sets state 0, the state of a message not yet sent.
+        this.ecChatMessage.setState(sent ? 2 : 0);
     }
 
     @Override
