@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -46,6 +47,7 @@ import static com.galteren.android.core.newdesign.LessonUiTestSupport.openDetail
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.signIn;
 import static com.galteren.android.core.newdesign.LessonUiTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +85,17 @@ public class LessonUiSpeakTest {
         meter.setBarCount(8);
         meter.update(100);
         assertEquals(8, meter.getChildCount());
+    }
+
+    @Test
+    public void speakStatusMeterLightsItsBarsForTheRecordersLoudestPercentage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VUMeterView meter = (VUMeterView) activity.getLayoutInflater().inflate(R.layout.ec_video_status_fragment, null)
+                .findViewById(R.id.ecVideoStatusVuMeter);
+        // EcAudioRecorder posts the volume as a percentage of the loudest so far.
+        meter.update(100);
+        int lastBar = ((GradientDrawable) meter.getChildAt(meter.getChildCount() - 1).getBackground()).getColor().getDefaultColor();
+        assertNotEquals(activity.getResources().getColor(R.color.gray_bar), lastBar);
     }
 
     @Test
