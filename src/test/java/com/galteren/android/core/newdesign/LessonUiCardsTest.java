@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -92,7 +93,8 @@ public class LessonUiCardsTest {
         LessonUiTestSupport.complete(context, EcConstants.ActivityType.DIALOG_LEARN, EcConstants.ActivityType.DIALOG_SPEAK);
         EcDialogDetailActivity detail = openDetail(context);
         detail.findViewById(R.id.ecVideoModeButtonWatch).performClick();
-        EcVideoPlayerActivity_ player = Robolectric.buildActivity(EcVideoPlayerActivity_.class, nextStarted(detail)).setup().get();
+        ActivityController<EcVideoPlayerActivity_> playerController = Robolectric.buildActivity(EcVideoPlayerActivity_.class, nextStarted(detail)).setup();
+        EcVideoPlayerActivity_ player = playerController.get();
 
         // The device plays the video: prepared, then its playhead runs through the lines to the end.
         VideoView video = (VideoView) player.findViewById(R.id.ecVideoPlayerView);
@@ -119,6 +121,8 @@ public class LessonUiCardsTest {
         assertTrue(texts(screen).contains("You finished Watch, Learn and Speak."));
         screen.findViewById(R.id.completed_all_activities_container).performClick();
         assertEquals(1040, shadowOf(screen).getResultCode());
+        // Its fragments leave the shared event bus, so they take no part in the next case.
+        playerController.pause().stop().destroy();
     }
 
     private static TextView transcriptWord(View view, String word) {
